@@ -1,0 +1,37 @@
+package com.mimedex.hxys.academics.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mimedex.hxys.R;
+
+/**
+ * Looks up recyclerView by id when constructed and clears it again on unbind.
+ */
+public class SelectDept2Activity_ViewBinding<T extends SelectDept2Activity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SelectDept2Activity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once. The first call nulls target, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

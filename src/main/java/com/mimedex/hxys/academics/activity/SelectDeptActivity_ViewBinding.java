@@ -1,0 +1,33 @@
+package com.mimedex.hxys.academics.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mimedex.hxys.R;
+
+public class SelectDeptActivity_ViewBinding<T extends SelectDeptActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SelectDeptActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

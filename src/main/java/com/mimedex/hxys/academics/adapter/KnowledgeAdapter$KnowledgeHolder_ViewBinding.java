@@ -1,0 +1,46 @@
+package com.mimedex.hxys.academics.adapter;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mimedex.hxys.R;
+import com.mimedex.hxys.widget.MultiImageView;
+
+/**
+ * Fills the five KnowledgeHolder fields by view id from the row view.
+ */
+public class KnowledgeAdapter$KnowledgeHolder_ViewBinding<T extends KnowledgeAdapter.KnowledgeHolder> implements Unbinder {
+  protected T target;
+
+  @an
+  public KnowledgeAdapter$KnowledgeHolder_ViewBinding(T target, View source) {
+    this.target = target;
+    target.mTextTitle = Utils.b(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mTextContent = Utils.b(source, R.id.text_content, "field 'mTextContent'", TextView.class);
+    target.mTextDate = Utils.b(source, R.id.text_date, "field 'mTextDate'", TextView.class);
+    target.multiImageView = Utils.b(source, R.id.multiImage, "field 'multiImageView'", MultiImageView.class);
+    target.mTextUpdate = Utils.b(source, R.id.text_update, "field 'mTextUpdate'", TextView.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once; a second call throws IllegalStateException.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    target.mTextTitle = null;
+    target.mTextContent = null;
+    target.mTextDate = null;
+    target.multiImageView = null;
+    target.mTextUpdate = null;
+    // Clearing target is what makes a repeated unbind detectable.
+    this.target = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.mimedex.hxys.academics.fragment;
+
+import com.mimedex.hxys.fragment.BaseListFragment;
+
+/**
+ * 选择科室 二级科室
+ */
+public class SelectDept2Fragment extends BaseListFragment {
+    @Override
+    protected int getLayoutId() {
+        // Second-level department list. It returns layout id 0 and sets up no views here.
+        return 0;
+    }
+
+    @Override
+    protected void prepareContentView() {
+
+    }
+
+}

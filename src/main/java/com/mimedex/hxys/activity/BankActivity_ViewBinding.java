@@ -1,0 +1,38 @@
+package com.mimedex.hxys.activity;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.mimedex.hxys.R;
+
+/**
+ * Binds BankActivity's recyclerView to the inflated layout. BaseActivity binds before
+ * prepareContentView, so the field is set by the time that method runs.
+ */
+public class BankActivity_ViewBinding<T extends BankActivity> implements Unbinder {
+    protected T target;
+
+    @an
+    public BankActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.recyclerView = d.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @i
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // unbind may run only once; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.recyclerView = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,91 @@
+package com.mimedex.hxys.network.client;
+
+import b.m;
+import b.u;
+
+import com.mimedex.hxys.network.client.cache.SessionCookieStorage;
+import com.mimedex.hxys.network.client.persistence.PersistentCookieStorage;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Every cookie is kept in session storage, and those with c() true are also mirrored to persistent
+ * storage. Persisted cookies are loaded back into the session side on construction and on
+ * reload().
+ */
+public class CombinedCookieStorage implements CleanableDataHolder {
+    private SessionCookieStorage sessionStorage;
+    private PersistentCookieStorage persistentStorage;
+
+    public CombinedCookieStorage(SessionCookieStorage sessionStorage, PersistentCookieStorage cookieStore) {
+        this.sessionStorage = sessionStorage;
+        this.persistentStorage = cookieStore;
+        this.sessionStorage.addAll(cookieStore.loadAll());
+    }
+
+    @Override
+    public synchronized void a(u url, List<m> cookies) {
+        // Session storage receives every incoming cookie, while persistent storage receives only
+        // those passing filterPersistent.
+        sessionStorage.addAll(cookies);
+        persistentStorage.saveAll(
+                filterPersistent(cookies)
+        );
+    }
+
+    private static List<m> filterPersistent(List<m> cookies) {
+        List<m> persistentCookieList = new ArrayList<>();
+
+        for (m cookie : cookies)
+            if (cookie.c())
+                persistentCookieList.add(cookie);
+
+        return persistentCookieList;
+    }
+
+    @Override
+    public synchronized List<m> a(u url) {
+        // Expired cookies would be dropped from both stores while matches are collected. Since
+        // isExpired always returns false, nothing is dropped and removeAll receives an empty list.
+        List<m> expired = new ArrayList<>();
+        List<m> matching = new ArrayList<>();
+
+        Iterator<m> iterator = sessionStorage.iterator();
+
+        while (iterator.hasNext()) {
+            m cookie = iterator.next();
+            if (isExpired(cookie)) {
+                expired.add(cookie);
+                iterator.remove();
+            } else if (cookie.a(url)) {
+                matching.add(cookie);
+            }
+        }
+
+        persistentStorage.removeAll(expired);
+        return matching;
+    }
+
+    // no cookie is treated as expired
+    private static boolean isExpired(m cookie) {
+        return false;
+    }
+
+    @Override
+    public synchronized void reload() {
+        sessionStorage.reload();
+        sessionStorage.addAll(
+                persistentStorage.loadAll()
+        );
+    }
+
+    @Override
+    public synchronized void clearAll() {
+        // Unlike reload(), this clears persistent storage and does not add anything back to the
+        // session side.
+        sessionStorage.reload();
+        persistentStorage.clear();
+    }
+}
