@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import http.Session;
+import okhttp3.CookieJar;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -43,11 +43,11 @@ public class AppApplication extends Application {
 		ActiveAndroid.initialize(this);
 		JPushInterface.setDebugMode(BuildConfig.DEBUG);
 		JPushInterface.init(this);
-		MobclickAgent.e(BuildConfig.DEBUG);
-		MobclickAgent.d(BuildConfig.DEBUG);
+		MobclickAgent.setDebugMode(BuildConfig.DEBUG);
+		MobclickAgent.openActivityDurationTrack(BuildConfig.DEBUG);
 		MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-		ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this).b(true).build();
+		ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this).setDownsampleEnabled(true).build();
 		Fresco.initialize(this, config);
 
 		// This is set last, so getInstance() returns null until onCreate has finished.
@@ -121,8 +121,8 @@ public class AppApplication extends Application {
 	public void onTerminate() {
 		// Android does not call onTerminate on real devices, so this cleanup does not run there.
 		super.onTerminate();
-		ActiveAndroid.b();
-		Session clientSession = HttpClientManager.getInstance().getClient().getSession();
+		ActiveAndroid.dispose();
+		CookieJar clientSession = HttpClientManager.getInstance().getClient().cookieJar();
 		// A session that is not a CleanableDataHolder is left untouched.
 		if (clientSession instanceof CleanableDataHolder) {
 			((CleanableDataHolder)clientSession).clearAll();

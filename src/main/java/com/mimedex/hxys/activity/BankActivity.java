@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
@@ -53,15 +53,15 @@ public class BankActivity extends ToolBarActivity {
         // activityStack that BaseActivity adds it to.
         AppApplication.registeredActivities.add(this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         mAdapter = new HospAdapter(this);
         recyclerView.setAdapter(mAdapter);
-        RecyclerView.ItemDecoration itemDecoration = new c_2.a_2(this)
-                .g(R.dimen.left_right_margin)
-                .e(R.dimen.line_height)
-                .b(R.color.color_d9d9d9)
-                .c();
+        RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(this)
+                .marginResId(R.dimen.left_right_margin)
+                .sizeResId(R.dimen.line_height)
+                .colorResId(R.color.color_d9d9d9)
+                .build();
         recyclerView.addItemDecoration(itemDecoration);
         // A tap returns RESULT_OK with extras "id" (long) and "name", then closes the screen.
         mAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Res00045Detail>() {

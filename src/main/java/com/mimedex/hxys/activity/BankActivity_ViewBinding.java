@@ -1,12 +1,12 @@
 package com.mimedex.hxys.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.mimedex.hxys.R;
 
@@ -17,14 +17,14 @@ import com.mimedex.hxys.R;
 public class BankActivity_ViewBinding<T extends BankActivity> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public BankActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.recyclerView = d.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

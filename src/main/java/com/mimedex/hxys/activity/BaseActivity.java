@@ -3,7 +3,7 @@ package com.mimedex.hxys.activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.Window;
 
 import butterknife.ButterKnife;
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, so this line has to stay above
         // it.

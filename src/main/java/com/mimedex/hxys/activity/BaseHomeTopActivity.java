@@ -95,11 +95,11 @@ public abstract class BaseHomeTopActivity extends ToolBarActivity {
         xRecyclerView.setStatusTextColor(R.color.color_898989);
         mAdapter = getAdapter();
         xRecyclerView.setAdapter(mAdapter);
-        xRecyclerView.addItemDecoration(new com.a.a.c_2.a_2(this)
-                .a(mAdapter)
-                .e(R.dimen.line_height)
-                .a(getResources().getColor(R.color.color_d9d9d9))
-                .c());
+        xRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .visibilityProvider(mAdapter)
+                .sizeResId(R.dimen.line_height)
+                .color(getResources().getColor(R.color.color_d9d9d9))
+                .build());
         xRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // Starts in the refreshing state. prepareContentData stays empty, so no other request is
         // made from here.

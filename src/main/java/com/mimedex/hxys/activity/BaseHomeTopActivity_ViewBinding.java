@@ -1,13 +1,13 @@
 package com.mimedex.hxys.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -18,16 +18,16 @@ import com.mimedex.hxys.R;
 public class BaseHomeTopActivity_ViewBinding<T extends BaseHomeTopActivity> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public BaseHomeTopActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.xRecyclerView = d.b(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
-        target.recycler_empty = d.b(source, R.id.recycler_empty, "field 'recycler_empty'", LinearLayout.class);
-        target.mTextEmpty = d.b(source, R.id.tv_msg, "field 'mTextEmpty'", TextView.class);
+        target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
+        target.recycler_empty = Utils.findRequiredViewAsType(source, R.id.recycler_empty, "field 'recycler_empty'", LinearLayout.class);
+        target.mTextEmpty = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTextEmpty'", TextView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -24,15 +24,15 @@ import com.mimedex.hxys.fragment.BillCollectedFragment;
 import com.mimedex.hxys.fragment.BillUnCollectedFragment;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
-import net.lucode.hackware.magicindicator.f;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Bills screen with three tabs. A ViewPager of fragments is kept in step with a MagicIndicator
@@ -49,7 +49,7 @@ public class BillActivity extends ToolBarActivity {
      */
     private long id;
 
-    class BillPagerAdapter extends ad {
+    class BillPagerAdapter extends FragmentPagerAdapter {
         /**
          * The size comes from titles so that b() and c(position) agree before setFragments runs.
          * setFragments then replaces this array.
@@ -59,7 +59,7 @@ public class BillActivity extends ToolBarActivity {
         public void setFragments(Fragment[] fragments) {
             this.fragments = fragments;
             // Notifies the whole adapter to update.
-            c(); // 通知整个Adapter进行更新
+            notifyDataSetChanged(); // 通知整个Adapter进行更新
         }
 
         public BillPagerAdapter(FragmentManager fm) {
@@ -67,17 +67,17 @@ public class BillActivity extends ToolBarActivity {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments[i];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return getString(titles[position]);
         }
 
@@ -134,16 +134,16 @@ public class BillActivity extends ToolBarActivity {
     private void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The title count comes from titles, so it has to match the pager's fragment
                 // count.
                 return titles.length;
             }
 
             @Override
-            public d a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setTextSize(14);
@@ -163,7 +163,7 @@ public class BillActivity extends ToolBarActivity {
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(getResources().getColor(R.color.color_e60012));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
@@ -180,10 +180,10 @@ public class BillActivity extends ToolBarActivity {
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return b_2.a(BillActivity.this, 15);
+                return UIUtil.dip2px(BillActivity.this, 15);
             }
         });
-        f.a(indicator, mViewPager);
+        ViewPagerHelper.bind(indicator, mViewPager);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.mimedex.hxys.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.mimedex.hxys.R;
 
@@ -19,15 +19,15 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public class BillActivity_ViewBinding<T extends BillActivity> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public BillActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.indicator = d.b(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
-        target.mViewPager = d.b(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

@@ -91,7 +91,7 @@ public class BillDetailActivity extends ToolBarActivity {
 
     private void initXrecyclerView() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(mLayoutManager);
 
         xRecyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
@@ -100,7 +100,7 @@ public class BillDetailActivity extends ToolBarActivity {
         mAdapter = new BillDetailAdapter(this);
 
         LinearLayoutManager layout = new LinearLayoutManager(this);
-        layout.b(LinearLayoutManager.VERTICAL);
+        layout.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(layout);
         xRecyclerView.setStatusTextColor(R.color.color_898989);
         xRecyclerView.setAdapter(mAdapter);

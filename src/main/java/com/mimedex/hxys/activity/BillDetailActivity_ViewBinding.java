@@ -1,13 +1,13 @@
 package com.mimedex.hxys.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -19,23 +19,23 @@ import com.mimedex.hxys.R;
 public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public BillDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.xRecyclerView = d.b(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
-    target.recycler_empty = d.b(source, R.id.recycler_empty, "field 'recycler_empty'", LinearLayout.class);
-    target.mTextName = d.b(source, R.id.text_name, "field 'mTextName'", TextView.class);
-    target.mTextBillDate = d.b(source, R.id.text_bill_date, "field 'mTextBillDate'", TextView.class);
-    target.mTextCollectDate = d.b(source, R.id.text_collect_date, "field 'mTextCollectDate'", TextView.class);
-    target.mTextStatus = d.b(source, R.id.text_status, "field 'mTextStatus'", TextView.class);
-    target.mTextPreTax = d.b(source, R.id.text_before_tax, "field 'mTextPreTax'", TextView.class);
-    target.mTextAfterTax = d.b(source, R.id.text_after_tax, "field 'mTextAfterTax'", TextView.class);
-    target.mTextTax = d.b(source, R.id.text_tax, "field 'mTextTax'", TextView.class);
+    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
+    target.recycler_empty = Utils.findRequiredViewAsType(source, R.id.recycler_empty, "field 'recycler_empty'", LinearLayout.class);
+    target.mTextName = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'mTextName'", TextView.class);
+    target.mTextBillDate = Utils.findRequiredViewAsType(source, R.id.text_bill_date, "field 'mTextBillDate'", TextView.class);
+    target.mTextCollectDate = Utils.findRequiredViewAsType(source, R.id.text_collect_date, "field 'mTextCollectDate'", TextView.class);
+    target.mTextStatus = Utils.findRequiredViewAsType(source, R.id.text_status, "field 'mTextStatus'", TextView.class);
+    target.mTextPreTax = Utils.findRequiredViewAsType(source, R.id.text_before_tax, "field 'mTextPreTax'", TextView.class);
+    target.mTextAfterTax = Utils.findRequiredViewAsType(source, R.id.text_after_tax, "field 'mTextAfterTax'", TextView.class);
+    target.mTextTax = Utils.findRequiredViewAsType(source, R.id.text_tax, "field 'mTextTax'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbinding works once. A second call throws, because the target below is cleared.

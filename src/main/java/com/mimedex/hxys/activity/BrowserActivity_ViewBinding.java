@@ -1,11 +1,11 @@
 package com.mimedex.hxys.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.widget.ProgressWebView;
@@ -13,15 +13,15 @@ import com.mimedex.hxys.widget.ProgressWebView;
 public class BrowserActivity_ViewBinding<T extends BrowserActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public BrowserActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.browserWebView = d.b(source, R.id.browserWebView, "field 'browserWebView'", ProgressWebView.class);
+    target.browserWebView = Utils.findRequiredViewAsType(source, R.id.browserWebView, "field 'browserWebView'", ProgressWebView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbinding works once. A second call throws, because the target is cleared below.

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.mimedex.hxys.R;
@@ -16,7 +16,7 @@ import com.mimedex.hxys.util.LogUtil;
 import com.mimedex.hxys.widget.RectDraweeView;
 import com.mimedex.hxys.widget.dialog.BottomDialog;
 import com.mimedex.hxys.widget.inter.DialogListeners;
-import com.umeng.analytics.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,19 +56,19 @@ public class CertificateActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        c_2.a(this.getClass().getSimpleName());
-        c_2.b(this);
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.b(this.getClass().getSimpleName());
-        c_2.a(this);
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+        MobclickAgent.onPause(this);
     }
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certficate);
         draweeView = (RectDraweeView) findViewById(R.id.draweeView);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -74,10 +74,10 @@ public class CityListActivity extends ToolBarActivity implements View.OnClickLis
         mXrv_city_list.setLoadingMoreProgressStyle(7);
         mXrv_city_list.setStatusTextColor(R.color.color_898989);
         mXrv_city_list.setAdapter(mCityListAdapter);
-        mXrv_city_list.addItemDecoration(new c_2.a_2(this).a(mCityListAdapter)
-                        .e(R.dimen.line_height)
-                        .a(getResources().getColor(R.color.color_d9d9d9))
-                        .c()
+        mXrv_city_list.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).visibilityProvider(mCityListAdapter)
+                        .sizeResId(R.dimen.line_height)
+                        .color(getResources().getColor(R.color.color_d9d9d9))
+                        .build()
         );
         mXrv_city_list.setItemAnimator(new DefaultItemAnimator());
         mCityListAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Res162010.ProvinceInfo>() {

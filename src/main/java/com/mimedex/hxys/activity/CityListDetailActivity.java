@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -91,11 +91,11 @@ public class CityListDetailActivity extends ToolBarActivity {
 		mXrv_city_list.setLoadingMoreProgressStyle(7);
 		mXrv_city_list.setStatusTextColor(R.color.color_898989);
 		mXrv_city_list.setAdapter(mCityListDetailAdapter);
-		mXrv_city_list.addItemDecoration(new c_2.a_2(this)
-				.a(mCityListDetailAdapter)
-				.e(R.dimen.line_height)
-				.a(getResources().getColor(R.color.color_d9d9d9))
-				.c());
+		mXrv_city_list.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+				.visibilityProvider(mCityListDetailAdapter)
+				.sizeResId(R.dimen.line_height)
+				.color(getResources().getColor(R.color.color_d9d9d9))
+				.build());
 		
 		mXrv_city_list.setItemAnimator(new DefaultItemAnimator());
 		mCityListDetailAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Res162011.CityInfo>() {

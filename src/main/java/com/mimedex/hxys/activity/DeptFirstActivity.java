@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
@@ -60,16 +60,16 @@ public class DeptFirstActivity extends ToolBarActivity {
 		AppApplication.registeredActivities.add(this);
 		LinearLayoutManager llm = new LinearLayoutManager(this);
 		// 纵向
-		llm.b(LinearLayoutManager.VERTICAL);
+		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		
 		recyclerView.setLayoutManager(llm);
 		mAdapter = new SelectDeptAdapter(this);
 		recyclerView.setAdapter(mAdapter);
-		recyclerView.addItemDecoration(new c_2.a_2(this)
-				.g(R.dimen.left_right_margin)
-				.e(R.dimen.line_height)
-				.b(R.color.color_d9d9d9)
-				.c());
+		recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+				.marginResId(R.dimen.left_right_margin)
+				.sizeResId(R.dimen.line_height)
+				.colorResId(R.color.color_d9d9d9)
+				.build());
 		
 		mAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Res00038.DataBean>() {
 			@Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.adapter.SelectDept2Adapter;
@@ -67,7 +67,7 @@ public class DeptSecondActivity extends ToolBarActivity {
 		}
 
 		LinearLayoutManager llm = new LinearLayoutManager(this);
-		llm.b(LinearLayoutManager.VERTICAL);
+		llm.setOrientation(LinearLayoutManager.VERTICAL);
 
 		recyclerView.setLayoutManager(llm);
 		mAdapter = new SelectDept2Adapter(this);
@@ -75,11 +75,11 @@ public class DeptSecondActivity extends ToolBarActivity {
 
 		// The items come only from the intent. No request is made for this level.
 		mAdapter.setItems(mList);
-		recyclerView.addItemDecoration(new c_2.a_2(this)
-				.g(R.dimen.left_right_margin)
-				.e(R.dimen.line_height)
-				.b(R.color.color_d9d9d9)
-				.c());
+		recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+				.marginResId(R.dimen.left_right_margin)
+				.sizeResId(R.dimen.line_height)
+				.colorResId(R.color.color_d9d9d9)
+				.build());
 
 		mAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Res00038.DataBean.ChildBean>() {
 

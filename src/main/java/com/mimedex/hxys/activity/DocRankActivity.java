@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.divider.decoration.LineDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -90,7 +90,7 @@ public class DocRankActivity extends ToolBarActivity {
         mXRecyclerView.setLoadingMoreProgressStyle(7);
         mXRecyclerView.setStatusTextColor(R.color.color_898989);
         mXRecyclerView.setAdapter(mAdapter);
-        mXRecyclerView.addItemDecoration(new LineDecoration.Builder(this).provider(mAdapter).sizeResId(R.dimen.line_height)
+        mXRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).visibilityProvider(mAdapter).sizeResId(R.dimen.line_height)
                 .color(getResources().getColor(R.color.color_d9d9d9)).build());
         mXRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Res168009.DataBean>() {

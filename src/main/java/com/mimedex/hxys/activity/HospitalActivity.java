@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -78,11 +78,11 @@ public class HospitalActivity extends ToolBarActivity implements View.OnClickLis
         mXrv_city_list.setLoadingMoreProgressStyle(7);// 上拉
         mXrv_city_list.setStatusTextColor(R.color.color_898989);
         mXrv_city_list.setAdapter(mCityListDetailAdapter);
-        mXrv_city_list.addItemDecoration(new c_2.a_2(
+        mXrv_city_list.addItemDecoration(new HorizontalDividerItemDecoration.Builder(
                 this)
-                .a(mCityListDetailAdapter)
-                .e(R.dimen.line_height)
-                .a(getResources().getColor(R.color.color_d9d9d9)).c());
+                .visibilityProvider(mCityListDetailAdapter)
+                .sizeResId(R.dimen.line_height)
+                .color(getResources().getColor(R.color.color_d9d9d9)).build());
         mXrv_city_list.setItemAnimator(new DefaultItemAnimator());
         mCityListDetailAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Res00025.CodeItem>() {
             @Override
@@ -105,12 +105,12 @@ public class HospitalActivity extends ToolBarActivity implements View.OnClickLis
 
         // Both callbacks reload the full list with the same parameters, so a refresh never pages.
         @Override
-        public void a() {
+        public void onRefresh() {
             getList00025();
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
             getList00025();
         }
     };

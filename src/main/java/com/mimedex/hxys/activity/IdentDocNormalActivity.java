@@ -338,11 +338,11 @@ public class IdentDocNormalActivity extends ToolBarActivity {
                 }
 
                 @Override
-                public void a(Drawable drawable) {
+                public void onBitmapFailed(Drawable drawable) {
                 }
 
                 @Override
-                public void b(Drawable drawable) {
+                public void onPrepareLoad(Drawable drawable) {
                 }
             };
             Picasso.with(this).load(res166003.certificateImage).into(mTarget);
@@ -880,13 +880,13 @@ public class IdentDocNormalActivity extends ToolBarActivity {
                 if (ListUtils.isNotEmpty(mPhotoList)) {
                     // RGB_565 uses 2 bytes per pixel instead of 4, which halves the memory the
                     // preview needs.
-                    Picasso.with(this).load(new File(mPhotoList.get(0))).f()
-                            .config(Bitmap.Config.RGB_565).a(R.mipmap.add_image)
-                            .b((int) DialogUtils.dp2px(this, 100), (int) DialogUtils.dp2px(this, 133)).d().into(mIv_upload_photo);
+                    Picasso.with(this).load(new File(mPhotoList.get(0))).onlyScaleDown()
+                            .config(Bitmap.Config.RGB_565).placeholder(R.mipmap.add_image)
+                            .resize((int) DialogUtils.dp2px(this, 100), (int) DialogUtils.dp2px(this, 133)).centerCrop().into(mIv_upload_photo);
                 } else {
                     GenericDraweeHierarchy hierarchy = mIv_upload_photo.getHierarchy();
-                    hierarchy.c(R.mipmap.add_image);
-                    hierarchy.b(R.mipmap.add_image);
+                    hierarchy.setFailureImage(R.mipmap.add_image);
+                    hierarchy.setPlaceholderImage(R.mipmap.add_image);
                 }
             } else if (requestCode == 2) {//职业资格证
                 mSelectNVQ = data.getStringArrayListExtra("select_result");
@@ -962,7 +962,7 @@ public class IdentDocNormalActivity extends ToolBarActivity {
     private void handleBitmapFromNet() {
         //网络资格证
         if (!ListUtils.isNullOrEmpty(res166003.practisingCertificateImage1)) {
-            Glide.with(this).load(res166003.practisingCertificateImage1).j().into(new SimpleTarget<Bitmap>() {
+            Glide.with(this).load(res166003.practisingCertificateImage1).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     req166001.practisingCertificateImage1 = ImageCompressor.bitmapToBytes(resource, 100);
@@ -970,7 +970,7 @@ public class IdentDocNormalActivity extends ToolBarActivity {
             });
         }
         if (!ListUtils.isNullOrEmpty(res166003.practisingCertificateImage2)) {
-            Glide.with(this).load(res166003.practisingCertificateImage2).j().into(new SimpleTarget<Bitmap>() {
+            Glide.with(this).load(res166003.practisingCertificateImage2).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     req166001.practisingCertificateImage2 = ImageCompressor.bitmapToBytes(resource, 100);

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +18,11 @@ import com.mimedex.hxys.R;
 import com.mimedex.hxys.adapter.PhotoPagerAdapter;
 import com.mimedex.hxys.util.LogUtil;
 import com.mimedex.hxys.widget.MultiTouchViewPager;
-import com.facebook.drawee.a.a.d;
-import com.facebook.drawee.a.a.f;
-import com.facebook.drawee.d.q;
-import com.facebook.imagepipeline.h.e;
-import com.umeng.analytics.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,17 +65,17 @@ public class ImageDetailsActivity extends SwipeBackActivity implements ViewPager
 
   @Override public void onResume() {
     super.onResume();
-    c_2.a("ImageDetailsActivity");
-    c_2.b(this);
+    MobclickAgent.onPageStart("ImageDetailsActivity");
+    MobclickAgent.onResume(this);
   }
 
   @Override public void onPause() {
     super.onPause();
-    c_2.b("ImageDetailsActivity");
-    c_2.a(this);
+    MobclickAgent.onPageEnd("ImageDetailsActivity");
+    MobclickAgent.onPause(this);
   }
 
-  @Override protected void onCreate(@aa Bundle savedInstanceState) {
+  @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_image_details);
     mViewPager = (MultiTouchViewPager) findViewById(R.id.mViewPager);
@@ -138,10 +138,10 @@ public class ImageDetailsActivity extends SwipeBackActivity implements ViewPager
       // Each page is sized to the full display size.
       photoView.setLayoutParams(
           new ViewGroup.LayoutParams(getScreent().x, getScreent().y));
-      com.facebook.drawee.e.a_2 hierarchy = photoView.getHierarchy();
-      hierarchy.a(300);
-      hierarchy.c(R.mipmap.icon_picture_default_square);
-      hierarchy.a(q.c_2.c);
+      com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = photoView.getHierarchy();
+      hierarchy.setFadeDuration(300);
+      hierarchy.setFailureImage(R.mipmap.icon_picture_default_square);
+      hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
       Uri uri;
       // Any path starting with "http", including "https", is loaded as a URI; everything else is
       // loaded as a local file.
@@ -151,21 +151,21 @@ public class ImageDetailsActivity extends SwipeBackActivity implements ViewPager
         uri = Uri.fromFile(new File(path));
         LogUtil.d("path" + i + ":" + mListPath.get(i));
       }
-      f controllerBuilder = d.b();
-      controllerBuilder.a(uri);
-      controllerBuilder.a(true);
-      controllerBuilder.a(photoView.getController());
-      controllerBuilder.a(new com.facebook.drawee.c.c_2<e>() {
-        @Override public void a(String id, e imageInfo, Animatable animatable) {
-          super.a(id, imageInfo, animatable);
+      PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+      controllerBuilder.setUri(uri);
+      controllerBuilder.setTapToRetryEnabled(true);
+      controllerBuilder.setOldController(photoView.getController());
+      controllerBuilder.setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
+        @Override public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+          super.onFinalImageSet(id, imageInfo, animatable);
           // Nothing is resized when no image info is delivered.
           if (imageInfo == null || photoView == null) {
             return;
           }
-          photoView.update(imageInfo.g(), imageInfo.h());
+          photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
         }
       });
-      photoView.setController(controllerBuilder.r());
+      photoView.setController(controllerBuilder.build());
       mList.add(photoView);
     }
     mAdapter = new PhotoPagerAdapter(this, mList);

@@ -114,9 +114,9 @@ public class MainActivity extends ToolBarActivity {
 	 * @param index
 	 */
 	public void setFragmentIndicator(int index) {
-		getSupportFragmentManager().beginTransaction().b(mFragments[0]).b(mFragments[1])
-				.b(mFragments[2]).b(mFragments[3])
-				.c(mFragments[index]).h();
+		getSupportFragmentManager().beginTransaction().hide(mFragments[0]).hide(mFragments[1])
+				.hide(mFragments[2]).hide(mFragments[3])
+				.show(mFragments[index]).commit();
 		mTabButtons[0].setSelectedButton(false);
 		mTabButtons[1].setSelectedButton(false);
 		mTabButtons[2].setSelectedButton(false);

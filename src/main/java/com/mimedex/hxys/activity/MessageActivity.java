@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.widget.divider.DividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -99,7 +99,7 @@ public class MessageActivity extends ToolBarActivity {
         xRecyclerView.setStatusTextColor(R.color.color_898989);
         mAdapter = new MessageAdapter(this);
         xRecyclerView.setAdapter(mAdapter);
-        xRecyclerView.addItemDecoration(new DividerDecoration.Builder(this).setVisibilityProvider(mAdapter).setSizeResId(R.dimen.line_height).setColor(getResources().getColor(R.color.color_d9d9d9)).build());
+        xRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).visibilityProvider(mAdapter).sizeResId(R.dimen.line_height).color(getResources().getColor(R.color.color_d9d9d9)).build());
         xRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Res162002.BltMessage>() {
             @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.widget.divider.DividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -102,9 +102,9 @@ public class MyAttentionActivity extends ToolBarActivity {
         mXRecyclerView.setLoadingMoreProgressStyle(7);
         mXRecyclerView.setStatusTextColor(R.color.color_898989);
         mXRecyclerView.setAdapter(mAdapter);
-        mXRecyclerView.addItemDecoration(new DividerDecoration.Builder(this).setVisibilityProvider(mAdapter).
-                setSizeResId(R.dimen.line_height).
-                setColor(this.getResources().
+        mXRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).visibilityProvider(mAdapter).
+                sizeResId(R.dimen.line_height).
+                color(this.getResources().
                         getColor(R.color.color_d9d9d9)).build());
         mXRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Res168002.DataBean>() {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.recyclerview.divider.HorizontalDivider;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -378,9 +378,9 @@ public class OtherHomePageActivity extends ToolBarActivity implements View.OnCli
         xrv_other_list.setStatusTextColor(R.color.color_898989);
 
         xrv_other_list.setAdapter(otherAdapter);
-        xrv_other_list.addItemDecoration(new HorizontalDivider
+        xrv_other_list.addItemDecoration(new HorizontalDividerItemDecoration
                 .Builder(this)
-                .provider(otherAdapter)
+                .visibilityProvider(otherAdapter)
                 .sizeResId(R.dimen.margin_10)
                 .color(getResources().getColor(R.color.color_f0))
                 .build());

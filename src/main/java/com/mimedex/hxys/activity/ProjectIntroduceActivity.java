@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -189,7 +189,7 @@ public class ProjectIntroduceActivity extends ToolBarActivity {
         ViewPagerHelper.bind(indicator, mViewPager);
     }
 
-    class FragmentAdapter extends ad {
+    class FragmentAdapter extends FragmentPagerAdapter {
         /**
          * These three null slots are only replaced by setFragments; getItem before then returns
          * null.

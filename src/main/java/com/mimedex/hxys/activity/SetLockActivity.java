@@ -160,13 +160,13 @@ public class SetLockActivity extends ToolBarActivity {
         fingerprintManager = FingerprintManagerCompat.from(this);
         // When b() is false, the use-finger and first-in-lock flags are cleared.
         // prepareContentData then cannot choose mode 2.
-        if (!fingerprintManager.b()) {
+        if (!fingerprintManager.isHardwareDetected()) {
             preferencesUtil.setUseFinger(false);
             preferencesUtil.setFirstInLock(false);
             preferencesUtil.setUseFinger(false);
 
         } else {
-            if (!fingerprintManager.a()) {
+            if (!fingerprintManager.hasEnrolledFingerprints()) {
                 if (status == 2) {
                     showOpenSysDialog();
                 }
@@ -298,7 +298,7 @@ public class SetLockActivity extends ToolBarActivity {
      */
     private void checkAndSet() {
         //判断是否开启指纹支持
-        if (fingerprintManager.b()) {
+        if (fingerprintManager.isHardwareDetected()) {
             if (preferencesUtil.isFinger()) {
                 showToast(R.string.fingerprint_recognition_tip);
                 startAuthenticate();
@@ -325,7 +325,7 @@ public class SetLockActivity extends ToolBarActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                if (!fingerprintManager.a()) {
+                if (!fingerprintManager.hasEnrolledFingerprints()) {
                     //判断是否录入指纹
                     showToast(R.string.fingerprint_recognition_not_enrolled);
                     DialogUtils.openFingerprintSettings(SetLockActivity.this);//录入指纹
@@ -388,7 +388,7 @@ public class SetLockActivity extends ToolBarActivity {
         // Non-null only while an authentication started here has not yet reported success or
         // failure.
         if (cancellationSignal != null) {
-            cancellationSignal.c();
+            cancellationSignal.cancel();
         }
     }
 

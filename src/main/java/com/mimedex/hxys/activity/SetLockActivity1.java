@@ -142,11 +142,11 @@ public class SetLockActivity1 extends ToolBarActivity{
         fingerprintManager = FingerprintManagerCompat.from(this);
         // When b() returns false, the fingerprint prefs are cleared and no auth callback is
         // created.
-        if (!fingerprintManager.b()) {
+        if (!fingerprintManager.isHardwareDetected()) {
             preferencesUtil.setUseFinger(false);
             preferencesUtil.setFirstInLock(false);
             preferencesUtil.setUseFinger(false);
-        } else if (!fingerprintManager.a()){
+        } else if (!fingerprintManager.hasEnrolledFingerprints()){
             if (status==2){
                 showOpenSysDialog();
             }
@@ -338,7 +338,7 @@ public class SetLockActivity1 extends ToolBarActivity{
 
         // When b() returns false, a correct code goes straight to the bills. Otherwise the
         // fingerprint offer appears at most once while firstInLock is true.
-        if (!fingerprintManager.b()){
+        if (!fingerprintManager.isHardwareDetected()){
             startBillActivity();
         }else {
             if(preferencesUtil.isFinger()){
@@ -367,7 +367,7 @@ public class SetLockActivity1 extends ToolBarActivity{
                 // When a() returns false, the user is sent to the system settings dialog.
                 // Otherwise the boxes reset and print makes the next correct code enable
                 // fingerprint.
-                if (!fingerprintManager.a()){
+                if (!fingerprintManager.hasEnrolledFingerprints()){
                     showToast(R.string.fingerprint_recognition_not_enrolled);
                     DialogUtils.showOpenSysDialog(SetLockActivity1.this);
                 }else {
@@ -428,7 +428,7 @@ public class SetLockActivity1 extends ToolBarActivity{
         super.onDestroy();
         // Only a signal still held is acted on. It is null after a success or failure message.
         if (cancellationSignal != null)
-            cancellationSignal.c();
+            cancellationSignal.cancel();
     }
 
     private void initWatcher(){

@@ -19,13 +19,13 @@ public class SetLockActivity1_ViewBinding<T extends SetLockActivity1> implements
   public SetLockActivity1_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mEdit1 = Utils.b(source, R.id.edit1, "field 'mEdit1'", EditText.class);
-    target.mEdit2 = Utils.b(source, R.id.edit2, "field 'mEdit2'", EditText.class);
-    target.mEdit3 = Utils.b(source, R.id.edit3, "field 'mEdit3'", EditText.class);
-    target.mEdit4 = Utils.b(source, R.id.edit4, "field 'mEdit4'", EditText.class);
-    target.mLayout = Utils.b(source, R.id.edit_layout, "field 'mLayout'", LinearLayout.class);
-    target.mTextView = Utils.b(source, R.id.text, "field 'mTextView'", TextView.class);
-    target.mTextForget = Utils.b(source, R.id.text_forget, "field 'mTextForget'", TextView.class);
+    target.mEdit1 = Utils.findRequiredViewAsType(source, R.id.edit1, "field 'mEdit1'", EditText.class);
+    target.mEdit2 = Utils.findRequiredViewAsType(source, R.id.edit2, "field 'mEdit2'", EditText.class);
+    target.mEdit3 = Utils.findRequiredViewAsType(source, R.id.edit3, "field 'mEdit3'", EditText.class);
+    target.mEdit4 = Utils.findRequiredViewAsType(source, R.id.edit4, "field 'mEdit4'", EditText.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.edit_layout, "field 'mLayout'", LinearLayout.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTextView'", TextView.class);
+    target.mTextForget = Utils.findRequiredViewAsType(source, R.id.text_forget, "field 'mTextForget'", TextView.class);
   }
 
   @Override

@@ -21,9 +21,9 @@ public class SetLockActivity_ViewBinding<T extends SetLockActivity> implements U
   public SetLockActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mEditPsw = Utils.b(source, R.id.edit_psw, "field 'mEditPsw'", EditText.class);
-    target.mTextView = Utils.b(source, R.id.text, "field 'mTextView'", TextView.class);
-    target.mTextForget = Utils.b(source, R.id.text_forget, "field 'mTextForget'", TextView.class);
+    target.mEditPsw = Utils.findRequiredViewAsType(source, R.id.edit_psw, "field 'mEditPsw'", EditText.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTextView'", TextView.class);
+    target.mTextForget = Utils.findRequiredViewAsType(source, R.id.text_forget, "field 'mTextForget'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import http.Session;
+import okhttp3.CookieJar;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -97,8 +97,8 @@ public class SettingActivity extends ToolBarActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if (fingerprintManager.b()) {
-                        if (!fingerprintManager.a()) {
+                    if (fingerprintManager.isHardwareDetected()) {
+                        if (!fingerprintManager.hasEnrolledFingerprints()) {
                             // Unchecking here re-enters this listener with isChecked false, which
                             // stores false at the else branch.
                             toggleButton.setChecked(false);
@@ -217,7 +217,7 @@ public class SettingActivity extends ToolBarActivity {
 
                                 // Only a session implementing CleanableDataHolder is cleared. Any
                                 // other Session type is left as it is.
-                                Session session = HttpClientManager.getInstance().getClient().getSession();
+                                CookieJar session = HttpClientManager.getInstance().getClient().cookieJar();
                                 if (session instanceof CleanableDataHolder) {
                                     ((CleanableDataHolder) session).clearAll();
                                 }

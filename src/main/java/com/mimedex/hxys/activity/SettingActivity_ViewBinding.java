@@ -36,7 +36,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
 
     View view;
     view = Utils.findRequiredView(source, R.id.person_pwd, "field 'mTextPwd' and method 'onListClick'");
-    target.mTextPwd = Utils.c(view, R.id.person_pwd, "field 'mTextPwd'", TextView.class);
+    target.mTextPwd = Utils.castView(view, R.id.person_pwd, "field 'mTextPwd'", TextView.class);
     pwdView = view;
     // The debounced listener makes a quick double tap reach onListClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.person_about, "field 'mTextAbout' and method 'onListClick'");
-    target.mTextAbout = Utils.c(view, R.id.person_about, "field 'mTextAbout'", TextView.class);
+    target.mTextAbout = Utils.castView(view, R.id.person_about, "field 'mTextAbout'", TextView.class);
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     });
     // The switch gets no click binding here. Its change listener is attached in
     // prepareContentData.
-    target.toggleButton = Utils.b(source, R.id.toggleButton, "field 'toggleButton'", CheckBox.class);
+    target.toggleButton = Utils.findRequiredViewAsType(source, R.id.toggleButton, "field 'toggleButton'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.person_update, "method 'onListClick'");
     updateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

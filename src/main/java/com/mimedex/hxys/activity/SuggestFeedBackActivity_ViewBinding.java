@@ -21,9 +21,9 @@ public class SuggestFeedBackActivity_ViewBinding<T extends SuggestFeedBackActivi
   public SuggestFeedBackActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mEditContent = Utils.b(source, R.id.feed_text, "field 'mEditContent'", EditText.class);
-    target.mTextNum = Utils.b(source, R.id.tv_text_num, "field 'mTextNum'", TextView.class);
-    target.mEditPhone = Utils.b(source, R.id.et_phone, "field 'mEditPhone'", EditText.class);
+    target.mEditContent = Utils.findRequiredViewAsType(source, R.id.feed_text, "field 'mEditContent'", EditText.class);
+    target.mTextNum = Utils.findRequiredViewAsType(source, R.id.tv_text_num, "field 'mTextNum'", TextView.class);
+    target.mEditPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEditPhone'", EditText.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.recyclerview.divider.ItemDivider;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
@@ -41,11 +41,11 @@ public class TitleActivity extends ToolBarActivity {
     public void prepareContentView() {
         AppApplication.registeredActivities.add(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         mAdapter = new TitleAdapter(this);
         recyclerView.setAdapter(mAdapter);
-        recyclerView.addItemDecoration(new ItemDivider.Builder(this)
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .marginResId(R.dimen.left_right_margin)//左边距
                 .sizeResId(R.dimen.line_height)//分割线高度
                 .colorResId(R.color.color_d9d9d9).build());

@@ -14,7 +14,7 @@ import java.util.List;
  * 功能描述：具有列表Item点击点击监听功能的Adapter基类。
  */
 
-public abstract class BaseListAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> implements com.a.a.b_2.g {
+public abstract class BaseListAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> implements com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider {
     protected Context context;
     protected LayoutInflater inflater;
 
@@ -81,7 +81,7 @@ public abstract class BaseListAdapter<T, K extends BaseViewHolder> extends Recyc
     }
 
     @Override
-    public boolean a(int i, RecyclerView recyclerView) {
+    public boolean shouldHideDivider(int i, RecyclerView recyclerView) {
         // True when i equals any value in getSectionBounds(). A null result makes every i false.
         boolean isSection = false;
         if (getSectionBounds() != null) {

@@ -10,14 +10,14 @@ import butterknife.BindView;
 
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.bean.response.Res162002;
-import com.widget.divider.DividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 /**
  * Adapter for message rows. It also serves as the DividerDecoration visibility rule, so it decides
  * which positions draw no divider.
  */
 public class MessageAdapter extends BaseListAdapter<Res162002.BltMessage, MessageAdapter.MessageViewHolder>
-        implements DividerDecoration.VisibilityRule {
+        implements FlexibleDividerDecoration.VisibilityProvider {
 
 
     public MessageAdapter(Context context) {

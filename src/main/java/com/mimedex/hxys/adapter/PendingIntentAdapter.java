@@ -11,14 +11,14 @@ import butterknife.BindView;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.bean.response.Res163001;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.widget.divider.DividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 
 /**
  * Adapter for pending patient rows. It is also the DividerDecoration rule that hides the first and
  * one-past-last dividers.
  */
 public class PendingIntentAdapter extends BaseListAdapter<Res163001.Result, PendingIntentAdapter.PendingIntentViewHolder>
-        implements DividerDecoration.VisibilityRule {
+        implements FlexibleDividerDecoration.VisibilityProvider {
 
 
     public PendingIntentAdapter(Context context) {

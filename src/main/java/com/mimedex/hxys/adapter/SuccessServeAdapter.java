@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * 文件描述: 成功服务订单列表的adapter
  */
 
-public class SuccessServeAdapter extends BaseListAdapter<Res163001.Result, SuccessServeAdapter.SuccessServeViewHolder> implements com.a.a.b_2.g {
+public class SuccessServeAdapter extends BaseListAdapter<Res163001.Result, SuccessServeAdapter.SuccessServeViewHolder> implements com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider {
     public SuccessServeAdapter(Context context) {
         super(context);
     }
@@ -60,7 +60,7 @@ public class SuccessServeAdapter extends BaseListAdapter<Res163001.Result, Succe
      * Returns false for every i, overriding the base version that checks getSectionBounds.
      */
     @Override
-    public boolean a(int i, RecyclerView recyclerView) {
+    public boolean shouldHideDivider(int i, RecyclerView recyclerView) {
         return false;
     }
 

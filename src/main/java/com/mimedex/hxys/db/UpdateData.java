@@ -34,11 +34,11 @@ public class UpdateData extends Model implements Serializable {
         // A null response is skipped; a non-null one needs a non-null data list. Every entry is
         // written between a_2.d() and a_2.e().
         if (response != null) {
-            com.activeandroid.a_2.d();
+            com.activeandroid.ActiveAndroid.beginTransaction();
             for (Res00014.DataBean data : response.data) {
                 insertOrUpdate(data);
             }
-            com.activeandroid.a_2.e();
+            com.activeandroid.ActiveAndroid.endTransaction();
         }
     }
 

@@ -18,7 +18,7 @@ import com.mimedex.hxys.bean.response.BaseResponse;
 import com.mimedex.hxys.bean.response.Res161001;
 import com.mimedex.hxys.util.DialogUtils;
 import com.mimedex.hxys.util.ListUtils;
-import com.recyclerview.divider.DividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +70,7 @@ public abstract class BaseBillFragment extends BaseListFragment {
 		manyLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		xRecyclerView.setLayoutManager(manyLinearLayoutManager);
 		xRecyclerView.setStatusTextColor(R.color.color_898989);
-		xRecyclerView.addItemDecoration(new DividerDecoration.Builder(getActivity()).adapter(mAdapter).color(getResources().getColor(R.color.color_d9d9d9)).sizeResId(R
+		xRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).visibilityProvider(mAdapter).color(getResources().getColor(R.color.color_d9d9d9)).sizeResId(R
 				.dimen
 				.line_height).build
 				());

@@ -152,11 +152,11 @@ public class HomeFragment extends BaseListFragment implements BaseSliderView.OnS
         mAdapter = new HomeAdapter(getContext());
         xRecyclerView.setAdapter(mAdapter);
         xRecyclerView.addItemDecoration(
-                new com.a.a.c_2.a_2(getActivity())
-                        .a(mAdapter)
-                        .e(R.dimen.margin_10)
-                        .a(getResources().getColor(R.color.color_f0))
-                        .c()
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                        .visibilityProvider(mAdapter)
+                        .sizeResId(R.dimen.margin_10)
+                        .color(getResources().getColor(R.color.color_f0))
+                        .build()
         );
         xRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -354,12 +354,12 @@ public class HomeFragment extends BaseListFragment implements BaseSliderView.OnS
         knowledgeRecyclerView.setLayoutManager(layoutManager);
         knowledgeMoreAdapter = new KnowledgeMoreAdapter(getActivity());
         knowledgeRecyclerView.setAdapter(knowledgeMoreAdapter);
-        knowledgeRecyclerView.addItemDecoration(new com.a.a.c_2.a_2(getActivity())
-                .e(R.dimen.line_height)
-                .a(knowledgeMoreAdapter)
-                .a(ContextCompat.getColor(getActivity(), R.color.color_d9d9d9))
-                .g(R.dimen.left_right_margin)
-                .c());
+        knowledgeRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .sizeResId(R.dimen.line_height)
+                .visibilityProvider(knowledgeMoreAdapter)
+                .color(ContextCompat.getColor(getActivity(), R.color.color_d9d9d9))
+                .marginResId(R.dimen.left_right_margin)
+                .build());
     }
 
 

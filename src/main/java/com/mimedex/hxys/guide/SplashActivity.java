@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import b.n;
+import okhttp3.CookieJar;
 
 import com.android.volley.VolleyError;
 import com.mimedex.hxys.AppApplication;
@@ -226,7 +226,7 @@ public class SplashActivity extends Activity {
 
         if (localVersionCode < DialogUtils.getAppVersionCode(this)) {
             new DataCleaner(this).clear();
-            n session = HttpClientManager.getInstance().getClient().f();
+            CookieJar session = HttpClientManager.getInstance().getClient().cookieJar();
             if (session instanceof CleanableDataHolder) {
                 ((CleanableDataHolder) session).clearAll();
             }

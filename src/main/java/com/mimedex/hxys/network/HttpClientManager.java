@@ -1,23 +1,23 @@
 package com.mimedex.hxys.network;
 
-import b.y;
+import okhttp3.OkHttpClient;
 
 public class HttpClientManager {
 
 	public static final long TIMEOUT_MS = 100 * 1000;
-	private y client;
+	private OkHttpClient client;
 
 	private static HttpClientManager instance;
 
-	public HttpClientManager(y client) {
+	public HttpClientManager(OkHttpClient client) {
 		if(client == null){
-			this.client = new y();
+			this.client = new OkHttpClient();
 		}else{
 			this.client = client;
 		}
 	}
 
-	public static HttpClientManager getInstance(y client) {
+	public static HttpClientManager getInstance(OkHttpClient client) {
 		if (instance == null) {
 			synchronized (HttpClientManager.class) {
 				if (instance == null) {
@@ -32,7 +32,7 @@ public class HttpClientManager {
         return getInstance(null);
     }
 
-	public y getClient() {
+	public OkHttpClient getClient() {
 		return client;
 	}
 }

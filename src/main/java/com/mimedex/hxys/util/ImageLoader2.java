@@ -18,13 +18,13 @@ public enum ImageLoader2 {
 	INSTANCE;
 
 	public void clearMemory(Context context) {
-		com.bumptech.glide.l.b(context).k();
+		com.bumptech.glide.Glide.get(context).clearMemory();
 	}
 
 	public void load(ImageView imageView, String url) {
 		request(imageView, url)
-				.b(R.mipmap.image_nophoto)
-				.a(imageView);
+				.placeholder(R.mipmap.image_nophoto)
+				.into(imageView);
 	}
 
 	/**
@@ -32,27 +32,27 @@ public enum ImageLoader2 {
 	 */
 	public void loadColor(ImageView imageView, int placeHolderColor, String url) {
 		request(imageView, url)
-				.a(new ColorDrawable(placeHolderColor))
-				.a(imageView);
+				.placeholder(new ColorDrawable(placeHolderColor))
+				.into(imageView);
 	}
 
 
 	public void loadCircle(ImageView imageView, String url) {
 		request(imageView, url)
-				.h()
-				.a(imageView);
+				.centerCrop()
+				.into(imageView);
 	}
 	public void loadResized(ImageView imageView, String url, int width, int height) {
 		request(imageView, url)
-				.b(R.mipmap.image_nophoto)
-				.a(width, height)
-				.a(imageView);
+				.placeholder(R.mipmap.image_nophoto)
+				.override(width, height)
+				.into(imageView);
 	}
 
-	private com.bumptech.glide.b_2 request(ImageView imageView, String url) {
-		return com.bumptech.glide.l.c(getContext(imageView))
-				.a(url)
-				.j();
+	private com.bumptech.glide.BitmapRequestBuilder request(ImageView imageView, String url) {
+		return com.bumptech.glide.Glide.with(getContext(imageView))
+				.load(url)
+				.asBitmap();
 	}
 
 	/**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -137,12 +137,12 @@ public class AcademicsCommentListActivity extends ToolBarActivity {
         layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(layoutManager1);
         xRecyclerView.setStatusTextColor(R.color.color_898989);
-        xRecyclerView.addItemDecoration(new c_2.a_2(this)
-                .a(mAdapter)
-                .a(getResources().getColor(R.color.color_d9d9d9))//分割线颜色
-                .g(R.dimen.left_right_margin)//分割线左右间距
-                .e(R.dimen.line_height)//分割线高度
-                .c());
+        xRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .visibilityProvider(mAdapter)
+                .color(getResources().getColor(R.color.color_d9d9d9))//分割线颜色
+                .marginResId(R.dimen.left_right_margin)//分割线左右间距
+                .sizeResId(R.dimen.line_height)//分割线高度
+                .build());
         xRecyclerView.setAdapter(mAdapter);
         xRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // 设置是否禁用下拉刷新功能

@@ -1,10 +1,10 @@
 package com.mimedex.hxys.academics.activity;
 
 import android.content.Intent;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.p;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -164,11 +164,11 @@ public class CaseActivity extends ToolBarActivity {
         View headerView = LayoutInflater.from(this).inflate(R.layout.knowledge_value_footer, null);
         LinearLayoutManager linearLayoutManager_1 = new LinearLayoutManager(this) {
             @Override
-            public boolean i() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        linearLayoutManager_1.b(1);
+        linearLayoutManager_1.setOrientation(1);
         xRecyclerView.setLayoutManager(linearLayoutManager_1);
         xRecyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         xRecyclerView.setRefreshProgressStyle(22);
@@ -177,14 +177,14 @@ public class CaseActivity extends ToolBarActivity {
 
         mAdapter = new CaseAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         xRecyclerView.setLayoutManager(linearLayoutManager);
         xRecyclerView.setStatusTextColor(R.color.color_898989);
-        xRecyclerView.addItemDecoration(new com.a.a.c_2.a_2(this).a(mAdapter).a(getResources().getColor(R.color.color_f0)).e(R.dimen.margin_10).c());
+        xRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).visibilityProvider(mAdapter).color(getResources().getColor(R.color.color_f0)).sizeResId(R.dimen.margin_10).build());
         mAdapter.addFooterView(headerView);
         xRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnCaseChangeListener(onStudyListener);
-        xRecyclerView.setItemAnimator(new android.support.v7.widget.p());
+        xRecyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         // Pull-to-refresh and load-more are off, so the page loads only through getData.
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(false);
@@ -209,11 +209,11 @@ public class CaseActivity extends ToolBarActivity {
                 if (detail.isAttention == 0){
                     mBtnSerial.setText(R.string.attention);
                     mBtnSerial.setBackgroundResource(R.drawable.bg_serial_selector);
-                    mBtnSerial.setTextColor(d.c(this, R.color.white));
+                    mBtnSerial.setTextColor(ContextCompat.getColor(this, R.color.white));
                     attentionStatus = false;
                 }else {
                     mBtnSerial.setBackgroundResource(R.drawable.bg_e60012);
-                    mBtnSerial.setTextColor(d.c(this, R.color.color_e60012));
+                    mBtnSerial.setTextColor(ContextCompat.getColor(this, R.color.color_e60012));
                     mBtnSerial.setText(R.string.not_attention);
                     attentionStatus = true;
                 }
@@ -274,14 +274,14 @@ public class CaseActivity extends ToolBarActivity {
 
 
     /*---------------------------加载事件处理-----------------------------------------*/
-    XRecyclerView.b_2 loadingListener = new XRecyclerView.b_2() {
+    XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
 
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
 
         }
     };
@@ -406,11 +406,11 @@ public class CaseActivity extends ToolBarActivity {
                 if (attentionStatus){
                     mBtnSerial.setText(R.string.not_attention);
                     mBtnSerial.setBackgroundResource(R.drawable.bg_e60012);
-                    mBtnSerial.setTextColor(d.c(CaseActivity.this, R.color.color_e60012));
+                    mBtnSerial.setTextColor(ContextCompat.getColor(CaseActivity.this, R.color.color_e60012));
                 }else {
                     mBtnSerial.setText(R.string.attention);
                     mBtnSerial.setBackgroundResource(R.drawable.bg_serial_selector);
-                    mBtnSerial.setTextColor(d.c(CaseActivity.this, R.color.white));
+                    mBtnSerial.setTextColor(ContextCompat.getColor(CaseActivity.this, R.color.white));
                 }
                 DialogUtils.dismissLoading(mLoadingDialog);
             }

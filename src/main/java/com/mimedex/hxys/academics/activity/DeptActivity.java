@@ -2,7 +2,7 @@ package com.mimedex.hxys.academics.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.p;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -122,7 +122,7 @@ public class DeptActivity extends ToolBarActivity {
 
     private void initXrecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         // Looked up by hand, since this class declares no @BindView fields.
         mRv_dept = (XRecyclerView) findViewById(R.id.rv_dept);
         mRv_dept.setLayoutManager(linearLayoutManager);
@@ -133,11 +133,11 @@ public class DeptActivity extends ToolBarActivity {
 
         mAdapter = new DeptMoreAdapter(this);
         LinearLayoutManager linearLayoutManager_1 = new LinearLayoutManager(this);
-        linearLayoutManager_1.b(1);
+        linearLayoutManager_1.setOrientation(1);
         mRv_dept.setLayoutManager(linearLayoutManager_1);
         mRv_dept.setAdapter(mAdapter);
 
-        mRv_dept.setItemAnimator(new android.support.v7.widget.p());
+        mRv_dept.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
         // Both pull-to-refresh and load-more are off, matching the single request in
         // getDara162005.

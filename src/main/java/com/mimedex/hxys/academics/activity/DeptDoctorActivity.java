@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.recyclerview.divider.LineDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -80,7 +80,7 @@ public class DeptDoctorActivity extends ToolBarActivity {
 
     private void initXrecyclerView() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(mLayoutManager);
         xRecyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         // 刷新和加载更多的动画样式
@@ -92,14 +92,14 @@ public class DeptDoctorActivity extends ToolBarActivity {
         mAdapter = new DeptDoctorAdapter(this);
         // 设置布局管理器  
         LinearLayoutManager recycler_mLayoutManager2 = new LinearLayoutManager(this);
-        recycler_mLayoutManager2.b(LinearLayoutManager.VERTICAL);
+        recycler_mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(recycler_mLayoutManager2);
         xRecyclerView.setStatusTextColor(R.color.color_898989);
         // The adapter is the divider's provider, so it has to exist before this decoration is
         // built.
-        xRecyclerView.addItemDecoration(new LineDividerDecoration.Builder(this)
+        xRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .sizeResId(R.dimen.line_height)
-                .provider(mAdapter)
+                .visibilityProvider(mAdapter)
                 .color(ContextCompat.getColor(this, R.color.color_d9d9d9))
                 .marginResId(R.dimen.left_right_margin)
                 .build());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.divider.decoration.DividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -228,7 +228,7 @@ public class KnowledgeActivity extends ToolBarActivity {
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(mLayoutManager);
         xRecyclerView.setStatusTextColor(R.color.color_898989);
-        xRecyclerView.addItemDecoration(new DividerDecoration.Builder(this).visibilityProvider(mAdapter)
+        xRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).visibilityProvider(mAdapter)
                 .color(getResources().getColor(R.color.color_f0))
                 .sizeResId(R.dimen.margin_10).build());
 

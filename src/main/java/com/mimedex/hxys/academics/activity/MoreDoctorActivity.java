@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -105,7 +105,7 @@ public class MoreDoctorActivity extends ToolBarActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(linearLayoutManager);
         xRecyclerView.setStatusTextColor(R.color.color_898989);
-        xRecyclerView.addItemDecoration(new c_2.a_2(this).e(R.dimen.line_height).a(mAdapter).a(ContextCompat.getColor(this,R.color.color_d9d9d9)).g(R.dimen.left_right_margin).c());
+        xRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.line_height).visibilityProvider(mAdapter).color(ContextCompat.getColor(this,R.color.color_d9d9d9)).marginResId(R.dimen.left_right_margin).build());
 
 
         xRecyclerView.setAdapter(mAdapter);

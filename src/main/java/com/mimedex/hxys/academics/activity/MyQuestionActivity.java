@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -189,7 +189,7 @@ public class MyQuestionActivity extends ToolBarActivity {
         // The limit counts pages on each side, so a limit of 2 keeps both pages alive and keeps
         // the filter state when switching tabs.
         mViewPager.setOffscreenPageLimit(fragments.length);
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
@@ -281,7 +281,7 @@ public class MyQuestionActivity extends ToolBarActivity {
      * Pager adapter over a fixed fragment array. It reads titles when constructed, so titles must
      * already be set or creation throws a NullPointerException.
      */
-    class FragmentTabAdapter extends ad {
+    class FragmentTabAdapter extends FragmentPagerAdapter {
 
         /**
          * A placeholder of nulls until setFragments replaces it with the activity's array.

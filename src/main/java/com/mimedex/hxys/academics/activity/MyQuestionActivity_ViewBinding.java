@@ -25,9 +25,9 @@ public class MyQuestionActivity_ViewBinding<T extends MyQuestionActivity> implem
 
     // Each lookup is by view id and expected type. The quoted field name is only used to describe
     // a failure.
-    target.mTextAll = Utils.b(source, R.id.text_all, "field 'mTextAll'", TextView.class);
-    target.indicator = Utils.b(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
-    target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mTextAll = Utils.findRequiredViewAsType(source, R.id.text_all, "field 'mTextAll'", TextView.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
   }
 
   @CallSuper

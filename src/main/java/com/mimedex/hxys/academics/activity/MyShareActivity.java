@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -122,7 +122,7 @@ public class MyShareActivity extends ToolBarActivity {
     private void initXrecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         int orientation = LinearLayoutManager.VERTICAL;
-        manager.b(orientation);
+        manager.setOrientation(orientation);
         xRecyclerView.setLayoutManager(manager);
         xRecyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         xRecyclerView.setRefreshProgressStyle(22);
@@ -131,14 +131,14 @@ public class MyShareActivity extends ToolBarActivity {
 
         mAdapter = new MyShareAdapter(this);
         LinearLayoutManager mLiner = new LinearLayoutManager(this);
-        mLiner.b(orientation);
+        mLiner.setOrientation(orientation);
         xRecyclerView.setLayoutManager(mLiner);
 
         xRecyclerView.setStatusTextColor(R.color.color_898989);
 
         // Adds spacing between list items using the color_f0 color and the margin_10 dimension.
-        c_2.a_2 ItemDecoration = new c_2.a_2(this).a(mAdapter).a(getResources().getColor(R.color.color_f0)).e(R.dimen.margin_10);
-        xRecyclerView.addItemDecoration(ItemDecoration.c());
+        HorizontalDividerItemDecoration.Builder ItemDecoration = new HorizontalDividerItemDecoration.Builder(this).visibilityProvider(mAdapter).color(getResources().getColor(R.color.color_f0)).sizeResId(R.dimen.margin_10);
+        xRecyclerView.addItemDecoration(ItemDecoration.build());
         xRecyclerView.setAdapter(mAdapter);
         xRecyclerView.setItemAnimator(new DefaultItemAnimator());
         xRecyclerView.setPullRefreshEnabled(true);

@@ -190,7 +190,7 @@ public class QAActivity extends ToolBarActivity {
     private void initXrecyclerView() {
         View View = LayoutInflater.from(QAActivity.this).inflate(R.layout.knowledge_value_footer, null);
         LinearLayoutManager layoutManager = new LinearLayoutManager(QAActivity.this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(layoutManager);
         xRecyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         xRecyclerView.setRefreshProgressStyle(22);
@@ -200,7 +200,7 @@ public class QAActivity extends ToolBarActivity {
         mAdapter = new QAAdapter(QAActivity.this);
         mAdapter.addFooterView(View);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(QAActivity.this);
-        layoutManager2.b(LinearLayoutManager.VERTICAL);
+        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(layoutManager2);
         xRecyclerView.setStatusTextColor(R.color.color_898989);
         xRecyclerView.setAdapter(mAdapter);

@@ -24,16 +24,16 @@ public class QAActivity_ViewBinding<T extends QAActivity> implements Unbinder {
   public QAActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.xRecyclerView = Utils.b(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
-    target.recycler_empty = Utils.b(source, R.id.recycler_empty, "field 'recycler_empty'", LinearLayout.class);
-    target.mTextMsg = Utils.b(source, R.id.tv_msg, "field 'mTextMsg'", TextView.class);
-    target.support = Utils.b(source, R.id.support, "field 'support'", BottomView.class);
-    target.opp = Utils.b(source, R.id.opp, "field 'opp'", BottomView.class);
-    target.study = Utils.b(source, R.id.study, "field 'study'", BottomView.class);
-    target.collect = Utils.b(source, R.id.collect, "field 'collect'", BottomView.class);
-    target.comment = Utils.b(source, R.id.comment, "field 'comment'", BottomView.class);
-    target.mLayoutAnswer = Utils.b(source, R.id.layout_answer, "field 'mLayoutAnswer'", LinearLayout.class);
-    target.mLayoutBottom = Utils.b(source, R.id.bottom, "field 'mLayoutBottom'", LinearLayout.class);
+    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
+    target.recycler_empty = Utils.findRequiredViewAsType(source, R.id.recycler_empty, "field 'recycler_empty'", LinearLayout.class);
+    target.mTextMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTextMsg'", TextView.class);
+    target.support = Utils.findRequiredViewAsType(source, R.id.support, "field 'support'", BottomView.class);
+    target.opp = Utils.findRequiredViewAsType(source, R.id.opp, "field 'opp'", BottomView.class);
+    target.study = Utils.findRequiredViewAsType(source, R.id.study, "field 'study'", BottomView.class);
+    target.collect = Utils.findRequiredViewAsType(source, R.id.collect, "field 'collect'", BottomView.class);
+    target.comment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'comment'", BottomView.class);
+    target.mLayoutAnswer = Utils.findRequiredViewAsType(source, R.id.layout_answer, "field 'mLayoutAnswer'", LinearLayout.class);
+    target.mLayoutBottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'mLayoutBottom'", LinearLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
 import com.mimedex.hxys.R;
@@ -80,7 +80,7 @@ public class QuestionDetailActivity extends ToolBarActivity {
      */
     private void initXrecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(QuestionDetailActivity.this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(layoutManager);
         xRecyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         xRecyclerView.setRefreshProgressStyle(22);
@@ -89,12 +89,12 @@ public class QuestionDetailActivity extends ToolBarActivity {
 
         mAdapter = new QuestionDetailAdapter(QuestionDetailActivity.this);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(QuestionDetailActivity.this);
-        layoutManager2.b(LinearLayoutManager.VERTICAL);
+        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         // Replaces the manager set above; the list uses the last one set.
         xRecyclerView.setLayoutManager(layoutManager2);
         xRecyclerView.setStatusTextColor(R.color.color_898989);
-        xRecyclerView.addItemDecoration(new c_2.a_2(this)
-                .a(mAdapter).a(getResources().getColor(R.color.color_d9d9d9)).e(R.dimen.line_height).c());
+        xRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .visibilityProvider(mAdapter).color(getResources().getColor(R.color.color_d9d9d9)).sizeResId(R.dimen.line_height).build());
         xRecyclerView.setAdapter(mAdapter);
         xRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // Pull-to-refresh and load-more are both off. The question arrives in one request.

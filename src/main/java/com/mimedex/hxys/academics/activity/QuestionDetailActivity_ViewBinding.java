@@ -22,9 +22,9 @@ public class QuestionDetailActivity_ViewBinding<T extends QuestionDetailActivity
   public QuestionDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.xRecyclerView = Utils.b(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
-    target.recycler_empty = Utils.b(source, R.id.recycler_empty, "field 'recycler_empty'", LinearLayout.class);
-    target.mTextMsg = Utils.b(source, R.id.tv_msg, "field 'mTextMsg'", TextView.class);
+    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
+    target.recycler_empty = Utils.findRequiredViewAsType(source, R.id.recycler_empty, "field 'recycler_empty'", LinearLayout.class);
+    target.mTextMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTextMsg'", TextView.class);
   }
 
   @Override

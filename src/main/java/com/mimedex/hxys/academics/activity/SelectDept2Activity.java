@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.adapter.SelectDept2Adapter;
@@ -47,12 +47,12 @@ public class SelectDept2Activity extends ToolBarActivity {
         // Without a "dataExtra" extra, mList stays null and the adapter is given null.
         if(dataBean != null) mList = dataBean.child;
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         mAdapter = new SelectDept2Adapter(this);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setItems(mList);
-        recyclerView.addItemDecoration(new c_2.a_2(this).g(R.dimen.left_right_margin).e(R.dimen.line_height).b(R.color.color_d9d9d9).c());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).marginResId(R.dimen.left_right_margin).sizeResId(R.dimen.line_height).colorResId(R.color.color_d9d9d9).build());
         mAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Res00038.DataBean.ChildBean>() {
             @Override
             public void onItemClick(View view, int position, Res00038.DataBean.ChildBean data) {

@@ -17,7 +17,7 @@ public class SelectDeptActivity_ViewBinding<T extends SelectDeptActivity> implem
   public SelectDeptActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ public class StudyListActivity_ViewBinding<T extends StudyListActivity> implemen
   public StudyListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.xRecyclerView = Utils.b(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
-    target.recycler_empty = Utils.b(source, R.id.recycler_empty, "field 'recycler_empty'", LinearLayout.class);
-    target.mTextEmpty = Utils.b(source, R.id.tv_msg, "field 'mTextEmpty'", TextView.class);
+    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
+    target.recycler_empty = Utils.findRequiredViewAsType(source, R.id.recycler_empty, "field 'recycler_empty'", LinearLayout.class);
+    target.mTextEmpty = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTextEmpty'", TextView.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ public class BaseQuestionAdapter extends BaseListAdapter<BaseQuestionAdapter.Que
     }
 
 
-    public class QuestionHolder extends BaseViewHolder implements PhotoContents.b_2 {
+    public class QuestionHolder extends BaseViewHolder implements PhotoContents.OnItemClickListener {
         @BindView(R.id.layout)RelativeLayout mLayout;
         @BindView(R.id.layout_header)RelativeLayout mLayoutHeader;
         @BindView(R.id.draweeView)SimpleDraweeView draweeView;
@@ -125,7 +125,7 @@ public class BaseQuestionAdapter extends BaseListAdapter<BaseQuestionAdapter.Que
         }
 
         @Override
-        public void a(ImageView iv, int position) {
+        public void onItemClick(ImageView iv, int position) {
             PhotoInfo mInfo = new PhotoInfo();
             mInfo.urls = question.getUrls();
             mInfo.position = position;

@@ -3,7 +3,7 @@ package com.mimedex.hxys.academics.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ import razerdp.github.com.widget.PhotoContents;
  * Adapter for a case list: one row per CottomsInfo, followed by footer rows when the case list is
  * not empty. Every row reads the shared response, so setData must run before any row binds.
  */
-public class CaseAdapter extends RecyclerView.Adapter implements com.a.a.b_2.g {
+public class CaseAdapter extends RecyclerView.Adapter implements com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider {
 
     /**
      * View type ids. Any position at or past cottomsInfos.size() is a footer.
@@ -132,7 +132,7 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.a.a.b_2.g {
     }
 
     @Override
-    public boolean a(int position, RecyclerView parent) {
+    public boolean shouldHideDivider(int position, RecyclerView parent) {
         // True for the first case row and for the first footer row, whose position equals the case
         // count. With 3 cases this is positions 0 and 3.
         return position == 0 || position == cottomsInfos.size();
@@ -179,7 +179,7 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.a.a.b_2.g {
                             StudyListActivity.startStudyListActivity(context, response.data.cottomsId, 2, 101);
                         }
                     });
-                    mTextCon.setTextColor(d.c(context,
+                    mTextCon.setTextColor(ContextCompat.getColor(context,
                             R.color.color_e60012));
 
                 } else {
@@ -219,7 +219,7 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.a.a.b_2.g {
                     mBtnFooter.setText("贡献爱心");
                     mTextCon.setVisibility(View.VISIBLE);
                     mTextCon.setText(String.format(context.getString(R.string.format_contribution_num), response.data.contributeNumber));
-                    mTextCon.setTextColor(d.c(context,
+                    mTextCon.setTextColor(ContextCompat.getColor(context,
                             R.color.color_727171));
                     mBtnFooter.setEnabled(true);
                 }
@@ -459,9 +459,9 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.a.a.b_2.g {
                     photoClinical.setAdapter(clinicalAdapter);
                     // A tap opens the browser at the tapped index. The thumbnail rects are read at
                     // tap time, so they match the current layout.
-                    photoClinical.setmOnItemClickListener(new PhotoContents.b_2() {
+                    photoClinical.setmOnItemClickListener(new PhotoContents.OnItemClickListener() {
                         @Override
-                        public void a(ImageView iv, int position) {
+                        public void onItemClick(ImageView iv, int position) {
                             PhotoInfo photoInfo = new PhotoInfo();
                             photoInfo.urls = inspectUrls;
                             photoInfo.position = position;
@@ -477,9 +477,9 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.a.a.b_2.g {
                     mLayoutDis.setVisibility(View.VISIBLE);
                     visitAdapter = new PhotoUrlAdapter(context, visitUrl);
                     photoDis.setAdapter(visitAdapter);
-                    photoDis.setmOnItemClickListener(new PhotoContents.b_2() {
+                    photoDis.setmOnItemClickListener(new PhotoContents.OnItemClickListener() {
                         @Override
-                        public void a(ImageView iv, int position) {
+                        public void onItemClick(ImageView iv, int position) {
                             PhotoInfo photoInfo = new PhotoInfo();
                             photoInfo.urls = visitUrl;
                             photoInfo.position = position;

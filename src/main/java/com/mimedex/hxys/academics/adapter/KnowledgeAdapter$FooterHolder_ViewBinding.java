@@ -1,7 +1,7 @@
 package com.mimedex.hxys.academics.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,16 +17,16 @@ import com.mimedex.hxys.R;
 public class KnowledgeAdapter$FooterHolder_ViewBinding<T extends KnowledgeAdapter.FooterHolder> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public KnowledgeAdapter$FooterHolder_ViewBinding(T target, View source) {
     this.target = target;
-    target.mTextValue = Utils.b(source, R.id.text_value, "field 'mTextValue'", TextView.class);
-    target.mTextCon = Utils.b(source, R.id.text_contribution, "field 'mTextCon'", TextView.class);
-    target.mBtnFooter = Utils.b(source, R.id.btn_footer, "field 'mBtnFooter'", Button.class);
+    target.mTextValue = Utils.findRequiredViewAsType(source, R.id.text_value, "field 'mTextValue'", TextView.class);
+    target.mTextCon = Utils.findRequiredViewAsType(source, R.id.text_contribution, "field 'mTextCon'", TextView.class);
+    target.mBtnFooter = Utils.findRequiredViewAsType(source, R.id.btn_footer, "field 'mBtnFooter'", Button.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a second call throws.

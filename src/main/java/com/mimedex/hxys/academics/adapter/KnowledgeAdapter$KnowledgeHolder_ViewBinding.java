@@ -1,7 +1,7 @@
 package com.mimedex.hxys.academics.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,18 +17,18 @@ import com.mimedex.hxys.widget.MultiImageView;
 public class KnowledgeAdapter$KnowledgeHolder_ViewBinding<T extends KnowledgeAdapter.KnowledgeHolder> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public KnowledgeAdapter$KnowledgeHolder_ViewBinding(T target, View source) {
     this.target = target;
-    target.mTextTitle = Utils.b(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mTextContent = Utils.b(source, R.id.text_content, "field 'mTextContent'", TextView.class);
-    target.mTextDate = Utils.b(source, R.id.text_date, "field 'mTextDate'", TextView.class);
-    target.multiImageView = Utils.b(source, R.id.multiImage, "field 'multiImageView'", MultiImageView.class);
-    target.mTextUpdate = Utils.b(source, R.id.text_update, "field 'mTextUpdate'", TextView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mTextContent = Utils.findRequiredViewAsType(source, R.id.text_content, "field 'mTextContent'", TextView.class);
+    target.mTextDate = Utils.findRequiredViewAsType(source, R.id.text_date, "field 'mTextDate'", TextView.class);
+    target.multiImageView = Utils.findRequiredViewAsType(source, R.id.multiImage, "field 'multiImageView'", MultiImageView.class);
+    target.mTextUpdate = Utils.findRequiredViewAsType(source, R.id.text_update, "field 'mTextUpdate'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a second call throws IllegalStateException.

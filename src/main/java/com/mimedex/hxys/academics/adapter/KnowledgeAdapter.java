@@ -45,7 +45,7 @@ import java.util.List;
  * loveValue, and whether the viewer has studied it.
  */
 public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  implements
-        com.a.a.b_2.g {
+        com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider {
 
 
     private Context context;
@@ -151,7 +151,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public boolean a(int position, RecyclerView parent) {
+    public boolean shouldHideDivider(int position, RecyclerView parent) {
         // True for the first article row and for the first footer row, whose position equals the
         // article count.
         return (position == 0) || position == articleInfos.size();
@@ -256,7 +256,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     mBtnFooter.setText("贡献爱心");
                     mBtnFooter.setEnabled(false);
                     mTextCon.setVisibility(View.VISIBLE);
-                    mTextCon.setTextColor(ContextCompat.c(context,R.color.color_e60012));
+                    mTextCon.setTextColor(ContextCompat.getColor(context,R.color.color_e60012));
                     mTextCon.setText(String.format(context.getString(R.string.format_contribution_num),
                             response.data.contributeNumber));
                     mTextCon.setOnClickListener(new View.OnClickListener() {
@@ -311,7 +311,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     mTextCon.setVisibility(View.VISIBLE);
                     mTextCon.setText(String.format(context.getString(R.string.format_contribution_num),
                             response.data.contributeNumber));
-                    mTextCon.setTextColor(ContextCompat.c(context,R.color.color_727171));
+                    mTextCon.setTextColor(ContextCompat.getColor(context,R.color.color_727171));
                 }
             }
         }

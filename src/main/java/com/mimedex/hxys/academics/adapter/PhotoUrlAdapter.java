@@ -1,7 +1,7 @@
 package com.mimedex.hxys.academics.adapter;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Supplies image views for a PhotoContents strip, built from a list of URL strings.
  */
-public class PhotoUrlAdapter extends razerdp.github.com.widget.a.a_2 {
+public class PhotoUrlAdapter extends razerdp.github.com.widget.adapter.PhotoContentsBaseAdapter {
     private Context context;
     private List<String> urls;
 
@@ -27,7 +27,7 @@ public class PhotoUrlAdapter extends razerdp.github.com.widget.a.a_2 {
 
 
     @Override
-    public ImageView a(ImageView reUseOb, ViewGroup container, int pos) {
+    public ImageView onCreateView(ImageView reUseOb, ViewGroup container, int pos) {
         // The scale type is set only on newly created views. Reused views keep whatever they had.
         if (reUseOb == null) {
             reUseOb = new ForceClickImageView(context);
@@ -38,13 +38,13 @@ public class PhotoUrlAdapter extends razerdp.github.com.widget.a.a_2 {
     }
 
     @Override
-    public void a(int pos, @z ImageView iv) {
+    public void onBindData(int pos, @NonNull ImageView iv) {
         // pos must be below the size of urls, or get throws.
         ImageLoader2.INSTANCE.load(iv, urls.get(pos));
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Returns 0 when ListUtils.isNotEmpty rejects the list, so size() runs only on a list it
         // accepts.
         return ListUtils.isNotEmpty(urls) ? urls.size() : 0;
@@ -58,7 +58,7 @@ public class PhotoUrlAdapter extends razerdp.github.com.widget.a.a_2 {
     public void setItems(List<String> datas) {
         urls.clear();
         urls.addAll(datas);
-        b();
+        notifyDataChanged();
     }
 
 }

@@ -1,13 +1,13 @@
 package com.mimedex.hxys.academics.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.mimedex.hxys.R;
 
@@ -17,18 +17,18 @@ import com.mimedex.hxys.R;
 public class QAAdapter$FooterHolder_ViewBinding<T extends QAAdapter.FooterHolder> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public QAAdapter$FooterHolder_ViewBinding(T target, View source) {
     this.target = target;
 
     // The ids must match FooterHolder's @BindView annotations.
-    target.mTextValue = d.b(source, R.id.text_value, "field 'mTextValue'", TextView.class);
-    target.mTextCon = d.b(source, R.id.text_contribution, "field 'mTextCon'", TextView.class);
-    target.mBtnFooter = d.b(source, R.id.btn_footer, "field 'mBtnFooter'", Button.class);
+    target.mTextValue = Utils.findRequiredViewAsType(source, R.id.text_value, "field 'mTextValue'", TextView.class);
+    target.mTextCon = Utils.findRequiredViewAsType(source, R.id.text_contribution, "field 'mTextCon'", TextView.class);
+    target.mBtnFooter = Utils.findRequiredViewAsType(source, R.id.btn_footer, "field 'mBtnFooter'", Button.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a second call throws because target is already null.

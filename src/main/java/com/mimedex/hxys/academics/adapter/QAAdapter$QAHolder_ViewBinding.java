@@ -1,7 +1,7 @@
 package com.mimedex.hxys.academics.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.mimedex.hxys.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -23,30 +23,30 @@ import razerdp.github.com.widget.PhotoContents;
 public class QAAdapter$QAHolder_ViewBinding<T extends QAAdapter.QAHolder> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public QAAdapter$QAHolder_ViewBinding(T target, View source) {
     this.target = target;
 
     // Each id here must match the one on the QAHolder field it fills. Adding a @BindView field
     // means adding a line here and a matching null in unbind.
-    target.mLayoutContent = d.b(source, R.id.content, "field 'mLayoutContent'", RelativeLayout.class);
-    target.photoContents = d.b(source, R.id.photocontents, "field 'photoContents'", PhotoContents.class);
-    target.mLayoutHeader = d.b(source, R.id.layout_header, "field 'mLayoutHeader'", RelativeLayout.class);
-    target.draweeView = d.b(source, R.id.draweeView, "field 'draweeView'", SimpleDraweeView.class);
-    target.mTextName = d.b(source, R.id.text_name, "field 'mTextName'", TextView.class);
-    target.mTextDate = d.b(source, R.id.text_date, "field 'mTextDate'", TextView.class);
-    target.mTextValue = d.b(source, R.id.text_value, "field 'mTextValue'", TextView.class);
-    target.mBtnAfter = d.b(source, R.id.button_after, "field 'mBtnAfter'", Button.class);
-    target.mTextContent = d.b(source, R.id.text_content, "field 'mTextContent'", TextView.class);
-    target.mTextAnswer = d.b(source, R.id.text_answer, "field 'mTextAnswer'", TextView.class);
-    target.mTextOverDue = d.b(source, R.id.text_overdue, "field 'mTextOverDue'", TextView.class);
-    target.mBtnAnswer = d.b(source, R.id.btn_answer, "field 'mBtnAnswer'", Button.class);
-    target.mLayoutAnswer = d.b(source, R.id.layout_answer, "field 'mLayoutAnswer'", LinearLayout.class);
-    target.mLayoutAsker = d.b(source, R.id.layout_asker, "field 'mLayoutAsker'", RelativeLayout.class);
+    target.mLayoutContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mLayoutContent'", RelativeLayout.class);
+    target.photoContents = Utils.findRequiredViewAsType(source, R.id.photocontents, "field 'photoContents'", PhotoContents.class);
+    target.mLayoutHeader = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'mLayoutHeader'", RelativeLayout.class);
+    target.draweeView = Utils.findRequiredViewAsType(source, R.id.draweeView, "field 'draweeView'", SimpleDraweeView.class);
+    target.mTextName = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'mTextName'", TextView.class);
+    target.mTextDate = Utils.findRequiredViewAsType(source, R.id.text_date, "field 'mTextDate'", TextView.class);
+    target.mTextValue = Utils.findRequiredViewAsType(source, R.id.text_value, "field 'mTextValue'", TextView.class);
+    target.mBtnAfter = Utils.findRequiredViewAsType(source, R.id.button_after, "field 'mBtnAfter'", Button.class);
+    target.mTextContent = Utils.findRequiredViewAsType(source, R.id.text_content, "field 'mTextContent'", TextView.class);
+    target.mTextAnswer = Utils.findRequiredViewAsType(source, R.id.text_answer, "field 'mTextAnswer'", TextView.class);
+    target.mTextOverDue = Utils.findRequiredViewAsType(source, R.id.text_overdue, "field 'mTextOverDue'", TextView.class);
+    target.mBtnAnswer = Utils.findRequiredViewAsType(source, R.id.btn_answer, "field 'mBtnAnswer'", Button.class);
+    target.mLayoutAnswer = Utils.findRequiredViewAsType(source, R.id.layout_answer, "field 'mLayoutAnswer'", LinearLayout.class);
+    target.mLayoutAsker = Utils.findRequiredViewAsType(source, R.id.layout_asker, "field 'mLayoutAsker'", RelativeLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a second call throws because target is already null.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -53,7 +53,7 @@ import razerdp.github.com.widget.PhotoContents;
  * Rows are the questions followed by footer rows. a() is this adapter's implementation of
  * com.a.a.b.g.
  */
-public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.a.a.b.g {
+public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider {
 
   private static final int TYPE_QA = 100002;
   private static final int TYPE_FOOTER = 100003;
@@ -139,7 +139,7 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
   }
 
   @Override
-  public boolean a(int i, RecyclerView view) {
+  public boolean shouldHideDivider(int i, RecyclerView view) {
     // && binds before ||. This is true for every row when the article is neither built by nor
     // studied by the user, and otherwise only for row 0.
     return article.isBuilder != 1 && article.isStudy != 1 || i == 0;
@@ -150,7 +150,7 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
   }
 
   public class QAHolder extends BaseViewHolder implements
-      PhotoContents.b {
+      PhotoContents.OnItemClickListener {
 
     @BindView(R.id.content)
     RelativeLayout mLayoutContent;
@@ -398,11 +398,11 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         mTextValue.setText(Html
             .fromHtml(String.format(context.getString(R.string.format_html_love_num),
                 article.loveValue)));
-        mTextValue.setTextColor(d.c(context, R.color.color_727171));
+        mTextValue.setTextColor(ContextCompat.getColor(context, R.color.color_727171));
         mTextValue.setVisibility(View.VISIBLE);
       } else if (position == 2) {
         mTextValue.setText("免爱心追问");
-        mTextValue.setTextColor(d.c(context, R.color.color_4e91b7));
+        mTextValue.setTextColor(ContextCompat.getColor(context, R.color.color_4e91b7));
         mTextValue.setVisibility(View.VISIBLE);
       } else {
         mTextValue.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
     }
 
     @Override
-    public void a(ImageView imageView, int position) {
+    public void onItemClick(ImageView imageView, int position) {
       PhotoInfo info = new PhotoInfo();
       info.urls = imageUrls;
       info.position = position;

@@ -50,7 +50,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<QuestionDetailAdapter
         holder.bindData(position);
     }
 
-    public class ViewHolder extends BaseViewHolder implements PhotoContents.b_2 {
+    public class ViewHolder extends BaseViewHolder implements PhotoContents.OnItemClickListener {
         @BindView(R.id.draweeView)
         SimpleDraweeView draweeView;
         @BindView(R.id.text_name)
@@ -128,7 +128,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<QuestionDetailAdapter
          * throws ClassCastException.
          */
         @Override
-        public void a(ImageView v, int postion) {
+        public void onItemClick(ImageView v, int postion) {
             PhotoInfo info = new PhotoInfo();
             info.urls = question.getUrls();
             info.position = postion;

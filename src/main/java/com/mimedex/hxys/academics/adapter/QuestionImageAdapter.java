@@ -1,7 +1,7 @@
 package com.mimedex.hxys.academics.adapter;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Like PhotoUrlAdapter, but each URL comes from imageUrl of a Res165002.QuestionImage.
  */
-public class QuestionImageAdapter extends razerdp.github.com.widget.a.a_2 {
+public class QuestionImageAdapter extends razerdp.github.com.widget.adapter.PhotoContentsBaseAdapter {
     private Context context;
     private List<Res165002.QuestionImage> images;
 
@@ -26,7 +26,7 @@ public class QuestionImageAdapter extends razerdp.github.com.widget.a.a_2 {
     }
 
     @Override
-    public ImageView a(ImageView reUseOb, ViewGroup container, int pos) {
+    public ImageView onCreateView(ImageView reUseOb, ViewGroup container, int pos) {
         // New views get CENTER_CROP once. Reused views keep their existing scale type.
         if (reUseOb == null) {
             reUseOb = new ForceClickImageView(context);
@@ -37,13 +37,13 @@ public class QuestionImageAdapter extends razerdp.github.com.widget.a.a_2 {
     }
 
     @Override
-    public void a(int pos, @z ImageView iv) {
+    public void onBindData(int pos, @NonNull ImageView iv) {
         // pos must be below the size of images, and a null element at pos throws.
         ImageLoader2.INSTANCE.load(iv, images.get(pos).imageUrl);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Returns 0 when ListUtils.isNotEmpty rejects the list, so size() runs only on a list it
         // accepts.
         return ListUtils.isNotEmpty(images) ? images.size() : 0;

@@ -42,7 +42,7 @@ import com.mimedex.hxys.widget.dialog.OneButtonAndLongDialog;
 import com.mimedex.hxys.widget.inter.DialogListeners;
 import com.ddz.floatingactionbutton.FloatingActionButton;
 import com.ddz.floatingactionbutton.FloatingActionMenu;
-import com.recyclerview.divider.LineDivider;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -360,7 +360,7 @@ public class AcademicsFragment extends BaseListFragment {
         linearLayoutManager1.setOrientation(OrientationHelper.VERTICAL);
         xRecyclerView.setLayoutManager(linearLayoutManager1);
         xRecyclerView.setStatusTextColor(R.color.color_898989);
-        xRecyclerView.addItemDecoration(new LineDivider.Builder(getActivity()).adapter(mAdapter).
+        xRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).visibilityProvider(mAdapter).
                 color(getResources().getColor(R.color.color_f0)).sizeResId(R.dimen.margin_10).build());
         xRecyclerView.setAdapter(mAdapter);
 

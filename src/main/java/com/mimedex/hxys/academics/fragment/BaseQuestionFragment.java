@@ -19,7 +19,7 @@ import com.mimedex.hxys.bean.response.Res165002;
 import com.mimedex.hxys.fragment.BaseListFragment;
 import com.mimedex.hxys.util.DialogUtils;
 import com.mimedex.hxys.util.LogUtil;
-import com.recyclerview.divider.LineDivider;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +71,7 @@ public abstract class BaseQuestionFragment extends BaseListFragment {
 
         xRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));
         xRecyclerView.setStatusTextColor(R.color.color_898989);
-        xRecyclerView.addItemDecoration(new LineDivider.Builder(getActivity()).adapter(mAdapter).
+        xRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).visibilityProvider(mAdapter).
                 color(getResources().getColor(R.color.color_d9d9d9)).sizeResId(R.dimen.line_height).build());
         xRecyclerView.setAdapter(mAdapter);
 

@@ -1,6 +1,6 @@
 package com.mimedex.hxys.cookie.memory;
 
-import b.m;
+import okhttp3.Cookie;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -11,21 +11,21 @@ import java.util.List;
  * ignored.
  */
 class CookieKey {
-    private m cookie;
+    private Cookie cookie;
 
-    static List<CookieKey> wrapAll(Collection<m> cookies) {
+    static List<CookieKey> wrapAll(Collection<Cookie> cookies) {
         List<CookieKey> result = new ArrayList<>(cookies.size());
-        for (m cookie : cookies) {
+        for (Cookie cookie : cookies) {
             result.add(new CookieKey(cookie));
         }
         return result;
     }
 
-    CookieKey(m cookie) {
+    CookieKey(Cookie cookie) {
         this.cookie = cookie;
     }
 
-    m getCookie() {
+    Cookie getCookie() {
         return cookie;
     }
 
@@ -38,11 +38,11 @@ class CookieKey {
             CookieKey that = (CookieKey) other;
 
             return
-                    that.cookie.a().equals(this.cookie.a()) &&
-                            that.cookie.f().equals(this.cookie.f()) &&
-                            that.cookie.g().equals(this.cookie.g()) &&
-                            that.cookie.i() == this.cookie.i() &&
-                            that.cookie.e() == this.cookie.e();
+                    that.cookie.name().equals(this.cookie.name()) &&
+                            that.cookie.domain().equals(this.cookie.domain()) &&
+                            that.cookie.path().equals(this.cookie.path()) &&
+                            that.cookie.secure() == this.cookie.secure() &&
+                            that.cookie.hostOnly() == this.cookie.hostOnly();
         } else {
             return false;
         }
@@ -56,11 +56,11 @@ class CookieKey {
         // Hashes exactly the five values equals compares, so equal keys always hash alike; a(),
         // f() and g() must be non-null.
         int hash = 17;
-        hash = hash * 31 + cookie.a().hashCode();
-        hash = hash * 31 + cookie.f().hashCode();
-        hash = hash * 31 + cookie.g().hashCode();
-        hash = hash * 31 + (cookie.i() ? 0 : 1);
-        hash = hash * 31 + (cookie.e() ? 0 : 1);
+        hash = hash * 31 + cookie.name().hashCode();
+        hash = hash * 31 + cookie.domain().hashCode();
+        hash = hash * 31 + cookie.path().hashCode();
+        hash = hash * 31 + (cookie.secure() ? 0 : 1);
+        hash = hash * 31 + (cookie.hostOnly() ? 0 : 1);
         return hash;
     }
 }

@@ -1,6 +1,6 @@
 package com.mimedex.hxys.cookie.memory;
 
-import b.m;
+import okhttp3.Cookie;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -12,7 +12,7 @@ public class InMemoryCookieStore implements SessionCookieStorage {
     private Set<CookieKey> cookies = new HashSet<>();
 
     @Override
-    public void addAll(Collection<m> cookies) {
+    public void addAll(Collection<Cookie> cookies) {
         // HashSet.add keeps an existing equal element, so removing first is what lets the newer m
         // replace it.
         for (CookieKey c : CookieKey.wrapAll(cookies)) {
@@ -27,11 +27,11 @@ public class InMemoryCookieStore implements SessionCookieStorage {
     }
 
     @Override
-    public Iterator<m> iterator() {
+    public Iterator<Cookie> iterator() {
         return new CookieIterator();
     }
 
-    private class CookieIterator implements Iterator<m> {
+    private class CookieIterator implements Iterator<Cookie> {
 
         /**
          * Bound to the set when created; calling addAll or clear while iterating makes it fail
@@ -45,7 +45,7 @@ public class InMemoryCookieStore implements SessionCookieStorage {
         }
 
         @Override
-        public m next() {
+        public Cookie next() {
             return delegate.next().getCookie();
         }
 

@@ -1,15 +1,15 @@
 package com.mimedex.hxys.cookie.memory;
 
-import b.m;
+import okhttp3.Cookie;
 
 import java.util.Collection;
 
 /**
  * Iterating yields the stored m values; clear and addAll are the only mutators.
  */
-public interface SessionCookieStorage extends Iterable<m> {
+public interface SessionCookieStorage extends Iterable<Cookie> {
 
     void clear();
 
-    void addAll(Collection<m> cookies);
+    void addAll(Collection<Cookie> cookies);
 }

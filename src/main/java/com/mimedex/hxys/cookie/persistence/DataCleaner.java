@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.m;
+import okhttp3.Cookie;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,23 +29,23 @@ public class DataCleaner implements PersistentCookieStorage {
     }
 
     @Override
-    public List<m> load() {
-        List<m> result = new ArrayList<>(prefs.getAll().size());
+    public List<Cookie> load() {
+        List<Cookie> result = new ArrayList<>(prefs.getAll().size());
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
             // Every value in the CookiePersistence prefs must be a String; anything else throws
             // ClassCastException.
             String serializedCookie = (String) entry.getValue();
-            m cookie = new CookieSerializer().deserialize(serializedCookie);
+            Cookie cookie = new CookieSerializer().deserialize(serializedCookie);
             result.add(cookie);
         }
         return result;
     }
 
     @Override
-    public void save(Collection<m> cookies) {
+    public void save(Collection<Cookie> cookies) {
         SharedPreferences.Editor prefsWriter = prefs.edit();
 
-        for (m cookie : cookies) {
+        for (Cookie cookie : cookies) {
             prefsWriter.putString(key(cookie), new CookieSerializer().serialize(cookie));
         }
 
@@ -53,10 +53,10 @@ public class DataCleaner implements PersistentCookieStorage {
     }
 
     @Override
-    public void remove(Collection<m> cookies) {
+    public void remove(Collection<Cookie> cookies) {
         SharedPreferences.Editor prefsWriter = prefs.edit();
 
-        for (m cookie : cookies) {
+        for (Cookie cookie : cookies) {
             prefsWriter.remove(key(cookie));
         }
 
@@ -65,9 +65,9 @@ public class DataCleaner implements PersistentCookieStorage {
 
     // Utility
 
-    private static String key(m cookie) {
-        String scheme = cookie.i() ? "https" : "http";
-        return scheme + "://" + cookie.f() + cookie.g() + "|" + cookie.a();
+    private static String key(Cookie cookie) {
+        String scheme = cookie.secure() ? "https" : "http";
+        return scheme + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.mimedex.hxys.cookie.persistence;
 
-import b.m;
+import okhttp3.Cookie;
 
 import java.util.Collection;
 import java.util.List;
@@ -15,18 +15,18 @@ public interface PersistentCookieStorage {
      * Loads all the persisted cookies.
      * @return a list of the persisted cookies.
      */
-    List<m> load();
+    List<Cookie> load();
 
     /**
      * Persists the given collection of cookies.
      */
-    void save(Collection<m> cookies);
+    void save(Collection<Cookie> cookies);
 
     /**
      * Removes the given collections of cookies, that may or may not have been among
      * the ones persisted.
      */
-    void remove(Collection<m> cookies);
+    void remove(Collection<Cookie> cookies);
 
     /**
      * Removes all persisted cookies.

@@ -1,7 +1,7 @@
 package com.mimedex.hxys.network.client;
 
-import b.m;
-import b.u;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import com.mimedex.hxys.network.client.cache.SessionCookieStorage;
 import com.mimedex.hxys.network.client.persistence.PersistentCookieStorage;
@@ -26,7 +26,7 @@ public class CombinedCookieStorage implements CleanableDataHolder {
     }
 
     @Override
-    public synchronized void a(u url, List<m> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // Session storage receives every incoming cookie, while persistent storage receives only
         // those passing filterPersistent.
         sessionStorage.addAll(cookies);
@@ -35,31 +35,31 @@ public class CombinedCookieStorage implements CleanableDataHolder {
         );
     }
 
-    private static List<m> filterPersistent(List<m> cookies) {
-        List<m> persistentCookieList = new ArrayList<>();
+    private static List<Cookie> filterPersistent(List<Cookie> cookies) {
+        List<Cookie> persistentCookieList = new ArrayList<>();
 
-        for (m cookie : cookies)
-            if (cookie.c())
+        for (Cookie cookie : cookies)
+            if (cookie.persistent())
                 persistentCookieList.add(cookie);
 
         return persistentCookieList;
     }
 
     @Override
-    public synchronized List<m> a(u url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         // Expired cookies would be dropped from both stores while matches are collected. Since
         // isExpired always returns false, nothing is dropped and removeAll receives an empty list.
-        List<m> expired = new ArrayList<>();
-        List<m> matching = new ArrayList<>();
+        List<Cookie> expired = new ArrayList<>();
+        List<Cookie> matching = new ArrayList<>();
 
-        Iterator<m> iterator = sessionStorage.iterator();
+        Iterator<Cookie> iterator = sessionStorage.iterator();
 
         while (iterator.hasNext()) {
-            m cookie = iterator.next();
+            Cookie cookie = iterator.next();
             if (isExpired(cookie)) {
                 expired.add(cookie);
                 iterator.remove();
-            } else if (cookie.a(url)) {
+            } else if (cookie.matches(url)) {
                 matching.add(cookie);
             }
         }
@@ -69,7 +69,7 @@ public class CombinedCookieStorage implements CleanableDataHolder {
     }
 
     // no cookie is treated as expired
-    private static boolean isExpired(m cookie) {
+    private static boolean isExpired(Cookie cookie) {
         return false;
     }
 

@@ -1,8 +1,8 @@
 package com.mimedex.hxys.network.client;
 
-import b.m;
-import b.n;
-import b.u;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Forwards both n methods to a CookieStore. Synchronizing here serializes access only through this
  * manager.
  */
-public class CookieManager implements n {
+public class CookieManager implements CookieJar {
     private CookieStore cookieStore;
 
     public CookieManager(CookieStore cookieStore) {
@@ -22,12 +22,12 @@ public class CookieManager implements n {
     }
 
     @Override
-    public synchronized void a(u url, List<m> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         cookieStore.saveCookies(url, cookies);
     }
 
     @Override
-    public synchronized List<m> a(u url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         return cookieStore.getCookies(url);
     }
 

@@ -1,7 +1,7 @@
 package com.mimedex.hxys.network.client;
 
-import b.m;
-import b.u;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  */
 public interface CookieStore {
 
-    void saveCookies(u url, List<m> cookies);
+    void saveCookies(HttpUrl url, List<Cookie> cookies);
 
-    List<m> getCookies(u url);
+    List<Cookie> getCookies(HttpUrl url);
 
-    boolean removeCookie(u url, m cookie);
+    boolean removeCookie(HttpUrl url, Cookie cookie);
 
     boolean removeAll();
 
-    List<m> getAllCookies();
+    List<Cookie> getAllCookies();
 }

@@ -1,7 +1,7 @@
 package com.mimedex.hxys.network.client;
 
-import b.m;
-import b.u;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,25 +13,25 @@ import java.util.List;
  */
 public class InMemoryCookieStore implements CookieStore {
     // cookies grouped by host
-    private final HashMap<String, List<m>> cookies = new HashMap<>();
+    private final HashMap<String, List<Cookie>> cookies = new HashMap<>();
 
     @Override
-    public void saveCookies(u url, List<m> newCookies) {
+    public void saveCookies(HttpUrl url, List<Cookie> newCookies) {
         // Lists are keyed by url.i(). For a new key the caller's newCookies list is stored as is,
         // so later saves append into that same list.
-        List<m> value = this.cookies.get(url.i());
+        List<Cookie> value = this.cookies.get(url.host());
         if (value != null) {
             // drop stored cookies that share a name with a new one
-            Iterator<m> newIt = newCookies.iterator();
+            Iterator<Cookie> newIt = newCookies.iterator();
             while (newIt.hasNext()) {
-                m newCookie = newIt.next();
-                String name = newCookie.a();
-                Iterator<m> cookiesIt = value.iterator();
+                Cookie newCookie = newIt.next();
+                String name = newCookie.name();
+                Iterator<Cookie> cookiesIt = value.iterator();
                 // A new cookie with a null name replaces nothing, so stored cookies are kept
                 // beside it.
                 while (name != null && cookiesIt.hasNext()) {
-                    m cookie = cookiesIt.next();
-                    String name2 = cookie.a();
+                    Cookie cookie = cookiesIt.next();
+                    String name2 = cookie.name();
                     if (name2 != null && name.equals(name2)) {
                         cookiesIt.remove();
                     }
@@ -39,18 +39,18 @@ public class InMemoryCookieStore implements CookieStore {
             }
             value.addAll(newCookies);
         } else {
-            cookies.put(url.i(), newCookies);
+            cookies.put(url.host(), newCookies);
         }
     }
 
     @Override
-    public List<m> getCookies(u url) {
+    public List<Cookie> getCookies(HttpUrl url) {
         // An unknown key gets a new empty list stored and returned. Callers receive the live list,
         // so changing it changes the store.
-        List<m> value = this.cookies.get(url.i());
+        List<Cookie> value = this.cookies.get(url.host());
         if (value == null) {
             value = new ArrayList<>();
-            cookies.put(url.i(), value);
+            cookies.put(url.host(), value);
         }
         return value;
     }
@@ -62,16 +62,16 @@ public class InMemoryCookieStore implements CookieStore {
     }
 
     @Override
-    public List<m> getAllCookies() {
-        List<m> cookieList = new ArrayList<>();
+    public List<Cookie> getAllCookies() {
+        List<Cookie> cookieList = new ArrayList<>();
         for (String key : this.cookies.keySet())
             cookieList.addAll(cookies.get(key));
         return cookieList;
     }
 
     @Override
-    public boolean removeCookie(u url, m cookie) {
-        List<m> value = this.cookies.get(url.i());
+    public boolean removeCookie(HttpUrl url, Cookie cookie) {
+        List<Cookie> value = this.cookies.get(url.host());
         // A null cookie returns false without touching the map.
         return cookie != null ? value.remove(cookie) : false;
     }
