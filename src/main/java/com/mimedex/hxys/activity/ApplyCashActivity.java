@@ -135,13 +135,13 @@ public class ApplyCashActivity extends ToolBarActivity {
                 dialog.setTitle("是否确认提现？");
                 dialog.setOnNegativeClickListener(new DialogListeners.NegativeClickListener() {
                     @Override
-                    public void onClick(View view) {
+                    public void onNegativeClick(View view) {
                         DialogUtils.dismissDialog(dialog);
                     }
                 });
                 dialog.setOnPositiveClickListener(new DialogListeners.PositiveClickListener() {
                     @Override
-                    public void onClick(View view) {
+                    public void onPositiveClick(View view) {
                         // The wait dialog appears before the request. cash() reads the field
                         // again, so the amount sent is whatever it holds at that moment.
                         DialogUtils.dismissDialog(dialog);

@@ -115,14 +115,14 @@ public class CertificateActivity extends Activity {
         final BottomDialog dialog = new BottomDialog(this);
         // The first button has an empty handler, so choosing it leaves the dialog open.
         dialog.setTips(R.string.share,R.string.save_to_local,R.string.cancel);
-        dialog.setOnFirstClickListener(new DialogListeners.FirstClickListener() {
+        dialog.setOnFirstClickListener(new DialogListeners.OnFirstClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onFirstClick(View view) {
             }
         });
         dialog.setOnSecondClickListener(new DialogListeners.OnSecondClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onSecondClick(View view) {
                 // The image is saved from the view's drawing cache. When no bitmap is available, a
                 // failure toast is shown.
                 imageView.buildDrawingCache();
@@ -137,9 +137,9 @@ public class CertificateActivity extends Activity {
                 dialog.dismiss();
             }
         });
-        dialog.setOnCancelClickListener(new DialogListeners.CancelClickListener() {
+        dialog.setOnCancelClickListener(new DialogListeners.OnCancelClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onCancelClick(View view) {
                 dialog.dismiss();
             }
         });

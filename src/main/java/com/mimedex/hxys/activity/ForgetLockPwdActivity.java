@@ -84,7 +84,7 @@ public class ForgetLockPwdActivity extends ToolBarActivity {
         mCouBtnCode.setTimeCount(60000, 1000);
         mCouBtnCode.setOnTimerCountClickListener(new CounterButton.OnTimerCountClickListener() {
             @Override
-            public CounterClickResult onClick(View v) {
+            public CounterClickResult onTimerCountClick(View v) {
                 // A code is requested only while the button shows its idle get_code text, so taps
                 // during the countdown send nothing.
                 if (mCouBtnCode.getText().toString().equals(getResources().getString(R.string.get_code))) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.mimedex.hxys.IFConstantDate;
+import com.mimedex.hxys.IntentKeys;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -312,7 +312,7 @@ public class ForgetPwdActivity extends ToolBarActivity implements View.OnClickLi
         req.telephone = mForget_phone.getText().toString().trim();
         req.password = mForget_pwd.getText().toString().trim();
         req.verifyCode = mForget_code.getText().toString().trim();
-        req.via = IFConstantDate.INTEGER_ONE;
+        req.via = IntentKeys.INTEGER_ONE;
         RequestHelper.getInstance(this).post("https://api.example/app-hospital/resetPassword",
                 req, BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {

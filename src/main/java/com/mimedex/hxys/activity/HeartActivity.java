@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
-import com.mimedex.hxys.academics.activity.RechargeActivity;
+import com.mimedex.hxys.activity.BuyHeartActivity;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
 import com.mimedex.hxys.adapter.RedHeartAdapter;
 import com.mimedex.hxys.bean.response.BaseResponse;
@@ -91,7 +91,7 @@ public class HeartActivity extends ToolBarActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_heart_save: // 诊金充值
-                startActivity(new Intent(HeartActivity.this, RechargeActivity.class));
+                startActivity(new Intent(HeartActivity.this, BuyHeartActivity.class));
                 break;
         }
     }

@@ -163,7 +163,7 @@ public class MainActivity extends ToolBarActivity {
 			switch (code) {
 				case 0:
 					LogUtil.d("Set tag and alias success");
-					sp.edit().putBoolean("jpush_set_tag_success", true).commit();
+					preferencesUtil.setBoolean(IntentKeys.JPUSH_SET_TAG_SUCCESS, true);
 					break;
 				case 6002:
 					LogUtil.d("Failed to set alias and tags due to timeout. Try again after 60s.");

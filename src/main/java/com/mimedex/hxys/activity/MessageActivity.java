@@ -130,7 +130,7 @@ public class MessageActivity extends ToolBarActivity {
             map.put("lastTime", lastTime);
         }
         map.put("pageSize", String.valueOf(PAGESIZE));
-        RequestHelper.getDefault().get("https://api.example/app-hospital/home/getSystemMessageList", Res162002.class, map, new ResponseCallback<Res162002>() {
+        RequestHelper.getInstance().get("https://api.example/app-hospital/home/getSystemMessageList", Res162002.class, map, new ResponseCallback<Res162002>() {
             @Override
             public void onBusinessError(BaseResponse res) {
                 // Both completion calls run on every outcome because either a refresh or a

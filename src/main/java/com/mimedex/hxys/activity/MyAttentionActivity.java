@@ -150,7 +150,7 @@ public class MyAttentionActivity extends ToolBarActivity {
             map.put("lastTime", lastTime);
         }
         map.put("pageSize", String.valueOf(PAGESIZE));
-        RequestHelper.getDefault().get(url, Res168002.class, map, new ResponseCallback<Res168002>() {
+        RequestHelper.getInstance().get(url, Res168002.class, map, new ResponseCallback<Res168002>() {
             @Override
             public void onBusinessError(BaseResponse res) {
                 mXRecyclerView.refreshComplete();

@@ -23,7 +23,7 @@ import com.mimedex.hxys.academics.activity.AskActivity;
 import com.mimedex.hxys.academics.activity.CaseActivity;
 import com.mimedex.hxys.academics.activity.KnowledgeActivity;
 import com.mimedex.hxys.academics.activity.QAActivity;
-import com.mimedex.hxys.academics.activity.RechargeActivity;
+import com.mimedex.hxys.activity.BuyHeartActivity;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
 import com.mimedex.hxys.adapter.BaseListAdapter;
 import com.mimedex.hxys.adapter.OtherItemAdapter;
@@ -500,7 +500,7 @@ public class OtherHomePageActivity extends ToolBarActivity implements View.OnCli
         dialog.setButtonText(btnText);
         dialog.setOnPositiveClickListener(new DialogListeners.PositiveClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onPositiveClick(View v) {
                 Intent intent = new Intent(OtherHomePageActivity.this, IdentDocActivity.class);
                 startActivity(intent);
             }
@@ -518,13 +518,13 @@ public class OtherHomePageActivity extends ToolBarActivity implements View.OnCli
         dialog.setOnPositiveClickListener(getString(R.string.go_recharge), new DialogListeners
                 .PositiveClickListener() {
             @Override
-            public void onClick(View v) {
-                DialogUtils.startActivity(OtherHomePageActivity.this, RechargeActivity.class);
+            public void onPositiveClick(View v) {
+                DialogUtils.startActivity(OtherHomePageActivity.this, BuyHeartActivity.class);
             }
         });
         dialog.setOnNegativeClickListener(new DialogListeners.NegativeClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onNegativeClick(View v) {
                 dialog.dismiss();
             }
         });

@@ -116,7 +116,7 @@ public class RegisterActivity extends ToolBarActivity implements View.OnClickLis
         req.username = mRegister_phone.getText().toString();
         req.password = mRegister_pwd.getText().toString();
         req.verifyCode = mRegister_code.getText().toString();
-        req.via = IntentKeys.VIA;
+        req.via = IntentKeys.INTEGER_ONE;
 
 
         mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog);
@@ -426,7 +426,7 @@ public class RegisterActivity extends ToolBarActivity implements View.OnClickLis
         Req160002 req = new Req160002();
         req.username = util.getUserName();
         req.password = util.getPassWord();
-        req.via = IntentKeys.VIA;
+        req.via = IntentKeys.INTEGER_ONE;
 
         if (!TextUtils.isEmpty(req.username) && !TextUtils.isEmpty(req.password)) {
 

@@ -225,7 +225,7 @@ public class SetLockActivity extends ToolBarActivity {
         tipDialog.setOnPositiveClickListener(new PositiveClickListener() {
 
             @Override
-            public void onClick(View view) {
+            public void onPositiveClick(View view) {
                 tipDialog.dismiss();
                 handler1.sendEmptyMessageDelayed(1, 200); // 延迟打开软键盘
             }
@@ -323,7 +323,7 @@ public class SetLockActivity extends ToolBarActivity {
         dialog.setTitle(getString(R.string.fingerprint_open_or_not));
         dialog.setOnPositiveClickListener(new PositiveClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onPositiveClick(View view) {
                 dialog.dismiss();
                 if (!fingerprintManager.hasEnrolledFingerprints()) {
                     //判断是否录入指纹
@@ -341,7 +341,7 @@ public class SetLockActivity extends ToolBarActivity {
         });
         dialog.setOnNegativeClickListener(new NegativeClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onNegativeClick(View view) {
                 dialog.dismiss();
                 // Declining unlocks and turns both fingerprint flags off, so this dialog is not
                 // offered again through isUseFinger.
@@ -505,7 +505,7 @@ public class SetLockActivity extends ToolBarActivity {
                 new PositiveClickListener() {
 
                     @Override
-                    public void onClick(View view) {
+                    public void onPositiveClick(View view) {
                         dialog.dismiss();
                         clearAll();
                         // Saved before the second entry. Choosing "use new" instead saves nothing
@@ -521,7 +521,7 @@ public class SetLockActivity extends ToolBarActivity {
                 new NegativeClickListener() {
 
                     @Override
-                    public void onClick(View view) {
+                    public void onNegativeClick(View view) {
                         dialog.dismiss();
                         clearAll();
                         handler1.sendEmptyMessageDelayed(1, 200);

@@ -208,7 +208,7 @@ public class SetLockActivity1 extends ToolBarActivity{
         tipDialog.setMessage(R.string.first_tips);
         tipDialog.setOnPositiveClickListener(new DialogListeners.PositiveClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onPositiveClick(View v) {
                 tipDialog.dismiss();
                 // The keyboard is raised 200 ms later through handler1, after the dialog has been
                 // dismissed.
@@ -361,7 +361,7 @@ public class SetLockActivity1 extends ToolBarActivity{
         dialog.setTitle(getString(R.string.fingerprint_open_or_not));
         dialog.setOnPositiveClickListener(new DialogListeners.PositiveClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onPositiveClick(View v) {
                 dialog.dismiss();
 
                 // When a() returns false, the user is sent to the system settings dialog.
@@ -382,7 +382,7 @@ public class SetLockActivity1 extends ToolBarActivity{
         });
         dialog.setOnNegativeClickListener(new DialogListeners.NegativeClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onNegativeClick(View v) {
                 dialog.dismiss();
                 startBillActivity();
                 // Declining clears both flags. With firstInLock already false, later correct codes
@@ -552,7 +552,7 @@ public class SetLockActivity1 extends ToolBarActivity{
         dialog.setTitle(getString(R.string.make_sure_use_psw));
         dialog.setOnPositiveClickListener(getString(R.string.use_this),new DialogListeners.PositiveClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onPositiveClick(View v) {
                 dialog.dismiss();
                 clearAll();
                 // The code is stored on confirm. verify then requires the next four digits to
@@ -565,7 +565,7 @@ public class SetLockActivity1 extends ToolBarActivity{
         });
         dialog.setOnNegativeClickListener(getString(R.string.use_new), new DialogListeners.NegativeClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onNegativeClick(View v) {
                 dialog.dismiss();
                 clearAll();
                 // Choosing a new code only clears the boxes. Nothing is stored, and the next entry

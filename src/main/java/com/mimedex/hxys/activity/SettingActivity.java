@@ -193,14 +193,14 @@ public class SettingActivity extends ToolBarActivity {
         dialog.setTitle(getResources().getString(R.string.logout_tips));
         dialog.setOnNegativeClickListener(new DialogListeners.NegativeClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onNegativeClick(View v) {
                 dialog.dismiss();
             }
         });
 
         dialog.setOnPositiveClickListener(new DialogListeners.PositiveClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onPositiveClick(View v) {
                 dialog.dismiss();
 
                 // Local state is cleared only after the server accepts. On a network error the

@@ -142,7 +142,7 @@ public class VolunteerCertificateActivity extends ToolBarActivity {
                 }
 
                 @Override
-                public void onFailure(BaseResponse res) {
+                public void onBusinessError(BaseResponse res) {
                     DialogUtils.dismissLoadingDialog(mLoadingDialog);
                 }
 

@@ -8,11 +8,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mimedex.hxys.R;
+import com.mimedex.hxys.bean.response.Res00045Detail;
 
 /**
  * 功能：银行
  */
-public class BankAdapter extends BaseListAdapter<ListItem, BankAdapter.ViewHolder> {
+public class BankAdapter extends BaseListAdapter<Res00045Detail, BankAdapter.ViewHolder> {
 
     public BankAdapter(Context context) {
         super(context);
@@ -31,7 +32,7 @@ public class BankAdapter extends BaseListAdapter<ListItem, BankAdapter.ViewHolde
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Base binding runs first; items is the base adapter's list.
         super.onBindViewHolder(holder, position);
-        ListItem listItem = items.get(position);
+        Res00045Detail listItem = items.get(position);
         holder.mTextName.setText(listItem.name);
     }
 

@@ -61,7 +61,7 @@ public class CityListAdapter extends BaseListAdapter<Res162010.ProvinceInfo, Cit
      * True only when position equals the item count, which is one past the last index.
      */
     @Override
-    public boolean isLastPosition(int position, RecyclerView parent) {
+    public boolean shouldHideDivider(int position, RecyclerView parent) {
         return position == items.size();
     }
 

@@ -60,7 +60,7 @@ public class CityListDetailAdapter extends BaseListAdapter<Res162011.CityInfo, C
      * True only when position equals the item count.
      */
     @Override
-    public boolean isLastPosition(int position, RecyclerView parent) {
+    public boolean shouldHideDivider(int position, RecyclerView parent) {
         return position == items.size();
     }
 

@@ -73,8 +73,8 @@ public class DeptDoctorAdapter extends BaseListAdapter<RcmdDoctor, DeptDoctorAda
     }
 
     @Override
-    public boolean isLastPosition(int position, RecyclerView parent) {
-        // Position 0 always counts as last. Other positions use the base rule.
-        return position == 0 ? true : super.isLastPosition(position, parent);
+    public boolean shouldHideDivider(int position, RecyclerView parent) {
+        // Position 0 always hides its divider. Other positions use the base rule.
+        return position == 0 ? true : super.shouldHideDivider(position, parent);
     }
 }

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Adapter for the doctor ranking list. Each row shows photo, name, "department/title", hospital
  * and rank, and clicks are passed to itemClickListener with the row's bean.
  */
-public class DocRankAdapter extends BaseListAdapter {
+public class DocRankAdapter extends BaseListAdapter<Res168009.DataBean, BaseViewHolder> {
 
     public DocRankAdapter(Context context) {
         super(context);
@@ -95,7 +95,7 @@ public class DocRankAdapter extends BaseListAdapter {
     }
 
     @Override
-    public boolean isFirstOrLast(int position, RecyclerView rc) {
+    public boolean shouldHideDivider(int position, RecyclerView rc) {
         // Position 0 and position items.size() (one past the last data row) count as first/last.
         // No other position does.
         return position == 0 ? true : position == items.size() ? true : false;
@@ -118,24 +118,19 @@ public class DocRankAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Both bind entry points go through bindHolder. The cast holds only for holders built by
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        // Binding goes through bindHolder. The cast holds only for holders built by
         // createHolder.
         bindHolder((MyAttentionHolder) holder, position);
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
-        bindHolder((MyAttentionHolder) holder,position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent,viewType);
     }
 
     @Override
-    public Object getLastItem() {
+    public Res168009.DataBean getLastItem() {
         return getDataBean();
     }
 

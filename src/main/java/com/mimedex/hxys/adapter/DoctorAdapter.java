@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * 首页推荐医生
  */
-public class DoctorAdapter extends BaseListAdapter {
+public class DoctorAdapter extends BaseListAdapter<RcmdDoctor, BaseViewHolder> {
 
     /**
      * Holder for one recommended-doctor item in home_doctor_item.
@@ -47,9 +47,9 @@ public class DoctorAdapter extends BaseListAdapter {
     }
 
     public void bindHolder(final DoctorHolder holder, int position) {
-        // The base class's binding runs first. This.bindViewHolder is overridden to call
+        // The base class's binding runs first. This.onBindViewHolder is overridden to call
         // bindHolder, so it must be reached through super.
-        super.bindViewHolder(holder, position);
+        super.onBindViewHolder(holder, position);
         // Entries must be non-null. Doctor fields are read without a check.
         final RcmdDoctor doctor = items.get(position);
         holder.draweeView.setImageURI(doctor.certificateImage);
@@ -73,19 +73,14 @@ public class DoctorAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Both bind entry points go through bindHolder. The cast holds only for holders built by
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        // Binding goes through bindHolder. The cast holds only for holders built by
         // createHolder.
         bindHolder((DoctorHolder) holder, position);
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
-        bindHolder((DoctorHolder) holder, position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 }

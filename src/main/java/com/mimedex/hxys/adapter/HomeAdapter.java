@@ -78,7 +78,7 @@ public class HomeAdapter extends BaseListAdapter<Res162002.BltMessage, BaseViewH
      * Only position 0 is special, because TYPE_HEADER is 1 and the check is position < 1.
      */
     @Override
-    public boolean isSpecialPosition(int position, RecyclerView recyclerView) {
+    public boolean shouldHideDivider(int position, RecyclerView recyclerView) {
         return position < TYPE_HEADER;
     }
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mimedex.hxys.R;
-import com.mimedex.hxys.bean.response.Res17004;
+import com.mimedex.hxys.bean.response.Res00045Detail;
 
 /**
- * Adapter for a list of Res17004.Hosp entries, each showing only its name.
+ * Adapter for a list of Res00045Detail entries, each showing only its name.
  */
-public class HospAdapter extends BaseListAdapter<Res17004.Hosp, HospAdapter.ViewHolder> {
+public class HospAdapter extends BaseListAdapter<Res00045Detail, HospAdapter.ViewHolder> {
 
     public HospAdapter(Context context) {
         super(context);

@@ -75,7 +75,7 @@ public class HospitalAdapter extends BaseListAdapter<Res00025.CodeItem, Hospital
      * The special position is the slot one past the last item. With 5 items, that is position 5.
      */
     @Override
-    public boolean isSpecialPosition(int position, RecyclerView recyclerView) {
+    public boolean shouldHideDivider(int position, RecyclerView recyclerView) {
         return position == items.size();
     }
 

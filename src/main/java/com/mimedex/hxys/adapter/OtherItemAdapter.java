@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * question layout; any other value leaves the recycled holder's views untouched and only sets the
  * click listener.
  */
-public class OtherItemAdapter  extends BaseListAdapter{
+public class OtherItemAdapter  extends BaseListAdapter<Res168003.DataBeanX.DynamicListBean.DataBean, BaseViewHolder>{
 
     /**
      * Compared against DataBean.dataType in bindOtherItem: 1 is article, 2 is case, 3 is question.
@@ -26,14 +26,9 @@ public class OtherItemAdapter  extends BaseListAdapter{
     public int typeCase = 2;
     public int typeQuestion = 3;
     /**
-     * Both bind overloads go through bindOtherItem. The cast only holds because onCreateViewHolder
+     * Binding goes through bindOtherItem. The cast only holds because onCreateViewHolder
      * always builds an OtherHolder.
      */
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindOtherItem((OtherItemAdapter.OtherHolder) holder, position);
-    }
-
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         bindOtherItem((OtherItemAdapter.OtherHolder) holder, position);
@@ -43,7 +38,7 @@ public class OtherItemAdapter  extends BaseListAdapter{
      * viewType is ignored, so every row gets the same holder and layout.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createOtherHolder(parent, viewType);
     }
 
@@ -57,11 +52,11 @@ public class OtherItemAdapter  extends BaseListAdapter{
     }
 
     /**
-     * Position 0 is always enabled; every other position follows the base class's rule.
+     * Position 0 always hides its divider; every other position follows the base class's rule.
      */
     @Override
-    public boolean isEnabled(int position, RecyclerView parent) {
-        return position == 0 || super.isEnabled(position, parent);
+    public boolean shouldHideDivider(int position, RecyclerView parent) {
+        return position == 0 || super.shouldHideDivider(position, parent);
     }
 
 

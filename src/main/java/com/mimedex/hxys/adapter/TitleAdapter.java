@@ -8,9 +8,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mimedex.hxys.R;
-import com.mimedex.hxys.bean.response.Res110009;
+import com.mimedex.hxys.db.dictdata.DictDatasModelBean;
 
-public class TitleAdapter extends BaseListAdapter<Res110009.Result, TitleAdapter.ViewHolder> {
+public class TitleAdapter extends BaseListAdapter<DictDatasModelBean, TitleAdapter.ViewHolder> {
 
     public TitleAdapter(Context context) {
         super(context);

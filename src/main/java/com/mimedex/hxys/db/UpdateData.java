@@ -32,12 +32,13 @@ public class UpdateData extends Model implements Serializable {
      */
     public static void saveData(Res00014 response) {
         // A null response is skipped; a non-null one needs a non-null data list. Every entry is
-        // written between a_2.d() and a_2.e().
+        // written in one ActiveAndroid transaction.
         if (response != null) {
             com.activeandroid.ActiveAndroid.beginTransaction();
             for (Res00014.DataBean data : response.data) {
                 insertOrUpdate(data);
             }
+            com.activeandroid.ActiveAndroid.setTransactionSuccessful();
             com.activeandroid.ActiveAndroid.endTransaction();
         }
     }

@@ -115,7 +115,7 @@ public abstract class BasePatientFragment extends BaseListFragment {
         @Override
         public void onLoadMore() {
             // Passes the adapter's last time so the response is appended.
-            getData(mAdapter.getLastTime());
+            getData(mAdapter.getLastUpdateTime());
         }
     };
 

@@ -192,7 +192,7 @@ public class HomeFragment extends BaseListFragment implements BaseSliderView.OnS
                 new ResponseCallback<Res162002>() {
                     @Override
                     public void onSuccess(Res162002 response) {
-                        mAdapter.handleMessageClick(response.data);
+                        mAdapter.setItems(response.data);
                     }
 
                     @Override

@@ -348,23 +348,23 @@ public class MyFragment extends BaseListFragment {
           case R.id.my_head_img:
               final BottomDialog bottomDialog = new BottomDialog(getActivity());
               bottomDialog.setTips(R.string.take_photo, R.string.select_photo, R.string.cancel_photo);
-              bottomDialog.setOnFirstClickListener(new DialogListeners.FirstClickListener() {
+              bottomDialog.setOnFirstClickListener(new DialogListeners.OnFirstClickListener() {
                   @Override
-                  public void onClick(View view) {
+                  public void onFirstClick(View view) {
                       bottomDialog.dismiss();
                       turnOnCamera();
                   }
               });
               bottomDialog.setOnSecondClickListener(new DialogListeners.OnSecondClickListener() {
                   @Override
-                  public void onClick(View view) {
+                  public void onSecondClick(View view) {
                       turnOnAlbum();
                       bottomDialog.dismiss();
                   }
               });
-              bottomDialog.setOnCancelClickListener(new DialogListeners.CancelClickListener() {
+              bottomDialog.setOnCancelClickListener(new DialogListeners.OnCancelClickListener() {
                   @Override
-                  public void onClick(View view) {
+                  public void onCancelClick(View view) {
                       bottomDialog.dismiss();
                   }
               });
@@ -411,7 +411,7 @@ public class MyFragment extends BaseListFragment {
         dialog.setButtonText(positive);
         dialog.setOnPositiveClickListener(new DialogListeners.PositiveClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onPositiveClick(View view) {
                 Intent intent = new Intent(getActivity(), IdentDocActivity.class);
                 startActivity(intent);
             }

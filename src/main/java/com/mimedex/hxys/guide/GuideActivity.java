@@ -68,7 +68,7 @@ public class GuideActivity extends Activity implements GuidePagerAdapter.PagerIt
 		GuidePagerAdapter pagerAdapter = new GuidePagerAdapter(this, views);
 		mViewPager.setAdapter(pagerAdapter);
 		pagerAdapter.setListener(this);
-		preferencesUtil.setUpdateVersionCode(DialogUtils.getAppVersionCode(this));
+		preferencesUtil.setVersionCode(DialogUtils.getAppVersionCode(this));
 
 		MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
 		CircleNavigator circleNavigator = new CircleNavigator(this);

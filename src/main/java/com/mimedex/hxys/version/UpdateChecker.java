@@ -133,7 +133,7 @@ public class UpdateChecker implements Listener{
             customDialog.setMessage(releaseNote);
             customDialog.setOnNegativeClickListener(new DialogListeners.NegativeClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onNegativeClick(View v) {
                     customDialog.dismiss();
                     // Declining a forced update drops all event listeners and closes every
                     // activity.
@@ -145,7 +145,7 @@ public class UpdateChecker implements Listener{
             });
             customDialog.setOnPositiveClickListener(new DialogListeners.PositiveClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onPositiveClick(View v) {
                     // Registering here is what routes onIntEvent and onEvent to this checker.
                     // Clicks and events both run on the main thread, so progressBar is set before
                     // any event arrives.

@@ -184,8 +184,8 @@ public class AcademicsCommentActivity extends ToolBarActivity {
                                                                // Paths are compressed in list order, so the request
                                                                // keeps the selection order; the result goes into
                                                                // image unchanged.
-                                                               String result = ImageCompressor.compress(mSelectPathCaseListAll.get(i), 480, 800, 60);
-                                                               String turnToBase64 = result;
+                                                               byte[] result = ImageCompressor.compress(mSelectPathCaseListAll.get(i), 480, 800, 60);
+                                                               byte[] turnToBase64 = result;
                                                                iDoctorCommentImage.image = turnToBase64;
                                                                iDoctorImageList.add(iDoctorCommentImage);
                                                            }

@@ -152,7 +152,7 @@ public class AnswerActivity extends ToolBarActivity {
                             // selection, questionImages is left unset.
                             for (int i = 0; i < mSelectPathCaseListAll.size(); i++) {
                                 QuestionImage mDegreeInfo = new QuestionImage();
-                                String path = ImageCompressor.compress(mSelectPathCaseListAll.get(i), 480, 800, 60);
+                                byte[] path = ImageCompressor.compress(mSelectPathCaseListAll.get(i), 480, 800, 60);
                                 mDegreeInfo.image = path;
                                 mList.add(mDegreeInfo);
                             }

@@ -181,7 +181,7 @@ public class AskActivity extends ToolBarActivity {
                             List<QuestionImage> mList = new ArrayList<>();
                             for (int i = 0; i < mSelectPathCaseListAll.size(); i++) {
                                 QuestionImage mDegreeInfo = new QuestionImage();
-                                String path = ImageCompressor.compress(mSelectPathCaseListAll.get(i), 480, 800, 60);
+                                byte[] path = ImageCompressor.compress(mSelectPathCaseListAll.get(i), 480, 800, 60);
                                 mDegreeInfo.image = path;
                                 mList.add(mDegreeInfo);
                             }

@@ -204,7 +204,7 @@ public class QAActivity extends ToolBarActivity {
         xRecyclerView.setLayoutManager(layoutManager2);
         xRecyclerView.setStatusTextColor(R.color.color_898989);
         xRecyclerView.setAdapter(mAdapter);
-        mAdapter.setOnStudyListener(onStudyListener);
+        mAdapter.setStudyListener(onStudyListener);
         xRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // Pull-to-refresh and load-more are both off. The whole thread arrives in one detail
         // request.

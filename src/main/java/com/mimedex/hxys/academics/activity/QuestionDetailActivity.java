@@ -130,7 +130,7 @@ public class QuestionDetailActivity extends ToolBarActivity {
                     @Override
                     public void onSuccess(Res165003 response) {
                         DialogUtils.dismissLoading(mLoadingDialog);
-                        mAdapter.setArticle(response.data);
+                        mAdapter.setItems(response.data);
                     }
 
                     @Override

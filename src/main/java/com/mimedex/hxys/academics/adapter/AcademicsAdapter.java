@@ -28,7 +28,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Lists Res167001.SolrAcad results. dataType doubles as the view type: 1 (文章) and 2 (病例) share the
  * article layout, and 3 (问答) uses the Q&A layout.
  */
-public class AcademicsAdapter extends BaseListAdapter {
+public class AcademicsAdapter extends BaseListAdapter<Res167001.SolrAcad, BaseViewHolder> {
 
     public AcademicsAdapter(Context context) {
         super(context);

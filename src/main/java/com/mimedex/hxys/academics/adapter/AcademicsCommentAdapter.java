@@ -2,6 +2,7 @@ package com.mimedex.hxys.academics.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mimedex.hxys.R;
-import com.mimedex.hxys.activity.PhotoBrowseActivity;
+import com.mimedex.hxys.activity.ImageDetailsActivity;
 import com.mimedex.hxys.adapter.BaseListAdapter;
 import com.mimedex.hxys.adapter.BaseViewHolder;
 import com.mimedex.hxys.bean.PhotoInfo;
@@ -20,6 +21,7 @@ import com.mimedex.hxys.db.dictdata.DictDatasModel;
 import com.mimedex.hxys.util.ListUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,7 +30,7 @@ import razerdp.github.com.widget.PhotoContents;
 /**
  * Lists Res167010.DoctorComment entries in one layout, each with an optional photo grid.
  */
-public class AcademicsCommentAdapter extends BaseListAdapter {
+public class AcademicsCommentAdapter extends BaseListAdapter<Res167010.DoctorComment, BaseViewHolder> {
 
     /**
      * Shared by all rows and replaced on every bind, so it holds the adapter of the last bound
@@ -130,7 +132,7 @@ public class AcademicsCommentAdapter extends BaseListAdapter {
             info.urls = urls;
             info.position = position;
             info.localRects = photoContents.getContentViewsDrawableRects();
-            PhotoBrowseActivity.startPhotoBrowseActivity((Activity) context, info);
+            ((Activity) context).startActivity(new Intent(context, ImageDetailsActivity.class).putStringArrayListExtra("image_path", new ArrayList<>(info.urls)).putExtra("current_image_position", info.position + 1));
         }
     }
 

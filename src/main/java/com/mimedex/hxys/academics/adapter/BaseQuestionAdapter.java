@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.activity.QAActivity;
-import com.mimedex.hxys.activity.PhotoBrowseActivity;
+import com.mimedex.hxys.activity.ImageDetailsActivity;
 import com.mimedex.hxys.adapter.BaseListAdapter;
 import com.mimedex.hxys.adapter.BaseViewHolder;
 import com.mimedex.hxys.bean.PhotoInfo;
@@ -22,9 +22,11 @@ import com.mimedex.hxys.bean.response.Res165002;
 import com.mimedex.hxys.util.ListUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.ArrayList;
+
 import razerdp.github.com.widget.PhotoContents;
 
-public class BaseQuestionAdapter extends BaseListAdapter<BaseQuestionAdapter.QuestionHolder>{
+public class BaseQuestionAdapter extends BaseListAdapter<Res165002.MyQuestion, BaseQuestionAdapter.QuestionHolder>{
 
     private QuestionImageAdapter itemBinder;
     public BaseQuestionAdapter(Context context) {
@@ -130,7 +132,7 @@ public class BaseQuestionAdapter extends BaseListAdapter<BaseQuestionAdapter.Que
             mInfo.urls = question.getUrls();
             mInfo.position = position;
             mInfo.localRects = photoQus.getContentViewsDrawableRects();
-            PhotoBrowseActivity.startPhotoBrowseActivity((Activity)context, mInfo);
+            ((Activity) context).startActivity(new Intent(context, ImageDetailsActivity.class).putStringArrayListExtra("image_path", new ArrayList<>(mInfo.urls)).putExtra("current_image_position", mInfo.position + 1));
         }
 
         private String getStatusText(int status){

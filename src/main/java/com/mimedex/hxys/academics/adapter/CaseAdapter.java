@@ -3,6 +3,7 @@ package com.mimedex.hxys.academics.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,9 +21,9 @@ import butterknife.BindView;
 import com.android.volley.VolleyError;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.activity.PublishCaseActivity;
-import com.mimedex.hxys.academics.activity.RechargeActivity;
+import com.mimedex.hxys.activity.BuyHeartActivity;
 import com.mimedex.hxys.academics.activity.StudyListActivity;
-import com.mimedex.hxys.activity.PhotoBrowseActivity;
+import com.mimedex.hxys.activity.ImageDetailsActivity;
 import com.mimedex.hxys.activity.common.OnIdSelectedListener;
 import com.mimedex.hxys.adapter.BaseViewHolder;
 import com.mimedex.hxys.bean.PhotoInfo;
@@ -359,7 +360,7 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.yqritc.recy
 
         /**
          * Shown when the server returns that business code. context must be an Activity for the
-         * cast when starting RechargeActivity.
+         * cast when starting BuyHeartActivity.
          */
         private void showRechargeDialog() {
             final CustomDialog dialog = new CustomDialog(context);
@@ -369,7 +370,7 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.yqritc.recy
                     new DialogListeners.PositiveClickListener() {
                         @Override
                         public void onPositiveClick(View v) {
-                            DialogUtils.startActivity((Activity) context, RechargeActivity.class);
+                            DialogUtils.startActivity((Activity) context, BuyHeartActivity.class);
                         }
                     });
             dialog.setOnNegativeClickListener(new DialogListeners.NegativeClickListener() {
@@ -466,7 +467,7 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.yqritc.recy
                             photoInfo.urls = inspectUrls;
                             photoInfo.position = position;
                             photoInfo.localRects = photoClinical.getContentViewsDrawableRects();
-                            PhotoBrowseActivity.startPhotoBrowseActivity((Activity) context, photoInfo);
+                            ((Activity) context).startActivity(new Intent(context, ImageDetailsActivity.class).putStringArrayListExtra("image_path", new ArrayList<>(photoInfo.urls)).putExtra("current_image_position", photoInfo.position + 1));
                         }
                     });
                 } else {
@@ -484,7 +485,7 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.yqritc.recy
                             photoInfo.urls = visitUrl;
                             photoInfo.position = position;
                             photoInfo.localRects = photoDis.getContentViewsDrawableRects();
-                            PhotoBrowseActivity.startPhotoBrowseActivity((Activity) context, photoInfo);
+                            ((Activity) context).startActivity(new Intent(context, ImageDetailsActivity.class).putStringArrayListExtra("image_path", new ArrayList<>(photoInfo.urls)).putExtra("current_image_position", photoInfo.position + 1));
                         }
                     });
                 } else {

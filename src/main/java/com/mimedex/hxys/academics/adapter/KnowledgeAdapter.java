@@ -19,7 +19,7 @@ import com.android.volley.VolleyError;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.common.OnIdSelectedListener;
 import com.mimedex.hxys.academics.activity.PublishArticleActivity;
-import com.mimedex.hxys.academics.activity.RechargeActivity;
+import com.mimedex.hxys.activity.BuyHeartActivity;
 import com.mimedex.hxys.academics.activity.StudyListActivity;
 import com.mimedex.hxys.adapter.BaseViewHolder;
 import com.mimedex.hxys.bean.request.Req167007;
@@ -327,14 +327,14 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     loveNum));
             dialog.setOnPositiveClickListener(new DialogListeners.PositiveClickListener() {
                 @Override
-                public void onClick(View view) {
+                public void onPositiveClick(View view) {
                     dialog.dismiss();
                     submitStudy();
                 }
             });
             dialog.setOnNegativeClickListener(new DialogListeners.NegativeClickListener() {
                 @Override
-                public void onClick(View view) {
+                public void onNegativeClick(View view) {
                     dialog.dismiss();
                 }
             });
@@ -351,7 +351,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             dialog.addView(editText);
             dialog.setOnPositiveClickListener(new DialogListeners.PositiveClickListener() {
                 @Override
-                public void onClick(View view) {
+                public void onPositiveClick(View view) {
                     String loveVale = editText.getText().toString().trim();
                     dialog.dismiss();
                     // Blank input sends nothing. The text goes through Integer.parseInt, so it
@@ -364,7 +364,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
             dialog.setOnNegativeClickListener(new DialogListeners.NegativeClickListener() {
                 @Override
-                public void onClick(View view) {
+                public void onNegativeClick(View view) {
                     dialog.dismiss();
                 }
             });
@@ -382,7 +382,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             req.id = response.data.articleId;
             req.acadType = 1;
             String url = "https://api.hospital.example/app-hospital/doctor/acad/studyAcad";
-            RequestHelper.getInstance(context).<BaseResponse>post(url, req, BaseResponse.class,
+            RequestHelper.getInstance(context).post(url, req, BaseResponse.class,
                     new ResponseCallback<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse response) {
@@ -422,7 +422,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             req.acadType = 1;
             req.loveValue = loveValue;
             String url = "https://api.hospital.example/app-hospital/doctor/acad/rewardAcad";
-            RequestHelper.getInstance(context).<BaseResponse>post(url, req, BaseResponse.class,
+            RequestHelper.getInstance(context).post(url, req, BaseResponse.class,
                     new ResponseCallback<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse response) {
@@ -459,14 +459,14 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             dialog2.setOnPositiveClickListener(context.getString(R.string.go_recharge),
                     new DialogListeners.PositiveClickListener() {
                         @Override
-                        public void onClick(View view) {
+                        public void onPositiveClick(View view) {
                             // The adapter's context must be an Activity for this cast.
-                            DialogUtils.startActivity((Activity) context, RechargeActivity.class);
+                            DialogUtils.startActivity((Activity) context, BuyHeartActivity.class);
                         }
                     });
             dialog2.setOnNegativeClickListener(new DialogListeners.NegativeClickListener() {
                 @Override
-                public void onClick(View view) {
+                public void onNegativeClick(View view) {
                     dialog2.dismiss();
                 }
             });

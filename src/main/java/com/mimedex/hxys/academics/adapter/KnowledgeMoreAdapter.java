@@ -22,20 +22,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds RcmdAcad items to the home_knowledge_item layout. The card's route depends on each item's
  * acadType.
  */
-public class KnowledgeMoreAdapter extends BaseListAdapter<RcmdAcad> {
+public class KnowledgeMoreAdapter extends BaseListAdapter<RcmdAcad, BaseViewHolder> {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The cast makes the call go to the KnowledgeHolder overload below. This cast throws if
         // the holder came from anything other than createHolder.
-        bindViewHolder((KnowledgeHolder)holder,position);
-    }
-
-    @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
-        // The cast selects the more specific overload at line 48. Without it, this call would
-        // resolve back to this same method and recurse without end.
         bindViewHolder((KnowledgeHolder)holder,position);
     }
 
@@ -44,7 +37,7 @@ public class KnowledgeMoreAdapter extends BaseListAdapter<RcmdAcad> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent,viewType);
     }
 
@@ -58,7 +51,7 @@ public class KnowledgeMoreAdapter extends BaseListAdapter<RcmdAcad> {
 
     public void bindViewHolder(final KnowledgeHolder holder, int position) {
         // The base binding runs first, and the fields are filled in afterwards.
-        super.bindViewHolder(holder,position);
+        super.onBindViewHolder(holder,position);
         final RcmdAcad acad = items.get(position);
         holder.draweeView.setImageURI(acad.headImage);
         // The name and the second-level department name are filled into one format string.
@@ -125,7 +118,7 @@ public class KnowledgeMoreAdapter extends BaseListAdapter<RcmdAcad> {
     }
 
     @Override
-    public boolean isSticky(int position, RecyclerView parent) {
-        return super.isSticky(position, parent);
+    public boolean shouldHideDivider(int position, RecyclerView parent) {
+        return super.shouldHideDivider(position, parent);
     }
 }

@@ -26,17 +26,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Shows the user's shared items. An item's type value is used directly as its view type.
  */
-public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean> {
+public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean, BaseViewHolder> {
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Holders are created as ArticleHolder or QAHolder, and bindViewHolder picks between them
-        // with instanceof.
-        bindViewHolder((BaseViewHolder) holder,position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent,viewType);
     }
 
@@ -58,8 +51,8 @@ public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean> {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         if(holder instanceof ArticleHolder){
             ((ArticleHolder) holder).bindData(position);
         }else if(holder instanceof QAHolder){
@@ -134,9 +127,9 @@ public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean> {
                 mImageHot.setVisibility(View.GONE);
                 // Null or empty HTML fields become an empty string instead of being parsed.
                 mTextTitle.setText(TextUtils.isEmpty(data.title) ? "" : Html.fromHtml(data.title));
-                // This branches on getType(), not on data.type. With getType() 2, clinicInfo is
+                // This branches on getItemViewType(), not on data.type. With getItemViewType() 2, clinicInfo is
                 // shown in place of content.
-                if (getType() == 2) {
+                if (getItemViewType() == 2) {
                     mTextContent.setText(TextUtils.isEmpty(data.clinicInfo) ? "" : Html.fromHtml(data.clinicInfo));
                 } else {
                     mTextContent.setText(TextUtils.isEmpty(data.content)?"":Html.fromHtml(data.content));
@@ -155,16 +148,16 @@ public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean> {
                 mTextCollect.setText(String.valueOf(data.collectionCount));
                 mTextLearnNum.setText(String.format(context.getString(R.string.format_learn_num), data.studyCount));
                 mTextCommentNum.setText(String.format(context.getString(R.string.format_comment_num), data.commentCount));
-                // A tap opens KnowledgeActivity when getType() is 1 and CaseActivity when it is 2.
+                // A tap opens KnowledgeActivity when getItemViewType() is 1 and CaseActivity when it is 2.
                 // Other values do nothing.
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (getType() == 1) {
+                        if (getItemViewType() == 1) {
                             Intent intent = new Intent(context, KnowledgeActivity.class);
                             intent.putExtra("id", data.id);
                             context.startActivity(intent);
-                        } else if (getType() == 2) {
+                        } else if (getItemViewType() == 2) {
                             Intent intent = new Intent(context, CaseActivity.class);
                             intent.putExtra("id", data.id);
                             context.startActivity(intent);
@@ -252,7 +245,7 @@ public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Q&A cards always open QAActivity, whatever getType() returns.
+                    // Q&A cards always open QAActivity, whatever getItemViewType() returns.
                     final Intent intent = new Intent(context,QAActivity.class);
                     intent.putExtra("id",data.id);
                     context.startActivity(intent);

@@ -26,9 +26,9 @@ import com.mimedex.hxys.network.ResponseCallback;
 import com.mimedex.hxys.academics.activity.AnswerActivity;
 import com.mimedex.hxys.academics.activity.AskActivity;
 import com.mimedex.hxys.academics.activity.QAActivity;
-import com.mimedex.hxys.academics.activity.RechargeActivity;
+import com.mimedex.hxys.activity.BuyHeartActivity;
 import com.mimedex.hxys.activity.OtherHomePageActivity;
-import com.mimedex.hxys.activity.PhotoBrowseActivity;
+import com.mimedex.hxys.activity.ImageDetailsActivity;
 import com.mimedex.hxys.activity.common.OnIdSelectedListener;
 import com.mimedex.hxys.adapter.BaseViewHolder;
 import com.mimedex.hxys.bean.PhotoInfo;
@@ -447,7 +447,7 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
       info.urls = imageUrls;
       info.position = position;
       info.localRects = photoContents.getContentViewsDrawableRects();
-      PhotoBrowseActivity.startPhotoBrowseActivity((Activity) context, info);
+      ((Activity) context).startActivity(new Intent(context, ImageDetailsActivity.class).putStringArrayListExtra("image_path", new ArrayList<>(info.urls)).putExtra("current_image_position", info.position + 1));
     }
   }
 
@@ -525,7 +525,7 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
           String.format(context.getString(R.string.format_html_give_love_to_study), 1));
       dialog.setOnPositiveClickListener(new DialogListeners.PositiveClickListener() {
         @Override
-        public void onClick(View view) {
+        public void onPositiveClick(View view) {
           // The dialog is dismissed before the request starts its own loading dialog.
           dialog.dismiss();
           submitStudy();
@@ -533,7 +533,7 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
       });
       dialog.setOnNegativeClickListener(new DialogListeners.NegativeClickListener() {
         @Override
-        public void onClick(View view) {
+        public void onNegativeClick(View view) {
           dialog.dismiss();
         }
       });
@@ -549,7 +549,7 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
       dialog.addView(editText);
       dialog.setOnPositiveClickListener(new DialogListeners.PositiveClickListener() {
         @Override
-        public void onClick(View view) {
+        public void onPositiveClick(View view) {
           String loveValue = editText.getText().toString().trim();
           // The trimmed text is parsed as an int before the dialog closes.
           submitReward(Integer.parseInt(loveValue));
@@ -558,7 +558,7 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
       });
       dialog.setOnNegativeClickListener(new DialogListeners.NegativeClickListener() {
         @Override
-        public void onClick(View view) {
+        public void onNegativeClick(View view) {
           dialog.dismiss();
         }
       });
@@ -647,15 +647,15 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
       dialog.setMessage(R.string.love_num_not_enough);
       dialog.setOnPositiveClickListener(new DialogListeners.PositiveClickListener() {
         @Override
-        public void onClick(View view) {
-          // Confirming opens RechargeActivity without dismissing this dialog. The context must be
+        public void onPositiveClick(View view) {
+          // Confirming opens BuyHeartActivity without dismissing this dialog. The context must be
           // an Activity.
-          DialogUtils.openActivity((Activity) context, RechargeActivity.class);
+          DialogUtils.openActivity((Activity) context, BuyHeartActivity.class);
         }
       });
       dialog.setOnNegativeClickListener(new DialogListeners.NegativeClickListener() {
         @Override
-        public void onClick(View view) {
+        public void onNegativeClick(View view) {
           dialog.dismiss();
         }
       });

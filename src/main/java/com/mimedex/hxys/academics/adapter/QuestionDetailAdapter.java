@@ -2,6 +2,7 @@ package com.mimedex.hxys.academics.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mimedex.hxys.R;
-import com.mimedex.hxys.activity.PhotoBrowseActivity;
+import com.mimedex.hxys.activity.ImageDetailsActivity;
 import com.mimedex.hxys.adapter.BaseListAdapter;
 import com.mimedex.hxys.adapter.BaseViewHolder;
 import com.mimedex.hxys.bean.PhotoInfo;
@@ -22,6 +23,7 @@ import com.mimedex.hxys.util.DialogUtils;
 import com.mimedex.hxys.util.ListUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,7 +33,7 @@ import razerdp.github.com.widget.PhotoContents;
  * Binds Res165003.MyQuestion items into qu_de_item rows. Each row shows the doctor, the question
  * text and its time, and an image strip when the question has images.
  */
-public class QuestionDetailAdapter extends BaseListAdapter<QuestionDetailAdapter.ViewHolder, Res165003.MyQuestion> {
+public class QuestionDetailAdapter extends BaseListAdapter<Res165003.MyQuestion, QuestionDetailAdapter.ViewHolder> {
 
     private PhotoUrlAdapter photoAdapter;
 
@@ -134,7 +136,7 @@ public class QuestionDetailAdapter extends BaseListAdapter<QuestionDetailAdapter
             info.position = postion;
             info.localRects = photoQus.getContentViewsDrawableRects();
 
-            PhotoBrowseActivity.startPhotoBrowseActivity((Activity) context, info);
+            ((Activity) context).startActivity(new Intent(context, ImageDetailsActivity.class).putStringArrayListExtra("image_path", new ArrayList<>(info.urls)).putExtra("current_image_position", info.position + 1));
         }
     }
 }

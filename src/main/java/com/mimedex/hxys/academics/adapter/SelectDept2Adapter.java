@@ -10,11 +10,12 @@ import butterknife.BindView;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.adapter.BaseListAdapter;
 import com.mimedex.hxys.adapter.BaseViewHolder;
+import com.mimedex.hxys.bean.response.Res00038;
 
 /**
- * Lists IDictData entries in select_dept_item rows and shows only each entry's name.
+ * Lists Res00038.DataBean.ChildBean entries in select_dept_item rows and shows only each entry's name.
  */
-public class SelectDept2Adapter extends BaseListAdapter<SelectDept2Adapter.ViewHolder, IDictData> {
+public class SelectDept2Adapter extends BaseListAdapter<Res00038.DataBean.ChildBean, SelectDept2Adapter.ViewHolder> {
 
     public SelectDept2Adapter(Context context) {
         super(context);

@@ -10,11 +10,12 @@ import butterknife.BindView;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.adapter.BaseListAdapter;
 import com.mimedex.hxys.adapter.BaseViewHolder;
+import com.mimedex.hxys.bean.response.Res00038;
 
 /**
- * Lists IDictData entries in select_dept_item rows and shows only each entry's name.
+ * Lists Res00038.DataBean entries in select_dept_item rows and shows only each entry's name.
  */
-public class SelectDeptAdapter extends BaseListAdapter<SelectDeptAdapter.ViewHolder, IDictData> {
+public class SelectDeptAdapter extends BaseListAdapter<Res00038.DataBean, SelectDeptAdapter.ViewHolder> {
 
     public SelectDeptAdapter(Context context) {
         super(context);

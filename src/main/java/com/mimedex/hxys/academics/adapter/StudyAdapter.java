@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Shows doctor rows from Res167009.IDoctorBasicInfo. The info line depends on isIdentified, and
  * the count line depends on the viewType given to the constructor.
  */
-public class StudyAdapter extends BaseListAdapter<StudyAdapter.StudyHolder, Res167009.IDoctorBasicInfo> {
+public class StudyAdapter extends BaseListAdapter<Res167009.IDoctorBasicInfo, StudyAdapter.StudyHolder> {
 
     /**
      * This constructor leaves viewType at 0, so the count line stays hidden.

@@ -49,17 +49,4 @@ public interface DialogListeners {
         void onSaveClick(View view);
     }
 
-    /**
-     * Same callback as OnFirstClickListener under the name without the "On" prefix, so either
-     * name can be passed to BottomDialog.setOnFirstClickListener.
-     */
-    interface FirstClickListener extends OnFirstClickListener {
-    }
-
-    /**
-     * Same callback as OnCancelClickListener under the name without the "On" prefix, so either
-     * name can be passed to BottomDialog.setOnCancelClickListener.
-     */
-    interface CancelClickListener extends OnCancelClickListener {
-    }
 }
