@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
         layoutContent = findViewById(R.id.layout_content);
         layoutBottom = findViewById(R.id.layout_bottom);
         boardHelper = new KeyboardHelper(this);
-        boardHelper.start();
+        boardHelper.attach();
         boardHelper.setKeyboardStatusListener(onKeyBoardStatusChangeListener);
 
         layoutBottom.post(new Runnable() {
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        boardHelper.stop();
+        boardHelper.detach();
     }
 
     private void initView() {
