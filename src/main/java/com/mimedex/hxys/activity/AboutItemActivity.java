@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.IntentKeys;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
@@ -83,7 +84,7 @@ public class AboutItemActivity extends ToolBarActivity {
         req.put("via", String.valueOf(IntentKeys.INTEGER_ONE));
         req.put("subject", String.valueOf(getIntent().getIntExtra("subject", 0)));
         //请求关于
-        RequestHelper.getInstance(this).get("https://api.clinic-host.example/public/pub/about", Res00011.class, req, new ResponseCallback<Res00011>() {
+        RequestHelper.getInstance(this).get(ApiUrls.ABOUT_URL, Res00011.class, req, new ResponseCallback<Res00011>() {
             @Override
             public void onSuccess(Res00011 response) {
                 // A null response or data leaves the intent's title and an empty WebView on

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
 import com.mimedex.hxys.bean.request.Req164002;
@@ -162,7 +163,7 @@ public class ApplyCashActivity extends ToolBarActivity {
         Req164002 req = new Req164002();
         req.money = Double.parseDouble(mEditApplyCash.getText().toString().trim());
         mLoadingDialog = DialogUtils.getLoadingDialog(this, mLoadingDialog);
-        RequestHelper.getInstance(this).post("https://api.clinic-host.example/app-hospital/account/withdraw", req, BaseResponse.class, new ResponseCallback<BaseResponse>() {
+        RequestHelper.getInstance(this).post(ApiUrls.WITHDRAW_URL, req, BaseResponse.class, new ResponseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogUtils.dismissDialog(mLoadingDialog);

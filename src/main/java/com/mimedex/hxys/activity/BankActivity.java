@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
@@ -86,7 +87,7 @@ public class BankActivity extends ToolBarActivity {
 
     private void getData00045() {
         // A null params map means no query parameters are sent.
-        RequestHelper.getInstance().get("https://service.example/public/pub/bank/list", Res00045.class, null, new ResponseCallback<Res00045>() {
+        RequestHelper.getInstance().get(ApiUrls.BANK_LIST_URL, Res00045.class, null, new ResponseCallback<Res00045>() {
 
             @Override
             public void onSuccess(Res00045 response) {

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
 import com.mimedex.hxys.adapter.BaseListAdapter;
@@ -125,7 +126,7 @@ public abstract class BaseHomeTopActivity extends ToolBarActivity {
             params.put("lastTime", releaseTime);
         }
         params.put("status", String.valueOf(getStatus()));
-        RequestHelper.getInstance().get("https://service.example/app-hospital/serve/getServicePatient", Res163001.class, params, new ResponseCallback<Res163001>() {
+        RequestHelper.getInstance().get(ApiUrls.GET_SERVICE_PATIENT_URL, Res163001.class, params, new ResponseCallback<Res163001>() {
             @Override
             public void onSuccess(Res163001 response) {
                 DialogUtils.dismissLoadingDialog(mLoadingDialog);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
 import com.mimedex.hxys.adapter.BillDetailAdapter;
@@ -122,7 +123,7 @@ public class BillDetailActivity extends ToolBarActivity {
             params.put("projectId", String.valueOf(projectId));
         }
         RequestHelper requestHelper = RequestHelper.getInstance(this);
-        requestHelper.get("https://api.hospital-service.example/app-hospital/bills/getBillDetail", Res161002.class, params, new ResponseCallback<Res161002>() {
+        requestHelper.get(ApiUrls.GET_BILL_DETAIL_URL, Res161002.class, params, new ResponseCallback<Res161002>() {
             @Override
             public void onSuccess(Res161002 response) {
                 DialogUtils.dismissLoadingDialog(mLoadingDialog);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
 import com.mimedex.hxys.adapter.BaseListAdapter;
@@ -136,7 +137,7 @@ public class CityListActivity extends ToolBarActivity implements View.OnClickLis
 
         RequestHelper requestHelper = RequestHelper.getInstance();
         // The province list is requested with no parameters.
-        requestHelper.get("https://api.hospital-service.example/app-hospital/home/getProvinceList", Res162010.class, (Map<String, String>)null, new ResponseCallback<Res162010>() {
+        requestHelper.get(ApiUrls.GET_PROVINCE_LIST_URL, Res162010.class, (Map<String, String>)null, new ResponseCallback<Res162010>() {
             @Override
             public void onSuccess(Res162010 response) {
                 mXrv_city_list.refreshComplete();

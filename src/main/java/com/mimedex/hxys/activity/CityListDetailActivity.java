@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
 import com.mimedex.hxys.adapter.BaseListAdapter;
@@ -134,7 +135,7 @@ public class CityListDetailActivity extends ToolBarActivity {
 		Map<String, String> maps = new HashMap<>();
 		maps.put("provinceId", provinceId);
 		RequestHelper.getInstance().get(
-				"https://api.example/app-hospital/home/getCityListByProvinceId", Res162011.class,
+				ApiUrls.GET_CITY_LIST_BY_PROVINCE_ID_URL, Res162011.class,
 				maps,
 				new ResponseCallback<Res162011>() {
 					@Override

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.adapter.SelectDeptAdapter;
@@ -96,7 +97,7 @@ public class DeptFirstActivity extends ToolBarActivity {
 		// dismiss it too.
 		mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog);
 		RequestHelper.getInstance(this).get(
-				"https://api.example/public/pub/category/dept/tree",
+				ApiUrls.DEPT_TREE_URL,
 				Res00038.class, null,
 				new ResponseCallback<Res00038>() {
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -116,7 +117,7 @@ public class DocRankActivity extends ToolBarActivity {
 
 
     private void getData168002() {
-        RequestHelper.getInstance().get("https://api.medical.example/app-hospital/doctor/my/getDoctorRank",
+        RequestHelper.getInstance().get(ApiUrls.GET_DOCTOR_RANK_URL,
                 Res168009.class, null, new ResponseCallback<Res168009>() {
                     @Override
                     public void onSuccess(Res168009 response) {

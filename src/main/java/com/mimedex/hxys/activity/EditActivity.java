@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -155,7 +156,7 @@ public class EditActivity extends ToolBarActivity implements View.OnClickListene
     private void postData162013() {
         // The request class doubles as the response type. On success the screen closes; on either
         // error it stays open with the input intact.
-        RequestHelper.getInstance(this).post("https://api.medical.example/app-hospital/home/updateSetDoctorInfo", req162013, Req162013.class, new ResponseCallback<Req162013>() {
+        RequestHelper.getInstance(this).post(ApiUrls.UPDATE_SET_DOCTOR_INFO_URL, req162013, Req162013.class, new ResponseCallback<Req162013>() {
             @Override
             public void onSuccess(Req162013 response) {
                 DialogUtils.dismiss(mLoadingDialog);

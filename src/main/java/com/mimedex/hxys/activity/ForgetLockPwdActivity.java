@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -139,7 +140,7 @@ public class ForgetLockPwdActivity extends ToolBarActivity {
             // The dialog reference is reassigned here so that every callback branch can dismiss
             // it.
             mLoadingDialog = DialogUtils.showLoading(this, mLoadingDialog);
-            RequestHelper.getInstance(this).post("https://api.medical.example/app-hospital/home/checkHandPassword", req, BaseResponse.class, new ResponseCallback<BaseResponse>() {
+            RequestHelper.getInstance(this).post(ApiUrls.CHECK_HAND_PASSWORD_URL, req, BaseResponse.class, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     DialogUtils.dismiss(mLoadingDialog);
@@ -169,7 +170,7 @@ public class ForgetLockPwdActivity extends ToolBarActivity {
         req.telephone = preferencesUtil.getUserName();
         req.type = 4;
         mLoadingDialog = DialogUtils.showLoading(this, mLoadingDialog);
-        RequestHelper.getInstance(this).post("https://api.medical.example/app-hospital/pub/smsSend", req, BaseResponse.class, new ResponseCallback<BaseResponse>() {
+        RequestHelper.getInstance(this).post(ApiUrls.SEND_SMS_URL, req, BaseResponse.class, new ResponseCallback<BaseResponse>() {
 
             @Override
             public void onSuccess(BaseResponse response) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.IntentKeys;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
@@ -265,7 +266,7 @@ public class ForgetPwdActivity extends ToolBarActivity implements View.OnClickLi
         req.type = 1;
         // The returned dialog is stored so that every callback below can dismiss it.
         mLoadingDialog = DialogUtils.showLoading(this, mLoadingDialog);
-        RequestHelper.getInstance(this).post("https://api.example/app-hospital/pub/smsSend",
+        RequestHelper.getInstance(this).post(ApiUrls.SEND_SMS_URL,
                 req, BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {
 
@@ -313,7 +314,7 @@ public class ForgetPwdActivity extends ToolBarActivity implements View.OnClickLi
         req.password = mForget_pwd.getText().toString().trim();
         req.verifyCode = mForget_code.getText().toString().trim();
         req.via = IntentKeys.INTEGER_ONE;
-        RequestHelper.getInstance(this).post("https://api.example/app-hospital/resetPassword",
+        RequestHelper.getInstance(this).post(ApiUrls.RESET_PASSWORD_URL,
                 req, BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {
                     @Override

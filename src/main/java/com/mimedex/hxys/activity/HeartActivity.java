@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -101,7 +102,7 @@ public class HeartActivity extends ToolBarActivity implements View.OnClickListen
      */
     private void getDoctorLoveDetail160010() {
         mLoadingDialog = DialogUtils.showLoading(this, mLoadingDialog);
-        RequestHelper.getInstance().get("https://api.example/app-hospital/home/getDoctorLoveDetail",
+        RequestHelper.getInstance().get(ApiUrls.GET_DOCTOR_LOVE_DETAIL_URL,
                 Res160010.class, null, new ResponseCallback<Res160010>() {
                     @Override
                     public void onSuccess(Res160010 res) {

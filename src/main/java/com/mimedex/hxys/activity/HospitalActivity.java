@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -157,7 +158,7 @@ public class HospitalActivity extends ToolBarActivity implements View.OnClickLis
         // "countryId".
         map.put("countyId", countryId);
         map.put("keyword", "");
-        RequestHelper.getInstance().get("https://api.example/public/pub/hospital/select",
+        RequestHelper.getInstance().get(ApiUrls.SELECT_HOSPITAL_URL,
                 Res00025.class, map, new ResponseCallback<Res00025>() {
                     @Override
                     public void onSuccess(Res00025 res) {

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
 import com.mimedex.hxys.bean.request.Req166002;
@@ -105,7 +106,7 @@ public class IdentCharityDocActivity extends ToolBarActivity implements
 	private void getIdentInfos166004() {
 		// GET with no parameters. It fills the form with any audit data already on the server.
 		RequestHelper.getInstance().get(
-				"https://hospital.example/app-hospital/audit/getAudittCharityDoctor",
+				ApiUrls.GET_AUDIT_CHARITY_DOCTOR_URL,
 				Res166004.class, (Map) null, new ResponseCallback<Res166004>() {
 					@Override
 					public void onSuccess(Res166004 response) {
@@ -153,7 +154,7 @@ public class IdentCharityDocActivity extends ToolBarActivity implements
 		// Every callback below dismisses this dialog, so it never stays up after a reply.
 		mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog);
 		RequestHelper.getInstance().post(
-				"https://hospital.example/app-hospital/audit/audittCharityDoctor",
+				ApiUrls.AUDIT_CHARITY_DOCTOR_URL,
 				req166002, BaseResponse.class,
 				new ResponseCallback<BaseResponse>() {
 					@Override

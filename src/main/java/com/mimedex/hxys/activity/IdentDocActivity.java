@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
 import com.mimedex.hxys.bean.response.BaseResponse;
@@ -104,7 +105,7 @@ public class IdentDocActivity extends ToolBarActivity implements View.OnClickLis
 		// Each callback dismisses the loading dialog. Only onSuccess updates the screen.
 		mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog);
 		RequestHelper.getInstance().get(
-				"https://hospital.example/app-hospital/doctor/my/getApplyStatusInfo",
+				ApiUrls.GET_APPLY_STATUS_INFO_URL,
 				Res168008.class, (Map) null, new ResponseCallback<Res168008>() {
 					@Override
 					public void onSuccess(Res168008 response) {

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
@@ -259,7 +260,7 @@ public class IdentDocNormalActivity extends ToolBarActivity {
      */
     private void postData166001() {
         mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog);
-        RequestHelper.getInstance(this).post("https://api.service.example/app-hospital/audit/audittDoctor", req166001, BaseResponse.class, new ResponseCallback<BaseResponse>() {
+        RequestHelper.getInstance(this).post(ApiUrls.AUDIT_DOCTOR_URL, req166001, BaseResponse.class, new ResponseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogUtils.dismissLoadingDialog(mLoadingDialog);
@@ -293,7 +294,7 @@ public class IdentDocNormalActivity extends ToolBarActivity {
      * 接口:获取认证信息(上次的)
      */
     private void getIdentInfos166003() {
-        RequestHelper.getInstance().get("https://api.service.example/app-hospital/audit/getAudittDoctor", Res166003.class, null, new ResponseCallback<Res166003>() {
+        RequestHelper.getInstance().get(ApiUrls.GET_AUDIT_DOCTOR_URL, Res166003.class, null, new ResponseCallback<Res166003>() {
 
             @Override
             public void onSuccess(Res166003 response) {

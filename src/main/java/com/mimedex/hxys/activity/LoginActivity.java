@@ -18,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.IntentKeys;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -245,7 +246,7 @@ public class LoginActivity extends BaseActivity {
         request.password = mEditPwd.getText().toString();
         request.via = IntentKeys.INTEGER_ONE;
         mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog);
-        RequestHelper.getInstance(this).post("https://app.example/app-hospital/login", request, Res160002.class, new ResponseCallback<Res160002>() {
+        RequestHelper.getInstance(this).post(ApiUrls.LOGIN_URL, request, Res160002.class, new ResponseCallback<Res160002>() {
             @Override
             public void onSuccess(Res160002 response) {
                 DialogUtils.dismissDialog(mLoadingDialog);

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.IntentKeys;
 import com.mimedex.hxys.R;
@@ -54,7 +55,7 @@ public class MainActivity extends ToolBarActivity {
 		Map<String,String> map = new HashMap<>();
 		map.put("appType","16");
 		map.put("via",String.valueOf(IntentKeys.INTEGER_ONE));
-		UpdateChecker checker = new UpdateChecker(this, "https://app.example/public/pub/version",map,R.mipmap.logo, false);
+		UpdateChecker checker = new UpdateChecker(this, ApiUrls.VERSION_URL,map,R.mipmap.logo, false);
 		checker.checkUpdate();
 		initTab();
 		initFragment();

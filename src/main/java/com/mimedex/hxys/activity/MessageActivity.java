@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -130,7 +131,7 @@ public class MessageActivity extends ToolBarActivity {
             map.put("lastTime", lastTime);
         }
         map.put("pageSize", String.valueOf(PAGESIZE));
-        RequestHelper.getInstance().get("https://api.example/app-hospital/home/getSystemMessageList", Res162002.class, map, new ResponseCallback<Res162002>() {
+        RequestHelper.getInstance().get(ApiUrls.GET_SYSTEM_MESSAGE_LIST_URL, Res162002.class, map, new ResponseCallback<Res162002>() {
             @Override
             public void onBusinessError(BaseResponse res) {
                 // Both completion calls run on every outcome because either a refresh or a

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -136,9 +137,9 @@ public class MyAttentionActivity extends ToolBarActivity {
 
     private void freshData(String lastTime) {
         if (1 == pageType) {
-            getData168002("https://api.example/app-hospital/doctor/my/getAttentionToMeList", lastTime);
+            getData168002(ApiUrls.GET_ATTENTION_TO_ME_LIST_URL, lastTime);
         } else if (2 == pageType) {
-            getData168002("https://api.example/app-hospital/doctor/my/getMyAttentionList", lastTime);
+            getData168002(ApiUrls.GET_MY_ATTENTION_LIST_URL, lastTime);
         } else {
             showEmpty();
         }
@@ -218,7 +219,7 @@ public class MyAttentionActivity extends ToolBarActivity {
         super.onResume();
         if(Constants.debugMode) {
             if (2 == pageType) {
-                getData168002("https://api.example/app-hospital/doctor/my/getMyAttentionList", "");
+                getData168002(ApiUrls.GET_MY_ATTENTION_LIST_URL, "");
             }
         }
     }

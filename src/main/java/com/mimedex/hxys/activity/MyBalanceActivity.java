@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -110,7 +111,7 @@ public class MyBalanceActivity extends ToolBarActivity {
     private void getData() {
         mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog);
         // The account call takes no query parameters, so null is passed as the map.
-        RequestHelper.getInstance(this).get("https://api.example/app-hospital/account/getAccountInfo", Res164001.class, null, new ResponseCallback<Res164001>() {
+        RequestHelper.getInstance(this).get(ApiUrls.GET_ACCOUNT_INFO_URL, Res164001.class, null, new ResponseCallback<Res164001>() {
             @Override
             public void onBusinessError(BaseResponse res) {
                 DialogUtils.dismissDialog(mLoadingDialog);

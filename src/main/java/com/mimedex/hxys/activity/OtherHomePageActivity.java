@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -139,7 +140,7 @@ public class OtherHomePageActivity extends ToolBarActivity implements View.OnCli
     }
 
     private void getDocLove() {
-        RequestHelper.getInstance(this).get("https://api.service.example/app-hospital/home/getDoctorLove", Res160013.class, null, new ResponseCallback<Res160013>() {
+        RequestHelper.getInstance(this).get(ApiUrls.GET_DOCTOR_LOVE_URL, Res160013.class, null, new ResponseCallback<Res160013>() {
             @Override
             public void onBusinessError(BaseResponse error) {
 
@@ -193,7 +194,7 @@ public class OtherHomePageActivity extends ToolBarActivity implements View.OnCli
         // the server to unfollow, and 0 when not. mOtherData must already be loaded when the
         // follow view is tapped.
         request.type = 1 == mOtherData.isAttention ? 1 : 0;
-        RequestHelper.getInstance(this).post("https://api.service.example/app-hospital/doctor/acad/updateAttention", request, BaseResponse.class, new ResponseCallback<BaseResponse>() {
+        RequestHelper.getInstance(this).post(ApiUrls.UPDATE_ACAD_ATTENTION_URL, request, BaseResponse.class, new ResponseCallback<BaseResponse>() {
             @Override
             public void onBusinessError(BaseResponse error) {
                 DialogUtils.dismissLoadingDialog(mLoadingDialog);
@@ -260,7 +261,7 @@ public class OtherHomePageActivity extends ToolBarActivity implements View.OnCli
         map.put("otherDoctorId", String.valueOf(docId));
         map.put("page", String.valueOf(pageIndex));
         map.put("pageSize", String.valueOf(pageSize));
-        RequestHelper.getInstance().get("https://api.service.example/app-hospital/doctor/my/getOtherHomePageInfo", Res168003.class, map, new ResponseCallback<Res168003>() {
+        RequestHelper.getInstance().get(ApiUrls.GET_OTHER_HOME_PAGE_INFO_URL, Res168003.class, map, new ResponseCallback<Res168003>() {
             @Override
             public void onBusinessError(BaseResponse error) {
                 DialogUtils.dismissLoadingDialog(mLoadingDialog);

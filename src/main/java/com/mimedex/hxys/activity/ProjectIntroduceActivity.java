@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -233,7 +234,7 @@ public class ProjectIntroduceActivity extends ToolBarActivity {
             mLoadingDialog = DialogUtils.showLoadingDialog(this,mLoadingDialog);
             Map<String,String> map = new HashMap<>();
             map.put("projectId",String.valueOf(projectId));
-            RequestHelper.getInstance().get("https://hospital-api.example/app-hospital/serve/getCharityProjectDetail",
+            RequestHelper.getInstance().get(ApiUrls.GET_CHARITY_PROJECT_DETAIL_URL,
                     Res163003.class,map,new ResponseCallback<Res163003>() {
 
                         @Override

@@ -17,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.IntentKeys;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
@@ -124,7 +125,7 @@ public class RegisterActivity extends ToolBarActivity implements View.OnClickLis
         RequestHelper
                 .getInstance()
                 .post(
-                        "https://service.example/app-hospital/register",
+                        ApiUrls.REGISTER_URL,
                         req,
                         BaseResponse.class,
                         new ResponseCallback<BaseResponse>() {
@@ -313,7 +314,7 @@ public class RegisterActivity extends ToolBarActivity implements View.OnClickLis
         RequestHelper
                 .getInstance(this)
                 .post(
-                        "https://service.example/app-hospital/pub/smsSend",
+                        ApiUrls.SEND_SMS_URL,
                         req,
                         BaseResponse.class,
                         new ResponseCallback<BaseResponse>() {
@@ -431,7 +432,7 @@ public class RegisterActivity extends ToolBarActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(req.username) && !TextUtils.isEmpty(req.password)) {
 
             RequestHelper.getInstance(this)
-                    .post("https://service.example/app-hospital/login", req, Res160002.class, new ResponseCallback<Res160002>() {
+                    .post(ApiUrls.LOGIN_URL, req, Res160002.class, new ResponseCallback<Res160002>() {
                         @Override
                         public void onSuccess(Res160002 value) {
                             DialogUtils.dismissLoadingDialog(mLoadingDialog);

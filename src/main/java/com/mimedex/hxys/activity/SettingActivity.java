@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.IntentKeys;
 import com.mimedex.hxys.R;
@@ -172,7 +173,7 @@ public class SettingActivity extends ToolBarActivity {
                 params.put("appType", "16");
                 params.put("via", String.valueOf(IntentKeys.INTEGER_ONE));
 
-                UpdateChecker updateChecker = new UpdateChecker(this, "https://api.service.example/public/pub/version", params, R.mipmap.logo, true);
+                UpdateChecker updateChecker = new UpdateChecker(this, ApiUrls.VERSION_URL, params, R.mipmap.logo, true);
                 updateChecker.checkUpdate();
 
                 break;
@@ -205,7 +206,7 @@ public class SettingActivity extends ToolBarActivity {
 
                 // Local state is cleared only after the server accepts. On a network error the
                 // user stays logged in and sees a toast. A business error is ignored silently.
-                RequestHelper.getInstance(SettingActivity.this).get("https://api.service.example/app-hospital/logout", BaseResponse.class,
+                RequestHelper.getInstance(SettingActivity.this).get(ApiUrls.LOGOUT_URL, BaseResponse.class,
                         null, new ResponseCallback<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse baseResponse) {
@@ -274,7 +275,7 @@ public class SettingActivity extends ToolBarActivity {
         Req160006 request = new Req160006();
         request.newPassword = pwdDialog.getNewText();
         request.oldPassword = pwdDialog.getOldText();
-        RequestHelper.getInstance().post("https://api.service.example/app-hospital/changePassword", request, BaseResponse.class,
+        RequestHelper.getInstance().post(ApiUrls.CHANGE_PASSWORD_URL, request, BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
 import com.mimedex.hxys.bean.request.Req160008;
@@ -144,7 +145,7 @@ public class SuggestFeedBackActivity extends ToolBarActivity {
         // Both fields are sent trimmed. The phone number may be an empty string.
         request.content = mEditContent.getText().toString().trim();
         request.telephone = mEditPhone.getText().toString().trim();
-        RequestHelper.getInstance().post("https://api.service.example/app-hospital/home/feedback", request, BaseResponse.class,
+        RequestHelper.getInstance().post(ApiUrls.FEEDBACK_URL, request, BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {

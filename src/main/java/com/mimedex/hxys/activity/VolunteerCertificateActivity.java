@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
 import com.mimedex.hxys.bean.response.BaseResponse;
@@ -99,7 +100,7 @@ public class VolunteerCertificateActivity extends ToolBarActivity {
     public void getNetData() {
         mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog);
         RequestHelper.getInstance(this)
-            .get("https://app.example/app-hospital/home/getCertificate", Res136009.class, null, new ResponseCallback<Res136009>() {
+            .get(ApiUrls.GET_CERTIFICATE_URL, Res136009.class, null, new ResponseCallback<Res136009>() {
 
                 @Override
                 public void onSuccess(Res136009 res) {

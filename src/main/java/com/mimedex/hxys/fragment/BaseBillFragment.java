@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -107,7 +108,7 @@ public abstract class BaseBillFragment extends BaseListFragment {
 			map.put("lastTime", lastTime);
 		}
 
-		RequestHelper.getInstance(getActivity()).get("https://hospital-api.example/app-hospital/bills/getBillList", Res161001.class, map, new
+		RequestHelper.getInstance(getActivity()).get(ApiUrls.GET_BILL_LIST_URL, Res161001.class, map, new
 				ResponseCallback<Res161001>() {
 					@Override
 					public void onSuccess(Res161001 res) {

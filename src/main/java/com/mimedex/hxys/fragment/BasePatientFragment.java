@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -143,7 +144,7 @@ public abstract class BasePatientFragment extends BaseListFragment {
             map.put("status", getStatus());
         }
 
-        RequestHelper.getInstance(getActivity()).get("https://hospital-api.example/app-hospital/serve/getServicePatient", Res163001.class, map,
+        RequestHelper.getInstance(getActivity()).get(ApiUrls.GET_SERVICE_PATIENT_URL, Res163001.class, map,
                 new ResponseCallback<Res163001>() {
                     @Override
                     public void onSuccess(Res163001 res) {

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.activity.CaseActivity;
 import com.mimedex.hxys.academics.activity.DeptActivity;
@@ -188,7 +189,7 @@ public class HomeFragment extends BaseListFragment implements BaseSliderView.OnS
      * already had.
      */
     private void getMessageData() {
-        RequestHelper.getInstance(getActivity()).get("https://hospital-api.example/app-hospital/home/getHomePageMessageInfo", Res162002.class, null,
+        RequestHelper.getInstance(getActivity()).get(ApiUrls.GET_HOME_PAGE_MESSAGE_INFO_URL, Res162002.class, null,
                 new ResponseCallback<Res162002>() {
                     @Override
                     public void onSuccess(Res162002 response) {
@@ -217,7 +218,7 @@ public class HomeFragment extends BaseListFragment implements BaseSliderView.OnS
         if (!TextUtils.isEmpty(cityId)) {
             params.put("cityId", cityId);
         }
-        RequestHelper.getInstance(getActivity()).get("https://hospital-api.example/app-hospital/home/getNewHomePageInfo", Res162004.class, params,
+        RequestHelper.getInstance(getActivity()).get(ApiUrls.GET_NEW_HOME_PAGE_INFO_URL, Res162004.class, params,
                 new ResponseCallback<Res162004>() {
                     @Override
                     public void onSuccess(Res162004 response) {

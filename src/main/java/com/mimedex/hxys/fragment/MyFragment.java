@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
@@ -133,7 +134,7 @@ public class MyFragment extends BaseListFragment {
 
     //获取个人数据
     private void getInfos162012() {
-        RequestHelper.getInstance().get("https://api.clinic.example/app-hospital/home/getDoctorInfo", Res162012.class,
+        RequestHelper.getInstance().get(ApiUrls.GET_DOCTOR_INFO_URL, Res162012.class,
                 null, new ResponseCallback<Res162012>() {
                     @Override
                     public void onSuccess(Res162012 res) {
@@ -500,7 +501,7 @@ public class MyFragment extends BaseListFragment {
     }
 
     private void uploadImage(Avatar avatar) {
-        RequestHelper.getInstance().post("https://api.clinic.example/app-hospital/home/updateHeadImage", avatar, Res160007.class,
+        RequestHelper.getInstance().post(ApiUrls.UPDATE_HEAD_IMAGE_URL, avatar, Res160007.class,
                 new ResponseCallback<Res160007>() {
                     @Override
                     public void onSuccess(Res160007 res) {

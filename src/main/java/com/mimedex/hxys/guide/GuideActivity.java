@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.IntentKeys;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.LoginActivity;
@@ -95,7 +96,7 @@ public class GuideActivity extends Activity implements GuidePagerAdapter.PagerIt
 		request.via = IntentKeys.INTEGER_ONE;
 
 		if (!TextUtils.isEmpty(request.username) && !TextUtils.isEmpty(request.password)) {
-			RequestHelper.getInstance(this).post("https://api.medapp.example/app-hospital/login", request, Res160002.class,
+			RequestHelper.getInstance(this).post(ApiUrls.LOGIN_URL, request, Res160002.class,
 					new ResponseCallback<Res160002>() {
 						@Override
 						public void onSuccess(Res160002 response) {

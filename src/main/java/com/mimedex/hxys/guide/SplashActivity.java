@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import okhttp3.CookieJar;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.IntentKeys;
 import com.mimedex.hxys.R;
@@ -32,7 +33,7 @@ import com.mimedex.hxys.network.HttpClientManager;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
 import com.mimedex.hxys.network.client.CleanableDataHolder;
-import com.mimedex.hxys.network.client.store.DataCleaner;
+import com.mimedex.hxys.cookie.persistence.DataCleaner;
 import com.mimedex.hxys.util.DatabaseHelper;
 import com.mimedex.hxys.util.DialogUtils;
 import com.mimedex.hxys.util.LogUtil;
@@ -99,7 +100,7 @@ public class SplashActivity extends Activity {
     }
 
     public void getRegionsResult() {
-        RequestHelper.getInstance().get("https://api.medapp.example/public/pub/region/tree", RegionsResult.class, null, new ResponseCallback<RegionsResult>() {
+        RequestHelper.getInstance().get(ApiUrls.REGION_TREE_URL, RegionsResult.class, null, new ResponseCallback<RegionsResult>() {
             @Override
             public void onSuccess(final RegionsResult response) {
                 LogUtil.i(response.data.get(0).name);
@@ -123,7 +124,7 @@ public class SplashActivity extends Activity {
     }
 
     public void getDictData() {
-        RequestHelper.getInstance(this).get("https://api.medapp.example/public/pub/codes", DictDatasModel.class, null, new ResponseCallback<DictDatasModel>() {
+        RequestHelper.getInstance(this).get(ApiUrls.CODES_URL, DictDatasModel.class, null, new ResponseCallback<DictDatasModel>() {
             @Override
             public void onSuccess(final DictDatasModel response) {
                 AppApplication.getThreadPool().submit(new Runnable() {
@@ -148,7 +149,7 @@ public class SplashActivity extends Activity {
     }
 
     public void getEnumData() {
-        RequestHelper.getInstance(this).get("https://api.medapp.example/public/pub/enums", EnumDatasModel.class, null, new ResponseCallback<EnumDatasModel>() {
+        RequestHelper.getInstance(this).get(ApiUrls.ENUMS_URL, EnumDatasModel.class, null, new ResponseCallback<EnumDatasModel>() {
             @Override
             public void onSuccess(final EnumDatasModel response) {
                 AppApplication.getThreadPool().submit(new Runnable() {
@@ -172,7 +173,7 @@ public class SplashActivity extends Activity {
     }
 
     private void getCountryList() {
-        RequestHelper.getInstance(this).get("https://api.medapp.example/public/pub/country/list", Res00044.class, null, new ResponseCallback<Res00044>() {
+        RequestHelper.getInstance(this).get(ApiUrls.COUNTRY_LIST_URL, Res00044.class, null, new ResponseCallback<Res00044>() {
             @Override
             public void onSuccess(final Res00044 response) {
                 AppApplication.getThreadPool().submit(new Runnable() {
@@ -196,7 +197,7 @@ public class SplashActivity extends Activity {
     }
 
     private void getNationList() {
-        RequestHelper.getInstance(this).get("https://api.medapp.example/public/pub/nation/list", Res00044.class, null, new ResponseCallback<Res00044>() {
+        RequestHelper.getInstance(this).get(ApiUrls.NATION_LIST_URL, Res00044.class, null, new ResponseCallback<Res00044>() {
             @Override
             public void onSuccess(final Res00044 response) {
                 AppApplication.getThreadPool().submit(new Runnable() {
@@ -256,7 +257,7 @@ public class SplashActivity extends Activity {
         request.via = IntentKeys.INTEGER_ONE;
 
         if (!TextUtils.isEmpty(request.username) && !TextUtils.isEmpty(request.password)) {
-            RequestHelper.getInstance(this).post("https://api.medapp.example/app-hospital/login", request, Res160002.class,
+            RequestHelper.getInstance(this).post(ApiUrls.LOGIN_URL, request, Res160002.class,
                     new ResponseCallback<Res160002>() {
                         @Override
                         public void onSuccess(Res160002 response) {
@@ -296,7 +297,7 @@ public class SplashActivity extends Activity {
     }
 
     public void getUpdateTime() {
-        RequestHelper.getInstance().get("https://api.medapp.example/public/pub/version/codes", Res00014.class, null, new ResponseCallback<Res00014>() {
+        RequestHelper.getInstance().get(ApiUrls.VERSION_CODES_URL, Res00014.class, null, new ResponseCallback<Res00014>() {
             @Override
             public void onSuccess(final Res00014 response) {
                 if (mIsFirstIn) {
@@ -332,7 +333,7 @@ public class SplashActivity extends Activity {
     private void getNewEnumData(String code) {
         Map<String, String> params = new HashMap<>();
         params.put("key", code);
-        RequestHelper.getInstance(this).get("https://api.medapp.example/public/pub/codes/getItems", DictDatasModel.class, params, new ResponseCallback<DictDatasModel>() {
+        RequestHelper.getInstance(this).get(ApiUrls.GET_CODE_ITEMS_URL, DictDatasModel.class, params, new ResponseCallback<DictDatasModel>() {
             @Override
             public void onSuccess(DictDatasModel response) {
                 DictDatasModel.saveUpdateDataToDB(response.data);

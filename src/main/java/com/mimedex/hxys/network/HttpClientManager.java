@@ -1,5 +1,10 @@
 package com.mimedex.hxys.network;
 
+import com.mimedex.hxys.AppApplication;
+import com.mimedex.hxys.cookie.memory.InMemoryCookieStore;
+import com.mimedex.hxys.cookie.persistence.DataCleaner;
+import com.mimedex.hxys.network.client.CombinedCookieStorage;
+
 import okhttp3.OkHttpClient;
 
 public class HttpClientManager {
@@ -11,7 +16,7 @@ public class HttpClientManager {
 
 	public HttpClientManager(OkHttpClient client) {
 		if(client == null){
-			this.client = new OkHttpClient();
+			this.client = new OkHttpClient.Builder().cookieJar(new CombinedCookieStorage(new InMemoryCookieStore(), new DataCleaner(AppApplication.getInstance()))).build();
 		}else{
 			this.client = client;
 		}

@@ -3,6 +3,7 @@ package com.mimedex.hxys.network;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.IntentKeys;
 import com.mimedex.hxys.bean.request.Req160002;
@@ -52,7 +53,7 @@ public class LoginManager {
                 req.password = prefs.getPassWord();
                 req.via = IntentKeys.INTEGER_ONE;
                 RequestHelper.getInstance(AppApplication.getInstance())
-                        .post("https://server.example/app-hospital/login",
+                        .post(ApiUrls.LOGIN_URL,
                                 req, BaseResponse.class, new ResponseCallback<BaseResponse>() {
                                     @Override
                                     public void onSuccess(BaseResponse response) {

@@ -85,7 +85,7 @@ public class RequestHelper {
         }
         final String finalUrl = urlFinal;
 
-        GsonRequest<T> request = new GsonRequest<T>(Request.Method.GET, urlFinal, null, clazz,
+        GsonRequest<K, T> request = new GsonRequest<K, T>(Request.Method.GET, urlFinal, null, clazz,
                 new Response.Listener<T>() {
                     @Override
                     public void onResponse(T response) {
@@ -149,7 +149,7 @@ public class RequestHelper {
     /**
      * Same result handling as get(). After a silent login the same body is posted again.
      */
-    public <T, K> void post(final String url, final K body, final Class<T> clazz, final ResponseCallback<T> callback) {
+    public <T> void post(final String url, final Object body, final Class<T> clazz, final ResponseCallback<T> callback) {
 
         if (!DialogUtils.isNetworkAvailable(context)) {
             DialogUtils.showMessage(context, R.string.net_status_error);
@@ -158,7 +158,7 @@ public class RequestHelper {
         }
         queue = AppApplication.getRequestQueue(context);
 
-        GsonRequest<T> request = new GsonRequest<T>(url, body, clazz,
+        GsonRequest<Object, T> request = new GsonRequest<Object, T>(url, body, clazz,
                 new Response.Listener<T>() {
                     @Override
                     public void onResponse(T response) {

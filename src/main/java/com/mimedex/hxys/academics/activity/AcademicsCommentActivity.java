@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -206,7 +207,7 @@ public class AcademicsCommentActivity extends ToolBarActivity {
 
     private void postData(Req167011 req) {
 
-        RequestHelper.getInstance(this).post("https://api.example/app-hospital/doctor/acad/addComment", req, BaseResponse.class, new ResponseCallback<BaseResponse>() {
+        RequestHelper.getInstance(this).post(ApiUrls.ADD_COMMENT_URL, req, BaseResponse.class, new ResponseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseresponse) {
                 DialogUtils.dismissLoading(mLoadingDialog);

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -166,7 +167,7 @@ public class AcademicsCommentListActivity extends ToolBarActivity {
         map.put("id", String.valueOf(id));
         map.put("pageSize", String.valueOf(pageSize));
 
-        RequestHelper.getInstance(this).get("https://app.example/app-hospital/doctor/acad/getCommentList", Res167010.class, map, new ResponseCallback<Res167010>() {
+        RequestHelper.getInstance(this).get(ApiUrls.GET_COMMENT_LIST_URL, Res167010.class, map, new ResponseCallback<Res167010>() {
             @Override
             public void onSuccess(Res167010 response) {
                 //刷新或加载更多成功

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
@@ -166,7 +167,7 @@ public class AnswerActivity extends ToolBarActivity {
     }
 
     private void postData(Req165001 request) {
-        RequestHelper.getInstance(this).post("https://app.example/app-hospital/doctorQuestion/addDoctorQuestion", request, BaseResponse.class,
+        RequestHelper.getInstance(this).post(ApiUrls.ADD_DOCTOR_QUESTION_URL, request, BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
@@ -197,7 +198,7 @@ public class AskActivity extends ToolBarActivity {
     }
 
     private void postData(Req165001 request) {
-        RequestHelper.getInstance(this).post("https://app.example/app-hospital/doctorQuestion/addDoctorQuestion", request, Res167012.class,
+        RequestHelper.getInstance(this).post(ApiUrls.ADD_DOCTOR_QUESTION_URL, request, Res167012.class,
                 new ResponseCallback<Res167012>() {
                     @Override
                     public void onSuccess(Res167012 response) {

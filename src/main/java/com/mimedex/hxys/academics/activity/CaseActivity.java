@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.adapter.CaseAdapter;
 import com.mimedex.hxys.activity.OtherHomePageActivity;
@@ -366,7 +367,7 @@ public class CaseActivity extends ToolBarActivity {
         Map<String, String> map = new HashMap<>();
         map.put("id",String.valueOf(id));
 
-        RequestHelper.getInstance(this).get("https://api.example/app-hospital/doctor/acad/cottomsDetail", Res167003.class, map, new ResponseCallback<Res167003>() {
+        RequestHelper.getInstance(this).get(ApiUrls.ACAD_COTTOMS_DETAIL_URL, Res167003.class, map, new ResponseCallback<Res167003>() {
             @Override
             public void onSuccess(Res167003 res) {
                 // The adapter is filled before info is replaced, and the header and bottom views
@@ -397,7 +398,7 @@ public class CaseActivity extends ToolBarActivity {
         req.updateDoctorId = updateDoctorId;
         // Sends the state before the change: 1 while currently followed, 0 while not.
         req.type = attentionStatus ? 1 : 0;
-        RequestHelper.getInstance(this).post("https://api.example/app-hospital/doctor/acad/updateAttention", req, BaseResponse.class, new ResponseCallback<BaseResponse>() {
+        RequestHelper.getInstance(this).post(ApiUrls.UPDATE_ACAD_ATTENTION_URL, req, BaseResponse.class, new ResponseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // The flag flips only on success, so a failed request leaves the button and the
@@ -435,7 +436,7 @@ public class CaseActivity extends ToolBarActivity {
         req167006.id = id;
         req167006.acadType = 2;
         req167006.type = zan;
-        RequestHelper.getInstance(this).post("https://api.example/app-hospital/doctor/acad/updateThumbs", req167006, BaseResponse.class, new ResponseCallback<BaseResponse>() {
+        RequestHelper.getInstance(this).post(ApiUrls.UPDATE_ACAD_THUMBS_URL, req167006, BaseResponse.class, new ResponseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
 
@@ -458,7 +459,7 @@ public class CaseActivity extends ToolBarActivity {
         Req167008 req167008 = new Req167008();
         req167008.id = id;
         req167008.acadType = 2;
-        RequestHelper.getInstance(this).post("https://api.example/app-hospital/doctor/acad/collectionAcad", req167008, BaseResponse.class, new ResponseCallback<BaseResponse>() {
+        RequestHelper.getInstance(this).post(ApiUrls.COLLECTION_ACAD_URL, req167008, BaseResponse.class, new ResponseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 DialogUtils.dismissLoading(mLoadingDialog);

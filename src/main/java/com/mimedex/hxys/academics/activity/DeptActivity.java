@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
 import com.mimedex.hxys.adapter.DeptMoreAdapter;
@@ -76,7 +77,7 @@ public class DeptActivity extends ToolBarActivity {
         if(!TextUtils.isEmpty(cityId)){
             params.put("cityId",cityId);
         }
-        RequestHelper.getInstance(DeptActivity.this).get("https://api.example/app-hospital/home/getRcmdDeptByMore", Res162005.class, params, new ResponseCallback<Res162005>(){
+        RequestHelper.getInstance(DeptActivity.this).get(ApiUrls.GET_RCMD_DEPT_BY_MORE_URL, Res162005.class, params, new ResponseCallback<Res162005>(){
 
             @Override
             public void onSuccess(Res162005 res) {

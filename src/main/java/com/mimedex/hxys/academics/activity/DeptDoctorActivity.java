@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.ResponseCallback;
 import com.mimedex.hxys.network.RequestHelper;
@@ -132,7 +133,7 @@ public class DeptDoctorActivity extends ToolBarActivity {
 
 
         RequestHelper.getInstance(this)
-                .get("https://service.example/app-hospital/home/getDoctorInfoByDept",
+                .get(ApiUrls.GET_DOCTOR_INFO_BY_DEPT_URL,
                         Res162006.class,
                         params,
                         new ResponseCallback<Res162006>() {

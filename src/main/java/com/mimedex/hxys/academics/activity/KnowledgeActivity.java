@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.ResponseCallback;
 import com.mimedex.hxys.network.RequestHelper;
@@ -360,7 +361,7 @@ public class KnowledgeActivity extends ToolBarActivity {
         mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog);
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));
-        String url = "https://app.example/app-hospital/doctor/acad/articleDetail";
+        String url = ApiUrls.ACAD_ARTICLE_DETAIL_URL;
         RequestHelper.getInstance(this).get(url, Res167002.class, params,
                 new ResponseCallback<Res167002>() {
                     @Override
@@ -397,7 +398,7 @@ public class KnowledgeActivity extends ToolBarActivity {
         // button is flipped only after success, with no reload.
         request.type = attentionStatus ? 1 : 0;
 
-        RequestHelper.getInstance(this).post("https://app.example/app-hospital/doctor/acad/updateAttention", request, BaseResponse.class,
+        RequestHelper.getInstance(this).post(ApiUrls.UPDATE_ACAD_ATTENTION_URL, request, BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
@@ -437,7 +438,7 @@ public class KnowledgeActivity extends ToolBarActivity {
         request.acadType = 1;
         request.type = type;
 
-        RequestHelper.getInstance(this).post("https://app.example/app-hospital/doctor/acad/updateThumbs", request, BaseResponse.class,
+        RequestHelper.getInstance(this).post(ApiUrls.UPDATE_ACAD_THUMBS_URL, request, BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
@@ -463,7 +464,7 @@ public class KnowledgeActivity extends ToolBarActivity {
         Req167008 request = new Req167008();
         request.id = id;
         request.acadType = 1;
-        RequestHelper.getInstance(this).post("https://app.example/app-hospital/doctor/acad/collectionAcad", request, BaseResponse.class,
+        RequestHelper.getInstance(this).post(ApiUrls.COLLECTION_ACAD_URL, request, BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {

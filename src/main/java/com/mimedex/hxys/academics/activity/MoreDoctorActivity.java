@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -158,7 +159,7 @@ public class MoreDoctorActivity extends ToolBarActivity {
         params.put("page", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
 
-        RequestHelper.getInstance(this).get("https://api.example/app-hospital/home/getMoreRcmdDoctorInfo", Res162007.class, params, new ResponseCallback<Res162007>() {
+        RequestHelper.getInstance(this).get(ApiUrls.GET_MORE_RCMD_DOCTOR_INFO_URL, Res162007.class, params, new ResponseCallback<Res162007>() {
             @Override
             public void onSuccess(Res162007 result) {
                 // Both indicators are stopped on every outcome, because either a refresh or a

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -149,7 +150,7 @@ public class MoreKnowledgeActivity extends ToolBarActivity {
         params.put("page", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
 
-        RequestHelper.getInstance(this).get("https://api.example/app-hospital/home/getRcmdAcadByMore", Res162008.class, params, new ResponseCallback<Res162008>() {
+        RequestHelper.getInstance(this).get(ApiUrls.GET_RCMD_ACAD_BY_MORE_URL, Res162008.class, params, new ResponseCallback<Res162008>() {
             @Override
             public void onSuccess(Res162008 result) {
                 // Both indicators are stopped on every outcome, because either a refresh or a

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -87,13 +88,13 @@ public class MyShareActivity extends ToolBarActivity {
         if (type == MY_SHARE) {
             mTextTitle.setText(R.string.my_share_title);
             // url is only set here, so this callback must run before the first getData request.
-            url = "https://hospital-api.example/app-hospital/doctor/my/getMyPublishList";
+            url = ApiUrls.GET_MY_PUBLISH_LIST_URL;
         } else if (type == MY_HISTORY) {
             mTextTitle.setText(R.string.my_see_title);
-            url = "https://hospital-api.example/app-hospital/doctor/my/getMyReadList";
+            url = ApiUrls.GET_MY_READ_LIST_URL;
         } else { //我的收藏
             mTextTitle.setText(R.string.my_collect_title);
-            url = "https://hospital-api.example/app-hospital/doctor/my/getMyCollectionList";
+            url = ApiUrls.GET_MY_COLLECTION_LIST_URL;
         }
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

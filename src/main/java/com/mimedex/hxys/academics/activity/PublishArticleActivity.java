@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.adapter.GridViewCaseAdapter;
@@ -304,7 +305,7 @@ public class PublishArticleActivity extends ToolBarActivity {
     }
 
     private void postData(Req167012 req167012) {
-        RequestHelper.getInstance(this).post("https://api.service.example/app-hospital/doctor/acad/addAcadArticle", req167012, Res167012.class, new ResponseCallback<Res167012>() {
+        RequestHelper.getInstance(this).post(ApiUrls.ADD_ACAD_ARTICLE_URL, req167012, Res167012.class, new ResponseCallback<Res167012>() {
             @Override
             public void onSuccess(Res167012 response) {
 
@@ -339,7 +340,7 @@ public class PublishArticleActivity extends ToolBarActivity {
 
 
     private void update(Req167016 req){
-        RequestHelper.getInstance(this).post("https://api.service.example/app-hospital/doctor/acad/updateAcadArticle", req, Res167012.class, new ResponseCallback<Res167012>() {
+        RequestHelper.getInstance(this).post(ApiUrls.UPDATE_ACAD_ARTICLE_URL, req, Res167012.class, new ResponseCallback<Res167012>() {
             @Override
             public void onSuccess(Res167012 response) {
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.adapter.GridViewCaseAdapter;
@@ -413,7 +414,7 @@ public class PublishCaseActivity extends ToolBarActivity {
     private void postData(Req167013 req167013) {
 
         RequestHelper.getInstance(PublishCaseActivity.this).post(
-                "https://api.example/app-hospital/doctor/acad/addAcadcottoms", req167013, Res167012.class, new ResponseCallback<Res167012>() {
+                ApiUrls.ADD_ACAD_COTTOMS_URL, req167013, Res167012.class, new ResponseCallback<Res167012>() {
                     @Override
                     public void onSuccess(Res167012 response) {
                         PublishCaseActivity.this.showToast(R.string.publish_success);
@@ -450,7 +451,7 @@ public class PublishCaseActivity extends ToolBarActivity {
     private void postData(Req167017 req167017) {
 
         RequestHelper.getInstance(PublishCaseActivity.this).post(
-                "https://api.example/app-hospital/doctor/acad/updateAcadcottoms", req167017, Res167012.class, new ResponseCallback<Res167012>() {
+                ApiUrls.UPDATE_ACAD_COTTOMS_URL, req167017, Res167012.class, new ResponseCallback<Res167012>() {
                     @Override
                     public void onSuccess(Res167012 response) {
                         showToast(R.string.update_success);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.adapter.QAAdapter;
 import com.mimedex.hxys.activity.common.OnIdSelectedListener;
@@ -342,7 +343,7 @@ public class QAActivity extends ToolBarActivity {
         mLoadingDialog = DialogUtils.showLoading(this, mLoadingDialog);
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));
-        RequestHelper.getInstance(this).get("https://app.example/app-hospital/doctor/acad/questionDetail",
+        RequestHelper.getInstance(this).get(ApiUrls.ACAD_QUESTION_DETAIL_URL,
                 Res167004.class, params,
                 new ResponseCallback<Res167004>() {
                     @Override
@@ -390,7 +391,7 @@ public class QAActivity extends ToolBarActivity {
         thumbs.id = id;
         thumbs.acadType = 3;
         thumbs.type = type;
-        RequestHelper.getInstance(this).post("https://app.example/app-hospital/doctor/acad/updateThumbs", thumbs, BaseResponse.class,
+        RequestHelper.getInstance(this).post(ApiUrls.UPDATE_ACAD_THUMBS_URL, thumbs, BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
@@ -416,7 +417,7 @@ public class QAActivity extends ToolBarActivity {
         Req167008 req = new Req167008();
         req.id = id;
         req.acadType = 3;
-        RequestHelper.getInstance(this).post("https://app.example/app-hospital/doctor/acad/collectionAcad", req,
+        RequestHelper.getInstance(this).post(ApiUrls.COLLECTION_ACAD_URL, req,
                 BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {
                     @Override
@@ -455,7 +456,7 @@ public class QAActivity extends ToolBarActivity {
         Req165004 req = new Req165004();
         req.id = info.questionId;
         req.remark = remark;
-        RequestHelper.getInstance(this).post("https://app.example/app-hospital/doctorQuestion/refuseToAnswer", req,
+        RequestHelper.getInstance(this).post(ApiUrls.REFUSE_TO_ANSWER_URL, req,
                 BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {
                     @Override

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.adapter.QuestionDetailAdapter;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
@@ -124,7 +125,7 @@ public class QuestionDetailActivity extends ToolBarActivity {
         mLoadingDialog = DialogUtils.showLoading(this, mLoadingDialog);
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));
-        RequestHelper.getInstance(this).get("https://app.example/app-hospital/doctorQuestion/getMyAskQuestionDetailed",
+        RequestHelper.getInstance(this).get(ApiUrls.GET_MY_ASK_QUESTION_DETAILED_URL,
                 Res165003.class, params,
                 new ResponseCallback<Res165003>() {
                     @Override

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.adapter.SelectDeptAdapter;
@@ -91,7 +92,7 @@ public class SelectDeptActivity extends ToolBarActivity {
     private void getDeptData() {
         // The returned dialog is stored so that each callback below can dismiss it.
         mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog);
-        RequestHelper.getInstance(this).get("https://api.hospital.example/public/pub/category/dept/tree", Res00038.class, (Map<String, String>) null, new ResponseCallback<Res00038>() {
+        RequestHelper.getInstance(this).get(ApiUrls.DEPT_TREE_URL, Res00038.class, (Map<String, String>) null, new ResponseCallback<Res00038>() {
             @Override
             public void onSuccess(Res00038 res) {
                 // Every outcome dismisses the dialog. Only success fills the list, so after an

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.adapter.StudyAdapter;
 import com.mimedex.hxys.activity.toolbar.ToolBarActivity;
@@ -142,9 +143,9 @@ public class StudyListActivity extends ToolBarActivity {
         // Only TYPE_CONTRIBUTOR uses the reward list. Every other value, including the -1 default,
         // requests the study list.
         if (type == TYPE_CONTRIBUTOR) {
-            url = "https://api.hospital.example/app-hospital/doctor/acad/getRewardAcadList";
+            url = ApiUrls.GET_REWARD_ACAD_LIST_URL;
         } else {
-            url = "https://api.hospital.example/app-hospital/doctor/acad/getDoctorStudyList";
+            url = ApiUrls.GET_DOCTOR_STUDY_LIST_URL;
         }
         map.put("acadType", String.valueOf(acadType));
         map.put("id", String.valueOf(id));

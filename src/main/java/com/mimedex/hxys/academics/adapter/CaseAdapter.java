@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.activity.PublishCaseActivity;
 import com.mimedex.hxys.activity.BuyHeartActivity;
@@ -288,7 +289,7 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.yqritc.recy
             final Req167007 req = new Req167007();
             req.id = response.data.cottomsId;
             req.acadType = 2;
-            RequestHelper.getInstance(context).post("https://hospital.example/app-hospital/doctor/acad/studyAcad", req, BaseResponse.class
+            RequestHelper.getInstance(context).post(ApiUrls.STUDY_ACAD_URL, req, BaseResponse.class
                     , new ResponseCallback<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse response) {
@@ -329,7 +330,7 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.yqritc.recy
             req.id = response.data.cottomsId;
             req.acadType = 2;
             req.loveValue = value;
-            RequestHelper.getInstance(context).post("https://hospital.example/app-hospital/doctor/acad/rewardAcad", req, BaseResponse.class
+            RequestHelper.getInstance(context).post(ApiUrls.REWARD_ACAD_URL, req, BaseResponse.class
                     , new ResponseCallback<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse response) {

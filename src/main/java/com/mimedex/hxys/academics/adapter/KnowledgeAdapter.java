@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.common.OnIdSelectedListener;
 import com.mimedex.hxys.academics.activity.PublishArticleActivity;
@@ -381,7 +382,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Req167007 req = new Req167007();
             req.id = response.data.articleId;
             req.acadType = 1;
-            String url = "https://api.hospital.example/app-hospital/doctor/acad/studyAcad";
+            String url = ApiUrls.STUDY_ACAD_URL;
             RequestHelper.getInstance(context).post(url, req, BaseResponse.class,
                     new ResponseCallback<BaseResponse>() {
                         @Override
@@ -421,7 +422,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             req.id = response.data.articleId;
             req.acadType = 1;
             req.loveValue = loveValue;
-            String url = "https://api.hospital.example/app-hospital/doctor/acad/rewardAcad";
+            String url = ApiUrls.REWARD_ACAD_URL;
             RequestHelper.getInstance(context).post(url, req, BaseResponse.class,
                     new ResponseCallback<BaseResponse>() {
                         @Override

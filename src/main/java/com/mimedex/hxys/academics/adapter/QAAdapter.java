@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.RequestHelper;
 import com.mimedex.hxys.network.ResponseCallback;
@@ -573,7 +574,7 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
       req.id = article.questionId;
       req.acadType = 3;
       RequestHelper.getInstance(context)
-          .post("https://api.service.example/app-hospital/doctor/acad/studyAcad", req,
+          .post(ApiUrls.STUDY_ACAD_URL, req,
               BaseResponse.class, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
@@ -612,7 +613,7 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
       req.acadType = 3;
       req.loveValue = loveValue;
       RequestHelper.getInstance(context)
-          .post("https://api.service.example/app-hospital/doctor/acad/rewardAcad", req,
+          .post(ApiUrls.REWARD_ACAD_URL, req,
               BaseResponse.class, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {

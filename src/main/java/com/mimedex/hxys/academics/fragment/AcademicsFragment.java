@@ -21,6 +21,7 @@ import butterknife.BindView;
 
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.ResponseCallback;
 import com.mimedex.hxys.network.RequestHelper;
@@ -403,7 +404,7 @@ public class AcademicsFragment extends BaseListFragment {
         params.put("page", String.valueOf(pageIndex));
         params.put("pageSize", String.valueOf(pageSize));
         RequestHelper.getInstance(getActivity())
-                .get("https://api.example/app-hospital/doctor/acad/search",
+                .get(ApiUrls.SEARCH_ACAD_URL,
                         Res167001.class, params, new ResponseCallback<Res167001>() {
                             @Override
                             public void onSuccess(Res167001 res) {

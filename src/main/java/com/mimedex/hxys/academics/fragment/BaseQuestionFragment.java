@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.android.volley.VolleyError;
 import com.tormevo.xrecyclerview.XRecyclerView;
+import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.network.ResponseCallback;
 import com.mimedex.hxys.network.RequestHelper;
@@ -116,7 +117,7 @@ public abstract class BaseQuestionFragment extends BaseListFragment {
             params.put("status", String.valueOf(status));
 
         RequestHelper.getInstance(getActivity())
-                .get("https://api.example/app-hospital/doctorQuestion/getMyAskQuestion",
+                .get(ApiUrls.GET_MY_ASK_QUESTION_URL,
                         Res165002.class, params, new ResponseCallback<Res165002>() {
                             @Override
                             public void onSuccess(Res165002 res) {

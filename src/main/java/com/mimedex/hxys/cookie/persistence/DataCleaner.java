@@ -71,7 +71,7 @@ public class DataCleaner implements PersistentCookieStorage {
     }
 
     @Override
-    public void clear2() {
+    public void clear() {
         prefs.edit().clear().commit();
     }
 }

@@ -31,5 +31,5 @@ public interface PersistentCookieStorage {
     /**
      * Removes all persisted cookies.
      */
-    void clear2();
+    void clear();
 }

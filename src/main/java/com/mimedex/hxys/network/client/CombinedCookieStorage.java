@@ -3,8 +3,8 @@ package com.mimedex.hxys.network.client;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-import com.mimedex.hxys.network.client.cache.SessionCookieStorage;
-import com.mimedex.hxys.network.client.persistence.PersistentCookieStorage;
+import com.mimedex.hxys.cookie.memory.SessionCookieStorage;
+import com.mimedex.hxys.cookie.persistence.PersistentCookieStorage;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +22,7 @@ public class CombinedCookieStorage implements CleanableDataHolder {
     public CombinedCookieStorage(SessionCookieStorage sessionStorage, PersistentCookieStorage cookieStore) {
         this.sessionStorage = sessionStorage;
         this.persistentStorage = cookieStore;
-        this.sessionStorage.addAll(cookieStore.loadAll());
+        this.sessionStorage.addAll(cookieStore.load());
     }
 
     @Override
@@ -30,7 +30,7 @@ public class CombinedCookieStorage implements CleanableDataHolder {
         // Session storage receives every incoming cookie, while persistent storage receives only
         // those passing filterPersistent.
         sessionStorage.addAll(cookies);
-        persistentStorage.saveAll(
+        persistentStorage.save(
                 filterPersistent(cookies)
         );
     }
@@ -64,7 +64,7 @@ public class CombinedCookieStorage implements CleanableDataHolder {
             }
         }
 
-        persistentStorage.removeAll(expired);
+        persistentStorage.remove(expired);
         return matching;
     }
 
@@ -75,9 +75,9 @@ public class CombinedCookieStorage implements CleanableDataHolder {
 
     @Override
     public synchronized void reload() {
-        sessionStorage.reload();
+        sessionStorage.clear();
         sessionStorage.addAll(
-                persistentStorage.loadAll()
+                persistentStorage.load()
         );
     }
 
@@ -85,7 +85,7 @@ public class CombinedCookieStorage implements CleanableDataHolder {
     public synchronized void clearAll() {
         // Unlike reload(), this clears persistent storage and does not add anything back to the
         // session side.
-        sessionStorage.reload();
+        sessionStorage.clear();
         persistentStorage.clear();
     }
 }
