@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Durable side of the cookie stores; clear2 wipes everything, and remove tolerates cookies never
+ * Durable side of the cookie stores; clear wipes everything, and remove tolerates cookies never
  * saved.
  */
 public interface PersistentCookieStorage {
