@@ -95,7 +95,10 @@ public final class ModelTable {
         if (CREATED.contains(modelClass)) {
             return db;
         }
-        synchronized (ModelTable.class) {
+        // The connection's own lock serialises this with other threads' transactions; a Java lock held
+        // while waiting for the connection would deadlock against a thread inside a transaction.
+        db.beginTransaction();
+        try {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quotedName())
                     .append(" (").append(ID).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
             for (int i = 0; i < fields.size(); i++) {
@@ -120,8 +123,11 @@ public final class ModelTable {
                             + ' ' + sqlType(fields.get(i)));
                 }
             }
-            CREATED.add(modelClass);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
+        CREATED.add(modelClass);
         return db;
     }
 
