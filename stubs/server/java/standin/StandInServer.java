@@ -47,6 +47,8 @@ import java.util.concurrent.Executors;
 
 public final class StandInServer implements StandInControl {
     public static final String HOST = "api.clinic.example";
+    /** The loopback address it listens on; the hosts file maps HOST there (-Dstandin.address). */
+    static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
     public static final String SESSION_COOKIE = "JSESSIONID";
 
     /** Envelope codes with a meaning for the app (jobs.md §0.3). Areas may add their own business codes. */
@@ -136,7 +138,7 @@ public final class StandInServer implements StandInControl {
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
             ctx.createSSLEngine(); // warm-up, required next to Robolectric's Conscrypt (https-standin.md)
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(ADDRESS, port), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ctx));
             pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin-http");
@@ -147,7 +149,7 @@ public final class StandInServer implements StandInControl {
             s.createContext("/", this::handle);
             s.start();
             http = s;
-            say("listening on https://127.0.0.1:" + port + " as " + state.baseUrl + " (keystore " + ksPath + ")");
+            say("listening on https://" + ADDRESS + ":" + port + " as " + state.baseUrl + " (keystore " + ksPath + ")");
             return this;
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server could not start on port " + port + ": " + e, e);
