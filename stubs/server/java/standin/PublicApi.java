@@ -25,7 +25,7 @@ final class PublicApi {
         s.get("/public/pub/enums", c -> c.state().enums);
         s.get("/public/pub/hospital/select", this::hospitals);
         s.get("/public/pub/nation/list", c -> c.state().nations);
-        s.get("/public/pub/region/tree", c -> c.state().regions);
+        s.get("/public/pub/region/tree", this::regions);
         s.get("/public/pub/version", this::version);
         s.get("/public/pub/version/codes", this::versionCodes);
     }
@@ -75,6 +75,12 @@ final class PublicApi {
             out.add(o);
         }
         return out;
+    }
+
+    /** RegionsResult.data: the province tree; without regions the service is unavailable (the app keeps none). */
+    private Object regions(Call c) {
+        if (c.state().regions.isEmpty()) throw ApiError.business("地区数据暂不可用");
+        return c.state().regions;
     }
 
     /** ?appType=16&via=1 -> AppVersionBean.data; the app offers an update only when code > 214. */

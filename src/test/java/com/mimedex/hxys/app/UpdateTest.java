@@ -1,0 +1,139 @@
+package com.mimedex.hxys.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import com.mimedex.hxys.ApiUrls;
+import com.mimedex.hxys.AppTest;
+import com.mimedex.hxys.R;
+import com.mimedex.hxys.activity.LoginActivity;
+import com.mimedex.hxys.activity.MainActivity;
+import com.mimedex.hxys.activity.SettingActivity;
+import com.mimedex.hxys.version.AppUpdateService;
+import com.mimedex.hxys.version.UpdateChecker;
+import com.mimedex.hxys.widget.dialog.CustomDialog;
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J8: the update check of the settings screen and of MainActivity, the update dialog and the download. */
+public class UpdateTest extends AppTest {
+
+    /** Logs in through LoginActivity, as the app does before Main and Settings are reachable. */
+    static SettingActivity settings() {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        return start(SettingActivity.class);
+    }
+
+    private static CustomDialog updateDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof CustomDialog ? (CustomDialog) d : null;
+    }
+
+    private static Dialog dialogWith(String message) {
+        waitFor("a dialog saying " + message, () -> updateDialog() != null
+                && message.equals(((TextView) updateDialog().findViewById(R.id.message)).getText().toString()));
+        return updateDialog();
+    }
+
+    /** Runs the started AppUpdateService until its last notification says done. */
+    private static String download(Activity from) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent service = shadowOf(from).getNextStartedService();
+        assertEquals(AppUpdateService.class.getName(), service.getComponent().getClassName());
+        assertTrue(service.getStringExtra("apkUrl").endsWith("/download/hxys-" + 215 + ".apk"));
+        Robolectric.buildService(AppUpdateService.class, service).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) from.getSystemService(Context.NOTIFICATION_SERVICE);
+        String[] text = new String[1];
+        waitFor("the download to end", () -> {
+            text[0] = String.valueOf(shadowOf(shadowOf(nm).getNotification(0)).getContentText());
+            return text[0].startsWith("下载");
+        });
+        return text[0];
+    }
+
+    @Test
+    public void settingsOffersTheUpdateOnlyForAHigherCodeAndInstallsTheDownload() {
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.person_update).performClick();
+        waitFor("the up-to-date toast", () -> "当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(updateDialog());
+
+        server.setLatestVersion(215, "2.1.5", false);
+        settings.findViewById(R.id.person_update).performClick();
+        Dialog dialog = dialogWith("1. 修复已知问题\n2. 优化使用体验");
+        // the installed app and the downloaded archive carry the same package and signature
+        PackageManager pm = settings.getPackageManager();
+        Signature[] signed = {new Signature("0a1b2c3d")};
+        shadowOf(pm).getInternalMutablePackageInfo(settings.getPackageName()).signatures = signed;
+        File apk = new File(new File(Environment.getExternalStorageDirectory(), settings.getCacheDir() + "/apk"),
+                settings.getString(R.string.app_name) + ".apk");
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = settings.getPackageName();
+        archive.signatures = signed;
+        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
+
+        dialog.findViewById(R.id.positiveButton).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("下载完成,点击安装", download(settings));
+        Intent install = shadowOf(settings.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(apk.getPath(), install.getData().getPath());
+        assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void mainsSilentCheckForcesTheUpdateAndDecliningClosesTheApp() {
+        // MainActivity cannot start under Robolectric yet (its patient tab's fragment class is missing), so
+        // the check runs as MainActivity.onCreate makes it, on another logged-in screen
+        SettingActivity host = settings();
+        Map<String, String> map = new HashMap<>();
+        map.put("appType", "16");
+        map.put("via", "1");
+        int asked = server.log().size();
+        new UpdateChecker(host, ApiUrls.VERSION_URL, map, R.mipmap.logo, false).checkUpdate();
+        long settled = System.currentTimeMillis() + 500;
+        waitFor("the answer to the silent check", () -> server.log().size() > asked && System.currentTimeMillis() > settled);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(updateDialog());
+        server.setLatestVersion(215, "2.1.5", true);
+        new UpdateChecker(host, ApiUrls.VERSION_URL, map, R.mipmap.logo, false).checkUpdate();
+        Dialog dialog = dialogWith("1. 修复已知问题\n2. 优化使用体验");
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.positiveButton).performClick();
+        assertTrue(dialog.isShowing());
+        // the stand-in's package is no signed archive of this app: the package check refuses it
+        assertEquals("下载失败", download(host));
+        assertTrue(((TextView) dialog.findViewById(R.id.message)).getText().toString().endsWith("%"));
+
+        dialog.findViewById(R.id.negativeButton).performClick();
+        waitFor("every activity to finish", host::isFinishing); // idles, so ButterKnife's click debounce re-enables
+
+    }
+}
