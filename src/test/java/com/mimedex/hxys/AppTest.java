@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** ButterKnife's click debouncing re-enables clicks from a main-looper post, shared by all tests. */
+    @After
+    public void runPendingPosts() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and the clock) until the condition holds, or fails after 15 s. */
