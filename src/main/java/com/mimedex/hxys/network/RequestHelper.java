@@ -216,6 +216,7 @@ public class RequestHelper {
     private void redirectToLogin() {
         DialogUtils.showMessage(context, "登录超时，请重新登录");
         Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         AppApplication.getInstance().finishAllActivities();
     }
