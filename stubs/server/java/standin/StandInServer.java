@@ -359,12 +359,12 @@ public final class StandInServer implements StandInControl {
             return u;
         }
 
-        /** Opens a session for u and sends its cookie. */
+        /** Opens a session for u and sends its cookie, with a Max-Age so that the app's persistent cookie store keeps it. */
         public String startSession(State.User u) {
             String old = sessionId();
             if (old != null) state.endSession(old);
             String sid = state.newSession(u);
-            setCookies.add(SESSION_COOKIE + "=" + sid + "; Path=/; Secure; HttpOnly");
+            setCookies.add(SESSION_COOKIE + "=" + sid + "; Max-Age=" + state.sessionIdleMillis / 1000 + "; Path=/; Secure; HttpOnly");
             return sid;
         }
 
