@@ -135,9 +135,6 @@ public class RegisterActivity extends ToolBarActivity implements View.OnClickLis
                                 preferencesUtil.setUserName(mRegister_phone.getText().toString());
                                 preferencesUtil.setPassWord(mRegister_pwd.getText().toString());
                                 preferencesUtil.setLogin(true);
-                                if (!preferencesUtil.getBoolean("jpush_set_tag_success")) {
-                                    setAlias();
-                                }
                                 autoLogin();
                             }
 
@@ -443,6 +440,9 @@ public class RegisterActivity extends ToolBarActivity implements View.OnClickLis
                             util.setDeptType(value.data.deptOverall);
                             util.setIdenType(value.data.isIdentified);
                             util.setLogin(true);
+                            if (!preferencesUtil.getBoolean("jpush_set_tag_success")) {
+                                setAlias();
+                            }
                             Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import cn.jpush.android.api.JPushInterface;
 import com.mimedex.hxys.AppTest;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.ForgetPwdActivity;
@@ -138,7 +139,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void registerWithTheCodeTheServerMade() {
+    public void registerWithTheCodeTheServerMade() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         ((ViewGroup) login.findViewById(R.id.layout_bottom)).getChildAt(0).performClick();
         RegisterActivity register = follow(nextStarted(login));
@@ -154,6 +155,9 @@ public class AccountTest extends AppTest {
         assertTrue(prefs().isLogin());
         assertTrue(prefs().getUserId() > 10003);
         assertEquals(NEW_PHONE, prefs().getUserName());
+        Field alias = JPushInterface.class.getDeclaredField("sAlias");
+        alias.setAccessible(true);
+        waitFor("the push alias", () -> String.valueOf(prefs().getUserId()).equals(alias.get(null)));
 
         click(register, R.id.tv_register_agreement);
         Activity agreement = follow(nextStarted(register));
