@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import com.mimedex.hxys.network.HttpClientManager;
+import com.mimedex.hxys.network.RequestHelper;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
@@ -30,9 +34,21 @@ public abstract class AppTest {
         server = StandInServer.startShared();
     }
 
+    /** Each test starts with the server back at its seed, in a fresh process. */
     @Before
-    public void resetServer() {
+    public void resetServer() throws Exception {
         server.reset();
+        freshProcess();
+    }
+
+    /** What a restart of the app's process does: its singletons are made anew. */
+    protected static void freshProcess() throws Exception {
+        Field f = HttpClientManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, new HttpClientManager(null));
+        f = RequestHelper.class.getDeclaredField("context");
+        f.setAccessible(true);
+        f.set(RequestHelper.getInstance(), RuntimeEnvironment.getApplication());
     }
 
     /** ButterKnife's click debouncing re-enables clicks from a main-looper post, shared by all tests. */

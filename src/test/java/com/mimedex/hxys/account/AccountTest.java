@@ -43,16 +43,6 @@ public class AccountTest extends AppTest {
     private static final String PHONE = "13800000001", PASSWORD = "123456", NEW_PHONE = "13900000009";
 
     /** Each test is a fresh process: a new OkHttp client over the cookie store in prefs, RequestHelper on this app. */
-    @Before
-    public void freshProcess() throws Exception {
-        Field f = HttpClientManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, new HttpClientManager(null));
-        f = RequestHelper.class.getDeclaredField("context");
-        f.setAccessible(true);
-        f.set(RequestHelper.getInstance(), RuntimeEnvironment.getApplication());
-    }
-
     private static PrefsHelper prefs() {
         return PrefsHelper.init(RuntimeEnvironment.getApplication());
     }
