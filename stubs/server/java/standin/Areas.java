@@ -10,6 +10,7 @@ final class Areas {
 
     static void install(StandInServer server) {
         new AccountApi(server);   // jobs.md §2.A: login, logout, SMS, register, passwords
-        new PublicApi(server);    // /public/pub/**: reference data, about pages, version
+        new PublicApi(server);
+        new MoneyApi(server);     // jobs.md §2.E: balance, withdrawal, bills, lock reset, love value    // /public/pub/**: reference data, about pages, version
     }
 }

@@ -319,4 +319,31 @@ public final class State {
 
     /** Time format of the API (also used as paging cursor). */
     public static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+
+    // ------------------------------------------------------------------ bills and love value (jobs.md §2.E, MoneyApi)
+
+    /** A user's bill (E8): state 0 uncollected, 1 collected, 3 withdrawal (status 0 in process, else done). */
+    public static final class Bill {
+        public long id, userId;
+        public int state, isBalance, payType, status, balanceTaxMonth;
+        public String projectName, patientName, time, money;
+    }
+
+    /** One change of a user's love value (E46): recordType 0 spent, 1 earned. */
+    public static final class LoveLog {
+        public long userId;
+        public int love, recordType, sourceType;
+        public String sourceReason, updatedTime;
+    }
+
+    public final List<Bill> bills = new ArrayList<>();
+    public final List<LoveLog> loveLogs = new ArrayList<>();
+
+    /** Seed keys "bills" and "loveLogs"; MoneyApi runs it after each load(). */
+    synchronized void loadBillsAndLove() {
+        bills.clear();
+        loveLogs.clear();
+        bills.addAll(GSON.fromJson(array("bills"), new TypeToken<List<Bill>>() {}.getType()));
+        loveLogs.addAll(GSON.fromJson(array("loveLogs"), new TypeToken<List<LoveLog>>() {}.getType()));
+    }
 }
