@@ -12,5 +12,6 @@ final class Areas {
         new AccountApi(server);   // jobs.md §2.A: login, logout, SMS, register, passwords
         new PublicApi(server);    // /public/pub/**: reference data, about pages, version
         new PatientApi(server);   // jobs.md J19: service applications, E61, E62, pass/unPass
+        new MoneyApi(server);     // jobs.md §2.E: balance, withdrawal, bills, lock reset, love value
     }
 }
