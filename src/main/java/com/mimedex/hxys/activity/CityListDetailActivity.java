@@ -147,10 +147,10 @@ public class CityListDetailActivity extends ToolBarActivity {
 						// setItems replaces the adapter contents with this response.
 						mCityListDetailAdapter.setItems(response.data);
 						
-						if (!ListUtils.isEmpty(response.data)) {
+						if (!ListUtils.isNotEmpty(response.data)) {
 							mXrv_city_list.setNoMore(true);
 						}
-						if (ListUtils.isEmpty(response.data) && response.data.size() < 20) {
+						if (ListUtils.isNotEmpty(response.data) && response.data.size() < 20) {
 							mXrv_city_list.setNoMore(true);
 						}
 						// showEmpty runs on success and on both error paths. On failure it works
@@ -179,7 +179,7 @@ public class CityListDetailActivity extends ToolBarActivity {
 	 * adapter holds items.
 	 */
 	private void showEmpty() {
-		if (ListUtils.isEmpty(mCityListDetailAdapter.getItems())) {
+		if (ListUtils.isNotEmpty(mCityListDetailAdapter.getItems())) {
 			mRecycler_empty.setVisibility(View.GONE);
 			mXrv_city_list.setVisibility(View.VISIBLE);
 		} else {

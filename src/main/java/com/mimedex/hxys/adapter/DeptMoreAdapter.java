@@ -42,7 +42,7 @@ public class DeptMoreAdapter extends BaseListAdapter<Res162005.DataBean, BaseVie
         // another row.
         holder.setIsRecyclable(false);
         ((DeptTitleHolder) holder).tv_title.setText(items.get(position).deptName);
-        if (ListUtils.isEmpty(items) && ListUtils.isEmpty(items.get(position).rcmdDept2List)) {
+        if (ListUtils.isNotEmpty(items) && ListUtils.isNotEmpty(items.get(position).rcmdDept2List)) {
             tagAdapter = new DeptTagslAdapter(items.get(position).rcmdDept2List, context);
             ((DeptTitleHolder) holder).flowLayout.setAdapter(tagAdapter);
         }
