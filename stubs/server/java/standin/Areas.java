@@ -11,5 +11,6 @@ final class Areas {
     static void install(StandInServer server) {
         new AccountApi(server);   // jobs.md §2.A: login, logout, SMS, register, passwords
         new PublicApi(server);    // /public/pub/**: reference data, about pages, version
+        new HomeApi(server);      // jobs.md §2.B: home page, cities, messages, doctors, follows, asking
     }
 }

@@ -163,6 +163,7 @@ public final class State {
         about.putAll(GSON.fromJson(seed.get("about"), new TypeToken<Map<String, About>>() {}.getType()));
         version = GSON.fromJson(seed.get("version"), Version.class);
         putPackage();
+        loadShared();
     }
 
     private JsonObject readSeed() {
@@ -319,4 +320,79 @@ public final class State {
 
     /** Time format of the API (also used as paging cursor). */
     public static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+
+    // ------------------------------------------------------------------ shared by several areas (home, academics, My):
+    // more doctors, follow edges, academic items, love value
+
+    /** Follow edges: follower id -> (followed doctor id -> time followed). */
+    public final Map<Long, Map<Long, String>> follows = new HashMap<>();
+
+    /** Academic items by id: articles, cases and Q&A threads. */
+    public final Map<Long, Acad> acads = new LinkedHashMap<>();
+    private long nextAcadId;
+
+    public static final class Acad {
+        public long id, authorId;
+        /** 1 article, 2 case, 3 Q&A thread (jobs.md §0.7). */
+        public int type;
+        public String title, content, image, publishTime;
+        public int loveValue, likes, dislikes, comments, collections, studies;
+        /** Q&A: the doctor asked, the status (0 pending, 1 answered, 2 refused, 3 expired, 9 blocked), the answer. */
+        public long toDoctorId;
+        public int status;
+        public String answer, answerTime;
+        public List<String> images = new ArrayList<>();
+    }
+
+    /** Seed keys "doctors" (users without a password, who can't log in), "follows" [[from, to]] and "acads". */
+    private void loadShared() {
+        follows.clear(); acads.clear();
+        for (JsonElement e : array("doctors")) {
+            User u = GSON.fromJson(e, User.class);
+            u.headImage = url(u.headImage);
+            users.put(u.id, u);
+            nextUserId = Math.max(nextUserId, u.id + 1);
+        }
+        for (JsonElement e : array("follows"))
+            follow(e.getAsJsonArray().get(0).getAsLong(), e.getAsJsonArray().get(1).getAsLong(), true);
+        nextAcadId = 1;
+        for (JsonElement e : array("acads")) {
+            Acad a = GSON.fromJson(e, Acad.class);
+            if (a.images == null) a.images = new ArrayList<>();
+            a.image = url(a.image);
+            acads.put(a.id, a);
+            nextAcadId = Math.max(nextAcadId, a.id + 1);
+        }
+    }
+
+    public synchronized boolean following(long from, long to) { return follows.getOrDefault(from, new HashMap<>()).containsKey(to); }
+
+    public synchronized void follow(long from, long to, boolean on) {
+        if (on) follows.computeIfAbsent(from, k -> new LinkedHashMap<>()).put(to, now());
+        else follows.getOrDefault(from, new HashMap<>()).remove(to);
+    }
+
+    public synchronized Acad addAcad(long authorId, int type) {
+        Acad a = new Acad();
+        a.id = nextAcadId++;
+        a.authorId = authorId;
+        a.type = type;
+        a.publishTime = now();
+        acads.put(a.id, a);
+        return a;
+    }
+
+    /** Takes love value from u, or answers HXD160018 when u has too little. */
+    public synchronized void spendLove(User u, int amount) {
+        if (u.restLove < amount) throw StandInServer.ApiError.loveTooLow();
+        u.restLove -= amount;
+    }
+
+    /** Names of a department (either level), job title and hospital by id; null when unknown. */
+    public String deptName(long id) { return dicts.get("2").get(String.valueOf(id)); }
+    public String jobName(long id) { return dicts.getOrDefault("4", new HashMap<>()).get(String.valueOf(id)); }
+    public Hospital hospital(long id) {
+        for (Hospital h : hospitals) if (h.id == id) return h;
+        return null;
+    }
 }

@@ -1,0 +1,357 @@
+/*
+ * Stand-in backend, home area (jobs.md §2.B, J11–J18): E47 home messages, E49 home page, E50 provinces,
+ * E42 cities, E53 system messages, E52 departments, E44 doctors by department, E48 more doctors,
+ * E51 more knowledge, E29 ranking, E34 another doctor's page, E25 follow, E45 love value, E35 asking
+ * (type 0). Doctors are the certified users; a doctor's city is that of the hospital. Own state: the
+ * message cards and banners (seed keys "homeMessages", "homeBanners").
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import standin.StandInServer.ApiError;
+import standin.StandInServer.Call;
+import standin.State.Acad;
+import standin.State.Region;
+import standin.State.User;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+final class HomeApi {
+    /** A message card; userId 0 = for everybody (the system message list). */
+    static final class Msg { long id, userId, requestId; int typeId, categoryId; String msgTitle, msgSummary, msgContent, msgLogo, createTime, html; }
+
+    private final List<Msg> messages = new ArrayList<>();
+    private JsonArray banners;
+    private long nextMsgId;
+
+    HomeApi(StandInServer s) {
+        s.onReset(() -> load(s.state));
+        s.get("/app-hospital/home/getHomePageMessageInfo", this::cards).session();
+        s.get("/app-hospital/home/getSystemMessageList", this::systemMessages).session();
+        s.get("/app-hospital/home/getNewHomePageInfo", this::homePage).session();
+        s.get("/app-hospital/home/getProvinceList", this::provinces);
+        s.get("/app-hospital/home/getCityListByProvinceId", this::cities);
+        s.get("/app-hospital/home/getRcmdDeptByMore", this::deptsByMore).session();
+        s.get("/app-hospital/home/getDoctorInfoByDept", c -> doctorsJson(c.state(), page(c, doctors(c, c.q("cityId"), c.q("dept2Id"))))).session();
+        s.get("/app-hospital/home/getMoreRcmdDoctorInfo", c -> doctorsJson(c.state(), page(c, doctors(c, c.q("cityId"), null)))).session();
+        s.get("/app-hospital/home/getRcmdAcadByMore", c -> acadsJson(c.state(), page(c, rcmdAcads(c.state())))).session();
+        s.get("/app-hospital/doctor/my/getDoctorRank", this::rank).session();
+        s.get("/app-hospital/doctor/my/getOtherHomePageInfo", this::otherHomePage).session();
+        s.post("/app-hospital/doctor/acad/updateAttention", this::attention).session();
+        s.get("/app-hospital/home/getDoctorLove", c -> c.user().restLove).session();
+        s.post("/app-hospital/doctorQuestion/addDoctorQuestion", this::addQuestion).session();
+    }
+
+    private void load(State st) {
+        messages.clear();
+        nextMsgId = 1;
+        JsonObject seed = st.seed();
+        if (seed.has("homeMessages"))
+            for (JsonElement e : seed.getAsJsonArray("homeMessages")) {
+                Msg m = StandInServer.GSON.fromJson(e, Msg.class);
+                if (m.html != null) m.msgContent = st.putFile("/files/message-" + m.id + ".html", m.html.getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8");
+                m.msgLogo = st.url(m.msgLogo);
+                messages.add(m);
+                nextMsgId = Math.max(nextMsgId, m.id + 1);
+            }
+        banners = seed.has("homeBanners") ? seed.getAsJsonArray("homeBanners").deepCopy() : new JsonArray();
+        for (JsonElement b : banners) b.getAsJsonObject().addProperty("coverImage", st.url(b.getAsJsonObject().get("coverImage").getAsString()));
+    }
+
+    private static JsonElement json(Msg o) {
+        JsonElement e = StandInServer.GSON.toJsonTree(o);
+        e.getAsJsonObject().remove("html");
+        e.getAsJsonObject().remove("userId");
+        return e;
+    }
+
+    /** E47: the user's newest card of each category, newest first. */
+    private Object cards(Call c) {
+        long me = c.user().id;
+        Map<Integer, Msg> latest = new LinkedHashMap<>();
+        messages.stream().filter(m -> m.userId == 0 || m.userId == me).sorted(Comparator.comparing((Msg m) -> m.createTime).reversed())
+                .forEach(m -> latest.putIfAbsent(m.categoryId, m));
+        JsonArray out = new JsonArray();
+        latest.values().forEach(m -> out.add(json(m)));
+        return out;
+    }
+
+    /** E53: messages for everybody, newest first, older than lastTime, pageSize of them. */
+    private Object systemMessages(Call c) {
+        String last = c.q("lastTime");
+        Integer size = c.qInt("pageSize");
+        JsonArray out = new JsonArray();
+        messages.stream().filter(m -> m.userId == 0 && (last == null || m.createTime.compareTo(last) < 0))
+                .sorted(Comparator.comparing((Msg m) -> m.createTime).reversed()).limit(size == null ? 20 : size)
+                .forEach(m -> out.add(json(m)));
+        return out;
+    }
+
+    /** E49: banners, and the departments, doctors (of the city, when given) and items recommended. */
+    private Object homePage(Call c) {
+        List<User> docs = doctors(c, c.q("cityId"), null);
+        JsonObject o = new JsonObject();
+        o.add("rollImageLsit", banners);
+        JsonArray depts = new JsonArray();
+        docs.stream().map(u -> u.dept2Id).distinct().forEach(id -> depts.add(dept2(id, c.state().deptName(id))));
+        o.add("rcmdDeptList", depts);
+        o.add("rcmdDoctorList", doctorsJson(c.state(), docs.stream().limit(10).collect(Collectors.toList())));
+        o.add("rcmdAcadList", acadsJson(c.state(), rcmdAcads(c.state()).stream().limit(5).collect(Collectors.toList())));
+        return o;
+    }
+
+    private Object provinces(Call c) {
+        JsonArray out = new JsonArray();
+        for (Region p : c.state().regions) {
+            JsonObject o = new JsonObject();
+            o.addProperty("provinceId", p.id);
+            o.addProperty("provinceName", p.name);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private Object cities(Call c) {
+        String id = c.requireQ("provinceId");
+        Region p = c.state().regions.stream().filter(r -> r.id.equals(id)).findFirst().orElseThrow(() -> ApiError.business("省份不存在"));
+        JsonArray out = new JsonArray();
+        for (Region city : p.child) {
+            JsonObject o = new JsonObject();
+            o.addProperty("cityId", city.id);
+            o.addProperty("cityName", city.name);
+            o.addProperty("provinceId", p.id);
+            o.addProperty("provinceName", p.name);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** E52: the first-level departments with their second-level ones that have doctors (in the city). */
+    private Object deptsByMore(Call c) {
+        Set<Long> twos = doctors(c, c.q("cityId"), null).stream().map(u -> u.dept2Id).collect(Collectors.toSet());
+        JsonArray out = new JsonArray();
+        for (State.Dept d : c.state().depts) {
+            JsonArray children = new JsonArray();
+            for (State.Dept d2 : d.child)
+                if (twos.contains(d2.id)) children.add(dept2(d2.id, d2.name));
+            if (children.size() == 0) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("deptId", d.id);
+            o.addProperty("deptName", d.name);
+            o.add("rcmdDept2List", children);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Certified doctors, of the city (by their hospital) and second-level department when given. */
+    private static List<User> doctors(Call c, String cityId, String dept2Id) {
+        State st = c.state();
+        return st.users.values().stream().filter(u -> u.isIdentified == 1
+                && (cityId == null || st.hospital(u.hospitalId) != null && cityId.equals(st.hospital(u.hospitalId).cityId))
+                && (dept2Id == null || dept2Id.equals(String.valueOf(u.dept2Id)))).collect(Collectors.toList());
+    }
+
+    private static JsonObject dept2(long id, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("dept2Id", id);
+        o.addProperty("dept2Name", name);
+        return o;
+    }
+
+    /** RcmdDoctor. */
+    private static JsonObject doctor(State st, User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", u.id);
+        o.addProperty("fullName", u.fullName);
+        o.addProperty("headImage", u.headImage);
+        o.addProperty("isCharity", u.isCharity);
+        o.addProperty("isIdentified", u.isIdentified);
+        o.addProperty("deptOverall", u.deptOverall);
+        o.addProperty("deptId", u.deptId);
+        o.addProperty("dept2Id", u.dept2Id);
+        o.addProperty("dept2Name", st.deptName(u.dept2Id));
+        o.addProperty("jobId", u.jobId);
+        o.addProperty("jobName", st.jobName(u.jobId));
+        o.addProperty("hospitalId", u.hospitalId);
+        o.addProperty("hospitalName", st.hospital(u.hospitalId) == null ? null : st.hospital(u.hospitalId).name);
+        return o;
+    }
+
+    private static JsonArray doctorsJson(State st, List<User> docs) {
+        JsonArray out = new JsonArray();
+        docs.forEach(u -> out.add(doctor(st, u)));
+        return out;
+    }
+
+    /** Articles, cases and answered Q&A, newest first. */
+    private static List<Acad> rcmdAcads(State st) {
+        return acads(st, a -> a.type != 3 || a.status == 1);
+    }
+
+    private static List<Acad> acads(State st, Predicate<Acad> which) {
+        return st.acads.values().stream().filter(which).sorted(Comparator.comparing((Acad a) -> a.publishTime).reversed()).collect(Collectors.toList());
+    }
+
+    /** RcmdAcad; a Q&A's title is its question. */
+    private static JsonArray acadsJson(State st, List<Acad> list) {
+        JsonArray out = new JsonArray();
+        for (Acad a : list) {
+            User author = st.user(a.authorId);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", a.id);
+            o.addProperty("dataId", a.id);
+            o.addProperty("acadType", a.type);
+            o.addProperty("doctorId", a.authorId);
+            o.addProperty("title", a.title != null ? a.title : a.content);
+            o.addProperty("headImage", author.headImage);
+            o.addProperty("fullName", author.fullName);
+            o.addProperty("dept2Id", author.dept2Id);
+            o.addProperty("dept2Name", st.deptName(author.dept2Id));
+            o.addProperty("publishTime", a.publishTime);
+            o.addProperty("favorCount", a.likes);
+            o.addProperty("opposeCount", a.dislikes);
+            o.addProperty("commentCount", a.comments);
+            o.addProperty("studyCount", a.studies);
+            o.addProperty("collectionCount", a.collections);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Page-based lists: ?page (from 0)&pageSize. */
+    private static <T> List<T> page(Call c, List<T> all) {
+        int size = c.qInt("pageSize") == null ? 20 : c.qInt("pageSize");
+        int from = Math.min(all.size(), (c.qInt("page") == null ? 0 : c.qInt("page")) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** E29: certified doctors by love value received, highest first. */
+    private Object rank(Call c) {
+        State st = c.state();
+        List<User> docs = doctors(c, null, null);
+        docs.sort(Comparator.comparingInt((User u) -> u.cumulationLove).reversed());
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < docs.size(); i++) {
+            JsonObject o = doctor(st, docs.get(i));
+            o.addProperty("rank", i + 1);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** E34: the doctor's profile, whether I follow them, and their articles, cases and answered questions, paged. */
+    private Object otherHomePage(Call c) {
+        State st = c.state();
+        User me = c.user();
+        User d = st.user(Long.parseLong(c.requireQ("otherDoctorId")));
+        if (d == null) throw ApiError.business("该医生不存在");
+        JsonObject o = doctor(st, d);
+        o.addProperty("introduce", d.introduce);
+        o.addProperty("askLoveValue", d.askLoveValue);
+        o.addProperty("isAttention", st.following(me.id, d.id) ? 1 : 0);
+        List<Acad> own = acads(st, a -> a.type != 3 ? a.authorId == d.id : a.toDoctorId == d.id && a.status == 1);
+        JsonArray items = new JsonArray();
+        for (Acad a : page(c, own)) {
+            User author = st.user(a.authorId);
+            JsonObject i = new JsonObject();
+            i.addProperty("dataType", a.type);
+            i.addProperty("id", a.id);
+            i.addProperty("title", a.title);
+            i.addProperty("content", a.content);
+            i.addProperty("contentLittle", a.content.length() > 50 ? a.content.substring(0, 50) : a.content);
+            i.addProperty("image", a.image);
+            i.addProperty("doctorId", author.id);
+            i.addProperty("doctorName", author.fullName);
+            i.addProperty("doctorImage", author.headImage);
+            i.addProperty("dept2Name", st.deptName(author.dept2Id));
+            i.addProperty("deptOverall", author.deptOverall);
+            i.addProperty("publishTime", a.publishTime);
+            i.addProperty("likeNumber", a.likes);
+            i.addProperty("dislikeNumber", a.dislikes);
+            i.addProperty("commentNumber", a.comments);
+            i.addProperty("collectionNumber", a.collections);
+            i.addProperty("studyNumber", a.studies);
+            if (a.type == 3) {
+                i.addProperty("answerContent", a.answer);
+                i.addProperty("answerTime", a.answerTime);
+                i.addProperty("answerDoctorId", d.id);
+                i.addProperty("answerDoctorName", d.fullName);
+                i.addProperty("answerDoctorImage", d.headImage);
+                i.addProperty("answerDoctorDept2Name", st.deptName(d.dept2Id));
+                i.addProperty("answerDoctorDeptOverAll", d.deptOverall);
+            }
+            items.add(i);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("totalCount", own.size());
+        list.add("data", items);
+        o.add("dynamicList", list);
+        return o;
+    }
+
+    /** E25 Req167005{updateDoctorId, type}: type is the current state, 1 = following (so unfollow), 0 = follow. */
+    private Object attention(Call c) {
+        User me = c.user();
+        Integer type = c.integer("type");
+        User d = c.state().user(Long.parseLong(c.require("updateDoctorId", "缺少参数：updateDoctorId")));
+        if (d == null) throw ApiError.business("该医生不存在");
+        if (d.id == me.id) throw ApiError.business("不能关注自己");
+        boolean follow = type == null || type != 1;
+        c.state().follow(me.id, d.id, follow);
+        c.message(follow ? "关注成功" : "取消关注成功");
+        return null;
+    }
+
+    /** E35 Req165001: only questionType 0 here (a new question, see ask). */
+    private Object addQuestion(Call c) {
+        Integer type = c.integer("questionType");
+        if (type == null || type != 0) throw ApiError.bad("问题类型错误");
+        return ask(c);
+    }
+
+    /**
+     * A new question to toDoctorId: costs that doctor's askLoveValue (HXD160018 when short), makes a pending
+     * Q&A thread and a "我的回答" card for the doctor asked. Returns the thread id.
+     */
+    long ask(Call c) {
+        State st = c.state();
+        User me = c.user();
+        String content = c.require("content", "请输入内容");
+        if (content.length() < 10) throw ApiError.bad("请输入大于10字内容");
+        User to = st.user(Long.parseLong(c.require("toDoctorId", "缺少参数：toDoctorId")));
+        if (to == null || to.isIdentified != 1) throw ApiError.business("该医生不存在");
+        if (to.id == me.id) throw ApiError.business("不能向自己提问");
+        st.spendLove(me, to.askLoveValue);
+        Acad q = st.addAcad(me.id, 3);
+        q.toDoctorId = to.id;
+        q.content = content;
+        q.loveValue = to.askLoveValue;
+        JsonElement images = c.body().get("questionImages");
+        if (images != null && images.isJsonArray())
+            for (JsonElement i : images.getAsJsonArray())
+                q.images.add(st.putFile("/files/question-" + q.id + "-" + q.images.size() + ".jpg", c.image(i.getAsJsonObject().get("image")), "image/jpeg"));
+        Msg m = new Msg();
+        m.id = nextMsgId++;
+        m.userId = to.id;
+        m.requestId = q.id;
+        m.typeId = 2;
+        m.categoryId = 13;
+        m.msgTitle = "您有新的提问";
+        m.msgSummary = content;
+        m.createTime = q.publishTime;
+        messages.add(m);
+        c.message("提问成功");
+        return q.id;
+    }
+}
