@@ -13,5 +13,6 @@ final class Areas {
         new PublicApi(server);    // /public/pub/**: reference data, about pages, version
         new PatientApi(server);   // jobs.md J19: service applications, E61, E62, pass/unPass
         new MoneyApi(server);     // jobs.md §2.E: balance, withdrawal, bills, lock reset, love value
+        new HomeApi(server);      // jobs.md §2.B: home page, cities, messages, doctors, follows, asking
     }
 }
