@@ -11,5 +11,6 @@ final class Areas {
     static void install(StandInServer server) {
         new AccountApi(server);   // jobs.md §2.A: login, logout, SMS, register, passwords
         new PublicApi(server);    // /public/pub/**: reference data, about pages, version
+        new AcademicsApi(server); // jobs.md §2.D J20-J26, J31: feed, details, votes, studies, comments, Q&A
     }
 }

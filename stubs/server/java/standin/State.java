@@ -319,4 +319,83 @@ public final class State {
 
     /** Time format of the API (also used as paging cursor). */
     public static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+
+    // ------------------------------------------------------------------ academic items, follows, love value (shared)
+
+    /**
+     * Articles (type 1), cases (2) and Q&A threads (3), by id; ids are unique across the three types.
+     * AcademicsApi loads the seed's "acad" section into it on reset.
+     */
+    public final Map<Long, Acad> acad = new LinkedHashMap<>();
+    /** Who follows whom (E25), with the time of following. */
+    public final List<Follow> follows = new ArrayList<>();
+    /** Every change of a user's love value (restLove), newest last. */
+    public final List<LoveLog> loveLog = new ArrayList<>();
+    /** Next id for items, entries, images and comments. */
+    public long nextAcadId = 1;
+
+    public static final class Acad {
+        public long id, doctorId, deptId, dept2Id;
+        /** 1 article, 2 case, 3 Q&A; for Q&A doctorId asks toDoctorId. */
+        public int type, loveValue, recommend;
+        public long toDoctorId;
+        public String publishTime, updateTime;
+        /** Article parts, case parts, or the Q&A entries [question, answer, follow-up, answer]. */
+        public List<AcadEntry> entries = new ArrayList<>();
+        /** user id -> 1 like, 0 oppose. */
+        public Map<Long, Integer> votes = new LinkedHashMap<>();
+        /** user id -> time, for collections, studies and reads. */
+        public Map<Long, String> collections = new LinkedHashMap<>(), studies = new LinkedHashMap<>(), reads = new LinkedHashMap<>();
+        public List<AcadReward> rewards = new ArrayList<>();
+        public List<AcadComment> comments = new ArrayList<>();
+        /** The author, or for Q&A the asker or the addressed doctor. */
+        public boolean isBuilder(long userId) { return userId == doctorId || (type == 3 && userId == toDoctorId); }
+    }
+
+    public static final class AcadEntry {
+        public long id, doctorId;
+        public String title, content, publishTime;
+        public String clinicInfo, inspectInfo, diagnoseInfo, cureInfo, visitInfo;
+        /** Q&A: questionType 0-3 and status (0 pending, 1 answered, 2 refused, 3 expired). */
+        public int questionType, status;
+        /** Article images, case inspection images, question images; visitImages for cases. */
+        public List<AcadImage> images = new ArrayList<>(), visitImages = new ArrayList<>();
+    }
+
+    public static final class AcadImage { public long id; public String url; }
+
+    public static final class AcadReward { public long userId; public int loveValue; public String time; }
+
+    public static final class AcadComment {
+        public long id, userId;
+        public String content, time;
+        public List<String> images = new ArrayList<>();
+    }
+
+    public static final class Follow { public long from, to; public String time; }
+
+    public static final class LoveLog { public long userId; public int love, recordType; public String reason, time; }
+
+    public synchronized boolean follows(long from, long to) {
+        for (Follow f : follows) if (f.from == from && f.to == to) return true;
+        return false;
+    }
+
+    /** Adds delta (may be negative) to u's love value and logs it; "HXD160018" when too little is left. */
+    public synchronized void addLove(User u, int delta, String reason) {
+        if (u.restLove + delta < 0) throw StandInServer.ApiError.loveTooLow();
+        u.restLove += delta;
+        if (delta > 0) u.cumulationLove += delta;
+        LoveLog l = new LoveLog();
+        l.userId = u.id; l.love = Math.abs(delta); l.recordType = delta < 0 ? 0 : 1; l.reason = reason; l.time = now();
+        loveLog.add(l);
+    }
+
+    /** Stores an uploaded image and returns an entry for it with a new id. */
+    public synchronized AcadImage putAcadImage(byte[] bytes) {
+        AcadImage i = new AcadImage();
+        i.id = nextAcadId++;
+        i.url = putFile("/files/acad-" + i.id + ".jpg", bytes, "image/jpeg");
+        return i;
+    }
 }
