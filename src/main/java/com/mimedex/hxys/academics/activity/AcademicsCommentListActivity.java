@@ -247,11 +247,10 @@ public class AcademicsCommentListActivity extends ToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A non-OK result from the editor makes this screen report RESULT_OK to its own caller. An
-        // OK result reloads the list from the first page.
-        if (resultCode != RESULT_OK){
+        // A posted comment (RESULT_OK from the editor) reloads the list from the first page and makes
+        // this screen report RESULT_OK to its own caller, which counts the comment.
+        if (resultCode == RESULT_OK){
             setResult(RESULT_OK);
-        }else {
             //刷新数据
             xRecyclerView.setRefreshing(true);
         }

@@ -500,9 +500,8 @@ public class KnowledgeActivity extends ToolBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {//更新评论数量
-            // The comment label must hold a bare integer for parseInt; "3" becomes "4". Any
-            // request returning RESULT_OK raises it, not only code 100.
-            comment.setText(String.valueOf(Integer.parseInt(comment.getText()) + 1));
+            // Any request returning RESULT_OK raises the comment count, not only code 100.
+            comment.setText(String.format(getString(R.string.format_commented_num), ++info.commentNumber));
         }
     }
 }

@@ -117,7 +117,7 @@ public class StudyListActivity extends ToolBarActivity {
         xRecyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         xRecyclerView.setRefreshProgressStyle(22);
         xRecyclerView.setLoadingMoreProgressStyle(7);
-        mAdapter = new StudyAdapter(this);
+        mAdapter = new StudyAdapter(this, type);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(llm);
