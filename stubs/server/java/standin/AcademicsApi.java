@@ -219,12 +219,12 @@ final class AcademicsApi {
         return null;
     }
 
-    /** E20: a free contribution of loveValue to the author. */
+    /** E20: a free contribution of 1-5 love value to the author. */
     private Object reward(Call c) {
         User me = c.user();
         Acad a = item(c);
         int n = opt(c.integer("loveValue"), 0);
-        if (n < 1) throw ApiError.business("请输入正确的爱心值");
+        if (n < 1 || n > 5) throw ApiError.business("请输入1-5之间的爱心值");
         if (a.isBuilder(me.id)) throw ApiError.business("不能给自己贡献爱心");
         s.addLove(me, -n, "贡献爱心");
         s.addLove(s.user(a.doctorId), n, "收到贡献");

@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Academics tests: a session through LoginActivity, and the rows a list shows (on a tall screen). */
 @Config(qualifiers = "w400dp-h2400dp")
@@ -55,6 +57,33 @@ abstract class AcademicsBase extends AppTest {
     static List<View> waitRows(Activity a, String holder, int n) {
         waitFor(n + " " + holder + " rows", () -> rows(a, holder).size() == n);
         return rows(a, holder);
+    }
+
+    /** Clicks the view of the latest shown dialog (a CustomDialog's positiveButton, say). */
+    static void clickInDialog(int id) {
+        waitFor("a dialog with that button", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Types into the screen's edit_content and taps the toolbar's submit. */
+    static void submit(Activity a, String content) {
+        ((EditText) a.findViewById(R.id.edit_content)).setText(content);
+        a.findViewById(R.id.bar_right_text).performClick();
+    }
+
+    /** Waits until child finishes and hands its result to parent, which started it with intent. */
+    static void result(Activity parent, Intent intent, Activity child) {
+        waitFor("the screen to finish", child::isFinishing);
+        shadowOf(parent).receiveResult(intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    static int love(long userId) {
+        return server.state.user(userId).restLove;
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     static String text(View root, int id) {

@@ -1,0 +1,97 @@
+package com.mimedex.hxys.academics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import com.mimedex.hxys.R;
+import com.mimedex.hxys.academics.activity.AnswerActivity;
+import com.mimedex.hxys.academics.activity.AskActivity;
+import com.mimedex.hxys.academics.activity.QAActivity;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class QATest extends AcademicsBase {
+
+    /** J23: a third doctor sees only the question until he pays one love value to study the thread. */
+    @Test
+    public void aReaderStudiesAThreadAndVotes() {
+        server.state.user(10003).restLove = 3;
+        login(NEW);
+        QAActivity a = open(QAActivity.class, 5);
+        View answer = waitRows(a, "QAHolder", 2).get(1);
+        assertEquals("", text(answer, R.id.text_content));
+        View footer = rows(a, "FooterHolder").get(0);
+        assertEquals("贡献1爱心值学习", text(footer, R.id.btn_footer));
+        footer.findViewById(R.id.btn_footer).performClick();
+        clickInDialog(R.id.positiveButton);
+        waitFor("the answer", () -> text(rows(a, "QAHolder").get(1), R.id.text_content).startsWith("血糖控制达标者"));
+        assertEquals("1学习", text(a, R.id.study));
+        assertEquals(2, love(10003));
+        assertEquals(6, love(10002));
+        a.findViewById(R.id.support).performClick();
+        waitFor("the vote", () -> server.state.acad.get(5L).votes.get(10003L) != null);
+    }
+
+    /** J24: the addressed doctor answers; an answer under 10 characters is refused on the screen. */
+    @Test
+    public void theAddressedDoctorAnswers() {
+        login(ZHANG);
+        QAActivity a = open(QAActivity.class, 4);
+        waitRows(a, "QAHolder", 1);
+        View panel = ((ViewGroup) a.findViewById(R.id.bottom).getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        ((ViewGroup) panel).getChildAt(1).performClick();
+        Intent intent = nextStarted(a);
+        AnswerActivity answer = follow(intent);
+        submit(answer, "早上服药即可");
+        assertEquals("回答内容不能少于10个字", ShadowToast.getTextOfLatestToast());
+        submit(answer, "可改为睡前服用长效降压药，并监测清晨血压的变化。");
+        result(a, intent, answer);
+        waitRows(a, "QAHolder", 2);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(102, love(10001));
+    }
+
+    /** J24: refusing with a remark shows it to the asker's thread, hides the bar and refunds the asker. */
+    @Test
+    public void theAddressedDoctorRefuses() {
+        login(ZHANG);
+        QAActivity a = open(QAActivity.class, 7);
+        waitRows(a, "QAHolder", 1);
+        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.bottom).getParent()).getChildAt(1)).getChildAt(0).performClick();
+        ViewGroup box = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout);
+        ((EditText) box.getChildAt(box.getChildCount() - 1)).setText("不属于本专业");
+        clickInDialog(R.id.positiveButton);
+        View refusal = waitRows(a, "QAHolder", 2).get(1);
+        assertEquals("张明婉拒了您的提问，原因：不属于本专业", text(refusal, R.id.text_content));
+        assertEquals(View.GONE, a.findViewById(R.id.bottom).getVisibility());
+        assertEquals(2, love(10003));
+    }
+
+    /** J25: the asker's free follow-up (no love value spent), and the addressed doctor answering one. */
+    @Test
+    public void aFollowUpAndItsAnswer() {
+        login(ZHANG);
+        QAActivity a = open(QAActivity.class, 5);
+        waitRows(a, "QAHolder", 2).get(1).findViewById(R.id.button_after).performClick();
+        Intent intent = nextStarted(a);
+        assertEquals(2, intent.getIntExtra("data_int", -1));
+        AskActivity ask = follow(intent);
+        submit(ask, "一年一次的全面检查包括哪些项目？");
+        result(a, intent, ask);
+        assertEquals("免爱心追问", text(waitRows(a, "QAHolder", 3).get(2), R.id.text_value));
+        assertEquals(100, love(10001));
+
+        QAActivity b = open(QAActivity.class, 6);
+        waitRows(b, "QAHolder", 3).get(2).findViewById(R.id.btn_answer).performClick();
+        intent = nextStarted(b);
+        AnswerActivity answer = follow(intent);
+        submit(answer, "无出血时可减量一次并在三天后复查INR。");
+        result(b, intent, answer);
+        waitRows(b, "QAHolder", 4);
+    }
+}
