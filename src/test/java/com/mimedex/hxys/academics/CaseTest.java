@@ -28,6 +28,6 @@ public class CaseTest extends AcademicsBase {
         assertEquals(ImageDetailsActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(server.state.url("/files/acad-s4.png"), viewer.getStringArrayListExtra("image_path").get(0));
         follow(viewer);
-        waitFor("the vote", () -> server.log().contains("POST /app-hospital/doctor/acad/updateThumbs -> 0"));
+        waitFor("the vote", () -> Integer.valueOf(0).equals(server.state.acad.get(3L).votes.get(10002L)));
     }
 }

@@ -53,8 +53,10 @@ public class KnowledgeTest extends AcademicsBase {
     public void aSecondVoteIsRefusedAndCollectingTwiceUncollects() {
         login(LI);
         KnowledgeActivity first = open(KnowledgeActivity.class, 1), second = open(KnowledgeActivity.class, 1);
+        waitRows(first, "KnowledgeHolder", 2);
         waitRows(second, "KnowledgeHolder", 2);
         first.findViewById(R.id.support).performClick();
+        waitFor("the first vote", () -> server.state.acad.get(1L).votes.containsKey(10002L));
         second.findViewById(R.id.opp).performClick();
         waitFor("the refused vote", () -> server.log().contains("POST /app-hospital/doctor/acad/updateThumbs -> HXD000001"));
         second.findViewById(R.id.collect).performClick();
