@@ -1,9 +1,10 @@
 /*
  * Stand-in backend, home area (jobs.md §2.B, J11–J18): E47 home messages, E49 home page, E50 provinces,
  * E42 cities, E53 system messages, E52 departments, E44 doctors by department, E48 more doctors,
- * E51 more knowledge, E29 ranking, E34 another doctor's page, E25 follow, E45 love value, E35 asking
- * (type 0). Doctors are the certified users; a doctor's city is that of the hospital. Own state: the
- * message cards and banners (seed keys "homeMessages", "homeBanners").
+ * E51 more knowledge, E29 ranking, E34 another doctor's page, E45 love value; the card of a new question
+ * (asking, E35, and following, E25, are AcademicsApi's). Doctors are the certified users; a doctor's city is
+ * that of the hospital. Items and follows are State's. Own state: the message cards and banners (seed keys
+ * "homeMessages", "homeBanners").
  */
 package standin;
 
@@ -47,9 +48,7 @@ final class HomeApi {
         s.get("/app-hospital/home/getRcmdAcadByMore", c -> acadsJson(c.state(), page(c, rcmdAcads(c.state())))).session();
         s.get("/app-hospital/doctor/my/getDoctorRank", this::rank).session();
         s.get("/app-hospital/doctor/my/getOtherHomePageInfo", this::otherHomePage).session();
-        s.post("/app-hospital/doctor/acad/updateAttention", this::attention).session();
         s.get("/app-hospital/home/getDoctorLove", c -> c.user().restLove).session();
-        s.post("/app-hospital/doctorQuestion/addDoctorQuestion", this::addQuestion).session();
     }
 
     private void load(State st) {
@@ -196,34 +195,35 @@ final class HomeApi {
 
     /** Articles, cases and answered Q&A, newest first. */
     private static List<Acad> rcmdAcads(State st) {
-        return acads(st, a -> a.type != 3 || a.status == 1);
+        return acads(st, Acad::answered);
     }
 
     private static List<Acad> acads(State st, Predicate<Acad> which) {
-        return st.acads.values().stream().filter(which).sorted(Comparator.comparing((Acad a) -> a.publishTime).reversed()).collect(Collectors.toList());
+        return st.acad.values().stream().filter(which).sorted(Comparator.comparing((Acad a) -> a.updateTime).reversed()).collect(Collectors.toList());
     }
 
     /** RcmdAcad; a Q&A's title is its question. */
     private static JsonArray acadsJson(State st, List<Acad> list) {
         JsonArray out = new JsonArray();
         for (Acad a : list) {
-            User author = st.user(a.authorId);
+            User author = st.user(a.doctorId);
+            State.AcadEntry first = a.entries.get(0);
             JsonObject o = new JsonObject();
             o.addProperty("id", a.id);
             o.addProperty("dataId", a.id);
             o.addProperty("acadType", a.type);
-            o.addProperty("doctorId", a.authorId);
-            o.addProperty("title", a.title != null ? a.title : a.content);
+            o.addProperty("doctorId", a.doctorId);
+            o.addProperty("title", first.title != null ? first.title : first.content);
             o.addProperty("headImage", author.headImage);
             o.addProperty("fullName", author.fullName);
             o.addProperty("dept2Id", author.dept2Id);
             o.addProperty("dept2Name", st.deptName(author.dept2Id));
-            o.addProperty("publishTime", a.publishTime);
-            o.addProperty("favorCount", a.likes);
-            o.addProperty("opposeCount", a.dislikes);
-            o.addProperty("commentCount", a.comments);
-            o.addProperty("studyCount", a.studies);
-            o.addProperty("collectionCount", a.collections);
+            o.addProperty("publishTime", a.updateTime);
+            o.addProperty("favorCount", AcademicsApi.votes(a, 1));
+            o.addProperty("opposeCount", AcademicsApi.votes(a, 0));
+            o.addProperty("commentCount", a.comments.size());
+            o.addProperty("studyCount", a.studies.size());
+            o.addProperty("collectionCount", a.collections.size());
             out.add(o);
         }
         return out;
@@ -259,38 +259,12 @@ final class HomeApi {
         JsonObject o = doctor(st, d);
         o.addProperty("introduce", d.introduce);
         o.addProperty("askLoveValue", d.askLoveValue);
-        o.addProperty("isAttention", st.following(me.id, d.id) ? 1 : 0);
-        List<Acad> own = acads(st, a -> a.type != 3 ? a.authorId == d.id : a.toDoctorId == d.id && a.status == 1);
+        o.addProperty("isAttention", st.follows(me.id, d.id) ? 1 : 0);
+        List<Acad> own = acads(st, a -> a.type != 3 ? a.doctorId == d.id : a.toDoctorId == d.id && a.answered());
         JsonArray items = new JsonArray();
         for (Acad a : page(c, own)) {
-            User author = st.user(a.authorId);
-            JsonObject i = new JsonObject();
-            i.addProperty("dataType", a.type);
-            i.addProperty("id", a.id);
-            i.addProperty("title", a.title);
-            i.addProperty("content", a.content);
-            i.addProperty("contentLittle", a.content.length() > 50 ? a.content.substring(0, 50) : a.content);
-            i.addProperty("image", a.image);
-            i.addProperty("doctorId", author.id);
-            i.addProperty("doctorName", author.fullName);
-            i.addProperty("doctorImage", author.headImage);
-            i.addProperty("dept2Name", st.deptName(author.dept2Id));
-            i.addProperty("deptOverall", author.deptOverall);
-            i.addProperty("publishTime", a.publishTime);
-            i.addProperty("likeNumber", a.likes);
-            i.addProperty("dislikeNumber", a.dislikes);
-            i.addProperty("commentNumber", a.comments);
-            i.addProperty("collectionNumber", a.collections);
-            i.addProperty("studyNumber", a.studies);
-            if (a.type == 3) {
-                i.addProperty("answerContent", a.answer);
-                i.addProperty("answerTime", a.answerTime);
-                i.addProperty("answerDoctorId", d.id);
-                i.addProperty("answerDoctorName", d.fullName);
-                i.addProperty("answerDoctorImage", d.headImage);
-                i.addProperty("answerDoctorDept2Name", st.deptName(d.dept2Id));
-                i.addProperty("answerDoctorDeptOverAll", d.deptOverall);
-            }
+            JsonObject i = StandInServer.GSON.toJsonTree(AcademicsApi.summary(st, a)).getAsJsonObject();
+            if (a.type == 3) i.addProperty("answerContent", a.entries.get(1).content);
             items.add(i);
         }
         JsonObject list = new JsonObject();
@@ -300,58 +274,17 @@ final class HomeApi {
         return o;
     }
 
-    /** E25 Req167005{updateDoctorId, type}: type is the current state, 1 = following (so unfollow), 0 = follow. */
-    private Object attention(Call c) {
-        User me = c.user();
-        Integer type = c.integer("type");
-        User d = c.state().user(Long.parseLong(c.require("updateDoctorId", "缺少参数：updateDoctorId")));
-        if (d == null) throw ApiError.business("该医生不存在");
-        if (d.id == me.id) throw ApiError.business("不能关注自己");
-        boolean follow = type == null || type != 1;
-        c.state().follow(me.id, d.id, follow);
-        c.message(follow ? "关注成功" : "取消关注成功");
-        return null;
-    }
-
-    /** E35 Req165001: only questionType 0 here (a new question, see ask). */
-    private Object addQuestion(Call c) {
-        Integer type = c.integer("questionType");
-        if (type == null || type != 0) throw ApiError.bad("问题类型错误");
-        return ask(c);
-    }
-
-    /**
-     * A new question to toDoctorId: costs that doctor's askLoveValue (HXD160018 when short), makes a pending
-     * Q&A thread and a "我的回答" card for the doctor asked. Returns the thread id.
-     */
-    long ask(Call c) {
-        State st = c.state();
-        User me = c.user();
-        String content = c.require("content", "请输入内容");
-        if (content.length() < 10) throw ApiError.bad("请输入大于10字内容");
-        User to = st.user(Long.parseLong(c.require("toDoctorId", "缺少参数：toDoctorId")));
-        if (to == null || to.isIdentified != 1) throw ApiError.business("该医生不存在");
-        if (to.id == me.id) throw ApiError.business("不能向自己提问");
-        st.spendLove(me, to.askLoveValue);
-        Acad q = st.addAcad(me.id, 3);
-        q.toDoctorId = to.id;
-        q.content = content;
-        q.loveValue = to.askLoveValue;
-        JsonElement images = c.body().get("questionImages");
-        if (images != null && images.isJsonArray())
-            for (JsonElement i : images.getAsJsonArray())
-                q.images.add(st.putFile("/files/question-" + q.id + "-" + q.images.size() + ".jpg", c.image(i.getAsJsonObject().get("image")), "image/jpeg"));
+    /** A "我的回答" card for the doctor a new question q (text) is addressed to (see AcademicsApi's E35). */
+    void questionCard(Acad q, String text) {
         Msg m = new Msg();
         m.id = nextMsgId++;
-        m.userId = to.id;
+        m.userId = q.toDoctorId;
         m.requestId = q.id;
         m.typeId = 2;
         m.categoryId = 13;
         m.msgTitle = "您有新的提问";
-        m.msgSummary = content;
+        m.msgSummary = text;
         m.createTime = q.publishTime;
         messages.add(m);
-        c.message("提问成功");
-        return q.id;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in backend, balance and love value (jobs.md §2.E): E1 getAccountInfo, E2 withdraw, E8 getBillList,
- * E39 checkHandPassword (type-4 SMS code of the balance lock), E46 getDoctorLoveDetail.
+ * E39 checkHandPassword (type-4 SMS code of the balance lock), E46 getDoctorLoveDetail (State.loveLogs, which
+ * the academics area's spending and earning add to).
  */
 package standin;
 
@@ -19,7 +20,7 @@ import static standin.StandInServer.GSON;
 
 final class MoneyApi {
     MoneyApi(StandInServer s) {
-        s.onReset(s.state::loadBillsAndLove);
+        s.onReset(s.state::loadBills);
         s.get("/app-hospital/account/getAccountInfo", this::account).session();
         s.post("/app-hospital/account/withdraw", this::withdraw).session();
         s.get("/app-hospital/bills/getBillList", this::bills).session();
