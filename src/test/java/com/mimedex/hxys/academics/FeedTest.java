@@ -20,7 +20,7 @@ public class FeedTest extends AcademicsBase {
     public void feedSearchesAndOpensItemsByType() {
         login(ZHANG);
         FragmentActivity tab = academicsTab();
-        List<View> articles = waitRows(tab, "ArticleHolder", 3);
+        List<View> articles = waitRows(tab, "ArticleHolder", 5);
         List<View> qa = rows(tab, "QAHolder");
         assertEquals(2, qa.size());
         assertEquals("基层慢病随访的几点体会", text(articles.get(1), R.id.text_large_bold));

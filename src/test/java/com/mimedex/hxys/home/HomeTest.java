@@ -84,7 +84,7 @@ public class HomeTest extends AppTest {
     @Test
     public void homeShowsItsSectionsAndTheFourTabsSwitch() {
         MainActivity main = login("13800000001", "123456");
-        for (String s : new String[]{"系统消息", "认证消息", "心血管内科", "陈刚", "急性心肌梗死溶栓治疗一例", "全国"}) waitText(main, s);
+        for (String s : new String[]{"系统消息", "认证消息", "心血管内科", "陈刚", "以上腹痛为首发表现的急性下壁心肌梗死一例", "全国"}) waitText(main, s);
         int[] tabs = {R.id.tab_home, R.id.tab_patient, R.id.tab_academics, R.id.tab_my};
         int[] pages = {R.id.fragment_home, R.id.fragment_patient, R.id.fragment_academics, R.id.fragment_my};
         for (int t = 3; t >= 0; t--) {
@@ -201,7 +201,7 @@ public class HomeTest extends AppTest {
 
         main.findViewById(R.id.know_text_all).performClick();
         MoreKnowledgeActivity knowledge = follow(nextStarted(main));
-        tap(knowledge, "高血压患者的日常管理");
+        tap(knowledge, "高血压患者的家庭血压监测");
         Intent item = nextStarted(knowledge);
         assertEquals(KnowledgeActivity.class.getName(), item.getComponent().getClassName());
         assertEquals(1, item.getLongExtra("id", 0));
@@ -234,7 +234,7 @@ public class HomeTest extends AppTest {
         login("13800000002", "654321");
         Intent page = new Intent().putExtra("id", 10001L);
         OtherHomePageActivity other = start(OtherHomePageActivity.class, page);
-        waitText(other, "高血压患者的日常管理");
+        waitText(other, "高血压患者的家庭血压监测");
         tap(other, "取消关注");
         waitFor("toast", () -> "取消关注完成".equals(ShadowToast.getTextOfLatestToast()));
         other = start(OtherHomePageActivity.class, new Intent(page));
@@ -242,7 +242,7 @@ public class HomeTest extends AppTest {
         waitFor("toast", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Constants.debugMode);
         waitText(start(OtherHomePageActivity.class, new Intent(page)), "取消关注");
-        tap(other, "急性心肌梗死溶栓治疗一例");
+        tap(other, "以上腹痛为首发表现的急性下壁心肌梗死一例");
         assertStarts(other, com.mimedex.hxys.academics.activity.CaseActivity.class);
     }
 
@@ -260,7 +260,9 @@ public class HomeTest extends AppTest {
         shadowOf(other).receiveResult(askIntent, Activity.RESULT_OK, shadowOf(ask).getResultIntent());
         Intent qa = nextStarted(other);
         assertEquals(QAActivity.class.getName(), qa.getComponent().getClassName());
-        assertEquals(7, qa.getLongExtra("id", 0));
+        standin.State.Acad asked = server.state.acad.get(qa.getLongExtra("id", 0));
+        assertEquals(10002, asked.doctorId);
+        assertEquals(10012, asked.toDoctorId);
 
         tap(other, "向TA提问（5爱心值）");
         String tooLittle = other.getString(R.string.love_num_not_enough);
@@ -275,14 +277,15 @@ public class HomeTest extends AppTest {
         login("13800000003", "abc123");
         AskActivity ask = start(AskActivity.class, new Intent().putExtra("data_int", 0).putExtra("toDoctorId", 10001L));
         EditText content = ask.findViewById(R.id.edit_content);
+        int from = server.log().size();     // the log holds the requests of earlier tests too
         content.setText("  血压高怎么办？   ");
         ask.findViewById(R.id.bar_right_text).performClick();
         assertEquals("请输入大于10字内容", ShadowToast.getTextOfLatestToast());
         content.setText("老人血压忽高忽低，该如何调整用药？");
         ask.findViewById(R.id.bar_right_text).performClick();
-        waitFor("the refusal", () -> server.log().contains("POST /app-hospital/doctorQuestion/addDoctorQuestion -> HXD160018"));
+        waitFor("the refusal", () -> server.log().stream().skip(from).anyMatch("POST /app-hospital/doctorQuestion/addDoctorQuestion -> HXD160018"::equals));
         waitFor("the answer handled", () -> true);
         assertFalse(ask.isFinishing());
-        assertEquals(1, server.log().stream().filter(l -> l.contains("addDoctorQuestion")).count());
+        assertEquals(1, server.log().stream().skip(from).filter(l -> l.contains("addDoctorQuestion")).count());
     }
 }
