@@ -321,7 +321,7 @@ public final class State {
     /** Time format of the API (also used as paging cursor). */
     public static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
-    // ------------------------------------------------------------------ bills and love value (jobs.md §2.E, MoneyApi)
+    // ------------------------------------------------------------------ bills (jobs.md §2.E, MoneyApi)
 
     /** A user's bill (E8): state 0 uncollected, 1 collected, 3 withdrawal (status 0 in process, else done). */
     public static final class Bill {
@@ -330,6 +330,71 @@ public final class State {
         public String projectName, patientName, time, money;
     }
 
+    public final List<Bill> bills = new ArrayList<>();
+
+    /** Seed key "bills"; MoneyApi runs it after each load(). */
+    synchronized void loadBills() {
+        bills.clear();
+        bills.addAll(GSON.fromJson(array("bills"), new TypeToken<List<Bill>>() {}.getType()));
+    }
+
+    // ------------------------------------------------------------------ shared by several areas (home, academics, money, My):
+    // more doctors, follow edges, academic items, love value
+
+    /**
+     * Articles (type 1), cases (2) and Q&A threads (3), by id; ids are unique across the three types.
+     * AcademicsApi loads the seed's "acad" section into it on reset.
+     */
+    public final Map<Long, Acad> acad = new LinkedHashMap<>();
+    /** Who follows whom (E25), with the time of following. */
+    public final List<Follow> follows = new ArrayList<>();
+    /** Every change of a user's love value (restLove), as E46 lists it. */
+    public final List<LoveLog> loveLogs = new ArrayList<>();
+    /** Next id for items, entries, images and comments. */
+    public long nextAcadId = 1;
+
+    public static final class Acad {
+        public long id, doctorId, deptId, dept2Id;
+        /** 1 article, 2 case, 3 Q&A; for Q&A doctorId asks toDoctorId. */
+        public int type, loveValue, recommend;
+        public long toDoctorId;
+        public String publishTime, updateTime;
+        /** Article parts, case parts, or the Q&A entries [question, answer, follow-up, answer]. */
+        public List<AcadEntry> entries = new ArrayList<>();
+        /** user id -> 1 like, 0 oppose. */
+        public Map<Long, Integer> votes = new LinkedHashMap<>();
+        /** user id -> time, for collections, studies and reads. */
+        public Map<Long, String> collections = new LinkedHashMap<>(), studies = new LinkedHashMap<>(), reads = new LinkedHashMap<>();
+        public List<AcadReward> rewards = new ArrayList<>();
+        public List<AcadComment> comments = new ArrayList<>();
+        /** The author, or for Q&A the asker or the addressed doctor. */
+        public boolean isBuilder(long userId) { return userId == doctorId || (type == 3 && userId == toDoctorId); }
+        /** Readable by all: articles and cases, Q&A threads once answered. */
+        public boolean answered() { return type != 3 || entries.size() > 1 && entries.get(1).status == 1; }
+    }
+
+    public static final class AcadEntry {
+        public long id, doctorId;
+        public String title, content, publishTime;
+        public String clinicInfo, inspectInfo, diagnoseInfo, cureInfo, visitInfo;
+        /** Q&A: questionType 0-3 and status (0 pending, 1 answered, 2 refused, 3 expired). */
+        public int questionType, status;
+        /** Article images, case inspection images, question images; visitImages for cases. */
+        public List<AcadImage> images = new ArrayList<>(), visitImages = new ArrayList<>();
+    }
+
+    public static final class AcadImage { public long id; public String url; }
+
+    public static final class AcadReward { public long userId; public int loveValue; public String time; }
+
+    public static final class AcadComment {
+        public long id, userId;
+        public String content, time;
+        public List<String> images = new ArrayList<>();
+    }
+
+    public static final class Follow { public long from, to; public String time; }
+
     /** One change of a user's love value (E46): recordType 0 spent, 1 earned. */
     public static final class LoveLog {
         public long userId;
@@ -337,82 +402,41 @@ public final class State {
         public String sourceReason, updatedTime;
     }
 
-    public final List<Bill> bills = new ArrayList<>();
-    public final List<LoveLog> loveLogs = new ArrayList<>();
-
-    /** Seed keys "bills" and "loveLogs"; MoneyApi runs it after each load(). */
-    synchronized void loadBillsAndLove() {
-        bills.clear();
-        loveLogs.clear();
-        bills.addAll(GSON.fromJson(array("bills"), new TypeToken<List<Bill>>() {}.getType()));
-        loveLogs.addAll(GSON.fromJson(array("loveLogs"), new TypeToken<List<LoveLog>>() {}.getType()));
-    }
-
-    // ------------------------------------------------------------------ shared by several areas (home, academics, My):
-    // more doctors, follow edges, academic items, love value
-
-    /** Follow edges: follower id -> (followed doctor id -> time followed). */
-    public final Map<Long, Map<Long, String>> follows = new HashMap<>();
-
-    /** Academic items by id: articles, cases and Q&A threads. */
-    public final Map<Long, Acad> acads = new LinkedHashMap<>();
-    private long nextAcadId;
-
-    public static final class Acad {
-        public long id, authorId;
-        /** 1 article, 2 case, 3 Q&A thread (jobs.md §0.7). */
-        public int type;
-        public String title, content, image, publishTime;
-        public int loveValue, likes, dislikes, comments, collections, studies;
-        /** Q&A: the doctor asked, the status (0 pending, 1 answered, 2 refused, 3 expired, 9 blocked), the answer. */
-        public long toDoctorId;
-        public int status;
-        public String answer, answerTime;
-        public List<String> images = new ArrayList<>();
-    }
-
-    /** Seed keys "doctors" (users without a password, who can't log in), "follows" [[from, to]] and "acads". */
+    /** Seed keys "doctors" (users without a password, who can't log in), "follows" and "loveLogs". */
     private void loadShared() {
-        follows.clear(); acads.clear();
         for (JsonElement e : array("doctors")) {
             User u = GSON.fromJson(e, User.class);
             u.headImage = url(u.headImage);
             users.put(u.id, u);
             nextUserId = Math.max(nextUserId, u.id + 1);
         }
-        for (JsonElement e : array("follows"))
-            follow(e.getAsJsonArray().get(0).getAsLong(), e.getAsJsonArray().get(1).getAsLong(), true);
-        nextAcadId = 1;
-        for (JsonElement e : array("acads")) {
-            Acad a = GSON.fromJson(e, Acad.class);
-            if (a.images == null) a.images = new ArrayList<>();
-            a.image = url(a.image);
-            acads.put(a.id, a);
-            nextAcadId = Math.max(nextAcadId, a.id + 1);
-        }
+        follows.clear();
+        follows.addAll(GSON.fromJson(array("follows"), new TypeToken<List<Follow>>() {}.getType()));
+        loveLogs.clear();
+        loveLogs.addAll(GSON.fromJson(array("loveLogs"), new TypeToken<List<LoveLog>>() {}.getType()));
     }
 
-    public synchronized boolean following(long from, long to) { return follows.getOrDefault(from, new HashMap<>()).containsKey(to); }
-
-    public synchronized void follow(long from, long to, boolean on) {
-        if (on) follows.computeIfAbsent(from, k -> new LinkedHashMap<>()).put(to, now());
-        else follows.getOrDefault(from, new HashMap<>()).remove(to);
+    public synchronized boolean follows(long from, long to) {
+        for (Follow f : follows) if (f.from == from && f.to == to) return true;
+        return false;
     }
 
-    public synchronized Acad addAcad(long authorId, int type) {
-        Acad a = new Acad();
-        a.id = nextAcadId++;
-        a.authorId = authorId;
-        a.type = type;
-        a.publishTime = now();
-        acads.put(a.id, a);
-        return a;
+    /** Adds delta (may be negative) to u's love value and logs it; "HXD160018" when too little is left. */
+    public synchronized void addLove(User u, int delta, String reason) {
+        if (u.restLove + delta < 0) throw StandInServer.ApiError.loveTooLow();
+        u.restLove += delta;
+        if (delta > 0) u.cumulationLove += delta;
+        LoveLog l = new LoveLog();
+        l.userId = u.id; l.love = Math.abs(delta); l.recordType = delta < 0 ? 0 : 1; l.sourceReason = reason; l.updatedTime = now();
+        loveLogs.add(l);
     }
 
-    /** Takes love value from u, or answers HXD160018 when u has too little. */
-    public synchronized void spendLove(User u, int amount) {
-        if (u.restLove < amount) throw StandInServer.ApiError.loveTooLow();
-        u.restLove -= amount;
+    /** Stores an uploaded image and returns an entry for it with a new id. */
+    public synchronized AcadImage putAcadImage(byte[] bytes) {
+        AcadImage i = new AcadImage();
+        i.id = nextAcadId++;
+        i.url = putFile("/files/acad-" + i.id + ".jpg", bytes, "image/jpeg");
+        return i;
     }
 
     /** Names of a department (either level), job title and hospital by id; null when unknown. */
