@@ -13,5 +13,6 @@ final class Areas {
         new PublicApi(server);    // /public/pub/**: reference data, about pages, version
         new PatientApi(server);   // jobs.md J19: service applications, E61, E62, pass/unPass
         new AcademicsApi(server); // jobs.md §2.D J20-J26, J31: feed, details, votes, studies, comments, Q&A
+        new MyListsApi(server);   // jobs.md J43-J46: my questions, shares, reads, collections, follows, feedback
     }
 }

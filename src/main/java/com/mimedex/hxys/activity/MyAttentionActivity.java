@@ -165,8 +165,7 @@ public class MyAttentionActivity extends ToolBarActivity {
                 DialogUtils.dismissDialog(mLoadingDialog);
                 mXRecyclerView.refreshComplete();
                 mXRecyclerView.loadMoreComplete();
-                // Only a non-empty page updates the adapter, the no-more state and the empty view.
-                if (res == null || ListUtils.isNotEmpty(res.data)) {
+                if (res != null) {
                     // The first page is recognised by an empty cursor rather than a page index. A
                     // refresh therefore replaces the list, and load-more appends to it.
                     if (TextUtils.isEmpty(lastTime)) {
