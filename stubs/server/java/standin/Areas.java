@@ -15,5 +15,6 @@ final class Areas {
         new MoneyApi(server);     // jobs.md §2.E: balance, withdrawal, bills, lock reset, love value
         HomeApi home = new HomeApi(server); // jobs.md §2.B: home page, cities, messages, doctors
         new AcademicsApi(server, home); // §2.D J18, J20-J26, J31: feed, details, votes, follows, studies, comments, Q&A
+        new MyListsApi(server);   // jobs.md J43-J46: my questions, shares, reads, collections, follows, feedback
     }
 }
