@@ -11,5 +11,6 @@ final class Areas {
     static void install(StandInServer server) {
         new AccountApi(server);   // jobs.md §2.A: login, logout, SMS, register, passwords
         new PublicApi(server);    // /public/pub/**: reference data, about pages, version
+        new MyApi(server);        // jobs.md §2.E J32–J37: profile, avatar, certification audits, certificate
     }
 }

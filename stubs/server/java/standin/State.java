@@ -319,4 +319,9 @@ public final class State {
 
     /** Time format of the API (also used as paging cursor). */
     public static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+
+    // ------------------------------------------------------------------ follows (shared)
+
+    /** Who follows whom: follower id -> ids followed (seed "follows", loaded by MyApi's reset). */
+    public final Map<Long, java.util.Set<Long>> follows = new HashMap<>();
 }

@@ -200,7 +200,7 @@ public class HospitalActivity extends ToolBarActivity implements View.OnClickLis
      * 显示获取不到数据的情况
      */
     private void showEmpty() {
-        if (ListUtils.isEmpty(mCityListDetailAdapter.getItems())) {
+        if (ListUtils.isNotEmpty(mCityListDetailAdapter.getItems())) {
             mRecycler_empty.setVisibility(View.GONE);
             mXrv_city_list.setVisibility(View.VISIBLE);
         } else {
