@@ -881,7 +881,7 @@ public class IdentDocNormalActivity extends ToolBarActivity {
                 if (ListUtils.isNotEmpty(mPhotoList)) {
                     // RGB_565 uses 2 bytes per pixel instead of 4, which halves the memory the
                     // preview needs.
-                    Picasso.with(this).load(new File(mPhotoList.get(0))).onlyScaleDown()
+                    Picasso.with(this).load(new File(mPhotoList.get(0))).noFade()
                             .config(Bitmap.Config.RGB_565).placeholder(R.mipmap.add_image)
                             .resize((int) DialogUtils.dp2px(this, 100), (int) DialogUtils.dp2px(this, 133)).centerCrop().into(mIv_upload_photo);
                 } else {

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -24,6 +26,7 @@ import com.mimedex.hxys.guide.SplashActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,12 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the My-tab tests: the app's own login, its My tab, and the views they read. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PendingResultShadow.class)
 public abstract class MyTabTest extends AppTest {
     protected static final String DOCTOR = "13800000001", CHARITY = "13800000002", NEW_USER = "13800000003";
 
-    /** Runs the first start's downloads (regions, dictionaries) into the app's database, as SplashActivity does. */
+    /** The app's first start: SplashActivity downloads regions and dictionaries into its database, then goes on. */
     protected static void loadReferenceData() {
-        start(SplashActivity.class);
+        nextStarted(start(SplashActivity.class));
         waitFor("regions and dictionaries", () -> !DictDatasModel.getAllByType(4).isEmpty()
                 && RegionsResult.getAllProvince() != null && RegionsResult.getAllProvince().size() == 3);
     }
@@ -97,6 +101,8 @@ public abstract class MyTabTest extends AppTest {
             next[0] = shadowOf(from).getNextStartedActivityForResult();
             return next[0] != null && next[0].requestCode != -1;
         });
+        Intent plain;   // the same start, also recorded as a plain one
+        do plain = shadowOf(from).getNextStartedActivity(); while (plain != null && !plain.filterEquals(next[0].intent));
         return next[0];
     }
 
@@ -109,6 +115,37 @@ public abstract class MyTabTest extends AppTest {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** Opens the picker screen by clicking the view, taps the row with the text and hands the choice back. */
+    protected static void pick(Activity from, int id, String row) {
+        click(from, id);
+        IntentForResult started = startedForResult(from);
+        Activity picker = follow(started.intent);
+        View[] item = new View[1];
+        waitFor(row, () -> (item[0] = withText(picker.getWindow().getDecorView(), row)) != null);
+        while (!item[0].hasOnClickListeners()) item[0] = (View) item[0].getParent();
+        item[0].performClick();
+        returnResult(picker, from, started.intent);
+    }
+
+    /** Takes "从相册选择" in the picture dialog just opened and hands the album's result back with a picture the test made. */
+    protected static void pickFromAlbum(Activity from, String name) throws IOException {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dialogView(latestDialog(), "从相册选择").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        IntentForResult album = startedForResult(from);
+        shadowOf(from).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(from, name))));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     protected static Dialog latestDialog() {

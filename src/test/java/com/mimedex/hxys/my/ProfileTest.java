@@ -2,7 +2,9 @@ package com.mimedex.hxys.my;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import com.mimedex.hxys.R;
+import com.mimedex.hxys.activity.IdentDocActivity;
 import com.mimedex.hxys.activity.MainActivity;
 import org.junit.Test;
 
@@ -20,5 +22,16 @@ public class ProfileTest extends MyTabTest {
         assertEquals("1", text(main, R.id.tv_my_follow));
         assertEquals("2", text(main, R.id.tv_my_followed));
         assertEquals("1280.50", text(main, R.id.tv_my_balance_num));
+    }
+
+    @Test
+    public void aNormalUserIsSentToCertificationInsteadOfTheCertificate() {
+        MainActivity main = myTab(NEW_USER);
+        assertEquals("普通用户", text(main, R.id.tv_my_doc_level));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_my_edit).getVisibility());
+        click(main, R.id.itemMyCertificate);
+        dialogView(latestDialog(), "该功能仅对认证医生开放，请先完成医生认证");
+        dialogView(latestDialog(), "去认证").performClick();
+        assertEquals(IdentDocActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }
