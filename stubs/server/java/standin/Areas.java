@@ -16,5 +16,6 @@ final class Areas {
         HomeApi home = new HomeApi(server); // jobs.md §2.B: home page, cities, messages, doctors
         new AcademicsApi(server, home); // §2.D J18, J20-J26, J31: feed, details, votes, follows, studies, comments, Q&A
         new MyListsApi(server);   // jobs.md J43-J46: my questions, shares, reads, collections, follows, feedback
+        new MyApi(server);        // jobs.md §2.E J32–J37: profile, avatar, certification audits, certificate
     }
 }
