@@ -13,5 +13,6 @@ final class Areas {
         new PublicApi(server);    // /public/pub/**: reference data, about pages, version
         new PatientApi(server);   // jobs.md J19: service applications, E61, E62, pass/unPass
         new AcademicsApi(server); // jobs.md §2.D J20-J26, J31: feed, details, votes, studies, comments, Q&A
+        new PublishApi(server);   // jobs.md J27-J30: publishing, editing and continuing articles and cases
     }
 }
