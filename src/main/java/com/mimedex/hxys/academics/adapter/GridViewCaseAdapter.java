@@ -179,11 +179,11 @@ public class GridViewCaseAdapter extends BaseAdapter  {
                 Uri uri = Uri.parse(getItem(position));
                 mViewHolder.imageView.setImageURI(uri);
             } else {
-                Picasso.with(mContext).load(new File(getItem(position))).onlyScaleDown().config(Bitmap.Config.RGB_565)
+                Picasso.with(mContext).load(new File(getItem(position))).config(Bitmap.Config.RGB_565)
                             .placeholder(R.mipmap.icon_picture_default_square)
                             .tag((Object) "me.nereo.multi_image_selector.MultiImageSelectorFragment")
                             .resize((int) DialogUtils.dpToPx(mContext, 67),
-                                    (int) DialogUtils.dpToPx(mContext, 67)).centerCrop().into(mViewHolder.imageView);
+                                    (int) DialogUtils.dpToPx(mContext, 67)).onlyScaleDown().centerCrop().into(mViewHolder.imageView);
             }
         }
         return convertView;
