@@ -384,9 +384,9 @@ public class PublishArticleActivity extends ToolBarActivity {
         if (resultCode == RESULT_OK) {
 
             // Both request codes replace this field with the returned list, and it is read again
-            // at submit time.
-            mSelectPathCaseListAll = data.getStringArrayListExtra("select_result");
+            // at submit time. Other codes (the picker's camera or gallery) may come without data.
             if (requestCode == REQUEST_IMAGE_TEAM_DESC) {
+                mSelectPathCaseListAll = data.getStringArrayListExtra("select_result");
                 if (ListUtils.isNotEmpty(mAdapter.getList())) {
                     // Picker results are added to existing images; an empty grid is filled
                     // instead.
@@ -395,6 +395,7 @@ public class PublishArticleActivity extends ToolBarActivity {
                     mAdapter.setList(mSelectPathCaseListAll);
                 }
             } else if (requestCode == REQUEST_IMAGE_DELETE) {
+                mSelectPathCaseListAll = data.getStringArrayListExtra("select_result");
                 // The preview returns the remaining images, which replace the grid. It also
                 // returns deleted paths and their original positions.
                 mAdapter.setList(mSelectPathCaseListAll);
