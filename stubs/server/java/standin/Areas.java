@@ -17,5 +17,6 @@ final class Areas {
         new AcademicsApi(server, home); // §2.D J18, J20-J26, J31: feed, details, votes, follows, studies, comments, Q&A
         new MyListsApi(server);   // jobs.md J43-J46: my questions, shares, reads, collections, follows, feedback
         new MyApi(server);        // jobs.md §2.E J32–J37: profile, avatar, certification audits, certificate
+        new PublishApi(server);   // jobs.md J27-J30: publishing, editing and continuing articles and cases
     }
 }

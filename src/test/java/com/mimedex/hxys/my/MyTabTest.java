@@ -26,7 +26,6 @@ import com.mimedex.hxys.guide.SplashActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the My-tab tests: the app's own login, its My tab, and the views they read. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PendingResultShadow.class)
 public abstract class MyTabTest extends AppTest {
     protected static final String DOCTOR = "13800000001", CHARITY = "13800000002", NEW_USER = "13800000003";
 
