@@ -20,17 +20,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import javax.management.JMException;
-import javax.management.MBeanServer;
-import javax.management.ObjectName;
-import javax.management.StandardMBean;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.management.ManagementFactory;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -45,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class StandInServer implements StandInControl {
+public final class StandInServer {
     public static final String HOST = "api.clinic.example";
     /** The loopback address it listens on; the hosts file maps HOST there (-Dstandin.address). */
     static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
@@ -71,17 +66,11 @@ public final class StandInServer implements StandInControl {
     private final boolean quiet = Boolean.getBoolean("standin.quiet");
     private HttpsServer http;
     private ExecutorService pool;
-    private final ObjectName view;     // non-null: forwards the StandInControl methods to a server of another class loader
-    private ObjectName registered;     // the JVM-wide registration of this running server
-    static final String MBEAN = "standin:type=StandInServer";
 
     public StandInServer() { this(Integer.getInteger("standin.port", 443)); }
 
-    public StandInServer(int port) { this(port, null); }
-
-    private StandInServer(int port, ObjectName view) {
+    public StandInServer(int port) {
         this.port = port;
-        this.view = view;
         String base = System.getProperty("standin.baseUrl", "https://" + HOST + (port == 443 ? "" : ":" + port));
         this.state = new State(base);
         Areas.install(this);
@@ -92,41 +81,17 @@ public final class StandInServer implements StandInControl {
 
     /**
      * One server per JVM on 127.0.0.1:443 (or -Dstandin.port); later calls return the same running one.
-     * The running server is also registered JVM-wide (platform MBeanServer): Robolectric loads test
-     * classes in its own class loader, where this class and its static field exist a second time. There,
-     * startShared() does not bind the port again but returns a view whose StandInControl methods (smsCode,
-     * setLatestVersion, expireSessions, reset, log) act on the running server; its `state` field is
-     * NOT the live state (isView() tells).
+     * Tests load this package outside Robolectric's sandboxes (AppTest.Runner), so there is one copy.
      */
     public static synchronized StandInServer startShared() {
-        try {
-            MBeanServer mbs = ManagementFactory.getPlatformMBeanServer();
-            if (shared != null && (shared.view == null || mbs.isRegistered(shared.view))) return shared;
-            ObjectName name = new ObjectName(MBEAN);
-            if (mbs.isRegistered(name)) {
-                StandInServer view = new StandInServer(Integer.getInteger("standin.port", 443), name);
-                shared = view;
-                return view;
-            }
-            StandInServer s = new StandInServer();
-            s.start();
-            mbs.registerMBean(new StandardMBean(s, StandInControl.class), name);
-            s.registered = name;
-            shared = s;
-            return s;
-        } catch (JMException e) {
-            throw new IllegalStateException("stand-in server registration failed: " + e, e);
-        }
+        if (shared == null) shared = new StandInServer().start();
+        return shared;
     }
 
     /** The shared server, or null when startShared() was not called. */
     public static synchronized StandInServer shared() { return shared; }
 
-    /** True for a view on a server started by another class loader (see startShared). */
-    public boolean isView() { return view != null; }
-
     public synchronized StandInServer start() {
-        if (view != null) throw new IllegalStateException("a view on the running stand-in server cannot start");
         if (http != null) return this;
         try {
             String ksPath = System.getProperty("standin.keystore", "target/standin/standin.p12");
@@ -158,10 +123,6 @@ public final class StandInServer implements StandInControl {
 
     public synchronized void stop() {
         synchronized (StandInServer.class) { if (shared == this) shared = null; }
-        if (registered != null) {
-            try { ManagementFactory.getPlatformMBeanServer().unregisterMBean(registered); } catch (JMException ignored) { }
-            registered = null;
-        }
         if (http == null) return;
         http.stop(0);
         pool.shutdownNow();
@@ -170,26 +131,26 @@ public final class StandInServer implements StandInControl {
 
     // ------------------------------------------------------------------ test / launcher API
 
-    @Override public String smsCode(String phone, int type) {
-        if (view != null) return (String) forward("smsCode", new Object[]{phone, type}, String.class, int.class);
+    /** The SMS code currently valid for (phone, type), or null. Types: 1 reset, 2 register, 4 balance lock. */
+    public String smsCode(String phone, int type) {
         return state.smsCode(phone, type);
     }
 
-    @Override public void setLatestVersion(int code, String versionName, boolean force) {
-        if (view != null) { forward("setLatestVersion", new Object[]{code, versionName, force}, int.class, String.class, boolean.class); return; }
+    /** Sets the "latest" app version (the app itself is 214: higher shows the update dialog); versionName may be null. */
+    public void setLatestVersion(int code, String versionName, boolean force) {
         state.setLatestVersion(code, versionName, force);
     }
 
     public void setLatestVersion(int code) { setLatestVersion(code, null, false); }
 
-    @Override public void expireSessions() {
-        if (view != null) { forward("expireSessions", new Object[0]); return; }
+    /** Kills every session: the next session request answers "401", as after a server-side timeout. */
+    public void expireSessions() {
         synchronized (state) { state.sessions.clear(); }
     }
 
-    @Override public void reset() {
-        if (view != null) forward("reset", new Object[0]);
-        else reload();
+    /** Back to the seed state. */
+    public void reset() {
+        reload();
     }
 
     /** Seed state for users, sessions, SMS codes, reference data and every area's own state (onReset hooks). */
@@ -200,20 +161,9 @@ public final class StandInServer implements StandInControl {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    @Override public List<String> log() {
-        if (view != null) return (List<String>) forward("log", new Object[0]);
+    /** "METHOD path -> code" of every request so far (newest last). */
+    public List<String> log() {
         synchronized (log) { return new ArrayList<>(log); }
-    }
-
-    private Object forward(String op, Object[] args, Class<?>... types) {
-        String[] sig = new String[types.length];
-        for (int i = 0; i < types.length; i++) sig[i] = types[i].getName();
-        try {
-            return ManagementFactory.getPlatformMBeanServer().invoke(view, op, args, sig);
-        } catch (JMException e) {
-            throw new IllegalStateException("stand-in server call " + op + " failed: " + e, e);
-        }
     }
 
     // ------------------------------------------------------------------ routes
