@@ -18,18 +18,14 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppTest;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.activity.LoginActivity;
 import com.mimedex.hxys.activity.MainActivity;
 import com.mimedex.hxys.activity.SettingActivity;
 import com.mimedex.hxys.version.AppUpdateService;
-import com.mimedex.hxys.version.UpdateChecker;
 import com.mimedex.hxys.widget.dialog.CustomDialog;
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,13 +35,19 @@ import org.robolectric.shadows.ShadowToast;
 /** J8: the update check of the settings screen and of MainActivity, the update dialog and the download. */
 public class UpdateTest extends AppTest {
 
-    /** Logs in through LoginActivity, as the app does before Main and Settings are reachable. */
-    static SettingActivity settings() {
+    /** Logs in through LoginActivity, as the app does before Main and Settings are reachable; returns its start of Main. */
+    private static Intent login() {
         LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
         login.findViewById(R.id.login).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        Intent main = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    static SettingActivity settings() {
+        login();
         return start(SettingActivity.class);
     }
 
@@ -108,20 +110,15 @@ public class UpdateTest extends AppTest {
 
     @Test
     public void mainsSilentCheckForcesTheUpdateAndDecliningClosesTheApp() {
-        // MainActivity cannot start under Robolectric yet (its patient tab's fragment class is missing), so
-        // the check runs as MainActivity.onCreate makes it, on another logged-in screen
-        SettingActivity host = settings();
-        Map<String, String> map = new HashMap<>();
-        map.put("appType", "16");
-        map.put("via", "1");
         int asked = server.log().size();
-        new UpdateChecker(host, ApiUrls.VERSION_URL, map, R.mipmap.logo, false).checkUpdate();
+        follow(login());
         long settled = System.currentTimeMillis() + 500;
-        waitFor("the answer to the silent check", () -> server.log().size() > asked && System.currentTimeMillis() > settled);
+        waitFor("the answer to the silent check", () -> System.currentTimeMillis() > settled && server.log().stream()
+                .skip(asked).anyMatch(l -> l.contains(" /public/pub/version ")));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(updateDialog());
         server.setLatestVersion(215, "2.1.5", true);
-        new UpdateChecker(host, ApiUrls.VERSION_URL, map, R.mipmap.logo, false).checkUpdate();
+        MainActivity main = start(MainActivity.class);
         Dialog dialog = dialogWith("1. 修复已知问题\n2. 优化使用体验");
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
@@ -129,11 +126,10 @@ public class UpdateTest extends AppTest {
         dialog.findViewById(R.id.positiveButton).performClick();
         assertTrue(dialog.isShowing());
         // the stand-in's package is no signed archive of this app: the package check refuses it
-        assertEquals("下载失败", download(host));
+        assertEquals("下载失败", download(main));
         assertTrue(((TextView) dialog.findViewById(R.id.message)).getText().toString().endsWith("%"));
 
         dialog.findViewById(R.id.negativeButton).performClick();
-        waitFor("every activity to finish", host::isFinishing); // idles, so ButterKnife's click debounce re-enables
-
+        waitFor("every activity to finish", main::isFinishing); // idles, so ButterKnife's click debounce re-enables
     }
 }
