@@ -32,7 +32,7 @@ abstract class AcademicsBase extends AppTest {
         return nextStarted(a);
     }
 
-    /** MainActivity's third tab, AcademicsFragment, in a plain host (the other tabs are not this area's). */
+    /** AcademicsFragment alone in a plain host (FeedTest reaches it through MainActivity's third tab). */
     static FragmentActivity academicsTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AcademicsFragment()).commitNow();
@@ -45,7 +45,12 @@ abstract class AcademicsBase extends AppTest {
 
     /** The item views of the list's rows whose holder is of the named class (simple name). */
     static List<View> rows(Activity a, String holder) {
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.xRecyclerView);
+        return rows(a.getWindow().getDecorView(), holder);
+    }
+
+    /** The same within root (a tab's own view: MainActivity holds more than one xRecyclerView). */
+    static List<View> rows(View root, String holder) {
+        RecyclerView rv = (RecyclerView) root.findViewById(R.id.xRecyclerView);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View v = rv.getChildAt(i);
@@ -55,8 +60,12 @@ abstract class AcademicsBase extends AppTest {
     }
 
     static List<View> waitRows(Activity a, String holder, int n) {
-        waitFor(n + " " + holder + " rows", () -> rows(a, holder).size() == n);
-        return rows(a, holder);
+        return waitRows(a.getWindow().getDecorView(), holder, n);
+    }
+
+    static List<View> waitRows(View root, String holder, int n) {
+        waitFor(n + " " + holder + " rows", () -> rows(root, holder).size() == n);
+        return rows(root, holder);
     }
 
     /** Clicks the view of the latest shown dialog (a CustomDialog's positiveButton, say). */

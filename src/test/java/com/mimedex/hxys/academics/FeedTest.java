@@ -3,13 +3,13 @@ package com.mimedex.hxys.academics;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.activity.KnowledgeActivity;
 import com.mimedex.hxys.academics.activity.QAActivity;
+import com.mimedex.hxys.activity.MainActivity;
 import com.mimedex.hxys.activity.OtherHomePageActivity;
 import java.util.List;
 import org.junit.Test;
@@ -18,17 +18,19 @@ public class FeedTest extends AcademicsBase {
 
     @Test
     public void feedSearchesAndOpensItemsByType() {
-        login(ZHANG);
-        FragmentActivity tab = academicsTab();
+        MainActivity main = follow(login(ZHANG));
+        main.findViewById(R.id.tab_academics).performClick();
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_academics).getView();
+        waitFor("the academics tab shown", tab::isShown);
         List<View> articles = waitRows(tab, "ArticleHolder", 5);
         List<View> qa = rows(tab, "QAHolder");
         assertEquals(2, qa.size());
         assertEquals("基层慢病随访的几点体会", text(articles.get(1), R.id.text_large_bold));
 
         qa.get(0).performClick();
-        assertStarted(tab, QAActivity.class, "id", 6);
+        assertStarted(main, QAActivity.class, "id", 6);
         articles.get(1).findViewById(R.id.layout_header).performClick();
-        assertStarted(tab, OtherHomePageActivity.class, "id", 10002);
+        assertStarted(main, OtherHomePageActivity.class, "id", 10002);
 
         EditText search = (EditText) tab.findViewById(R.id.edit_search);
         search.setText("家庭血压");
@@ -37,7 +39,7 @@ public class FeedTest extends AcademicsBase {
         View article = rows(tab, "ArticleHolder").get(0);
         assertEquals("高血压患者的家庭血压监测", text(article, R.id.text_large_bold));
         article.performClick();
-        assertStarted(tab, KnowledgeActivity.class, "id", 1);
+        assertStarted(main, KnowledgeActivity.class, "id", 1);
     }
 
     static void assertStarted(android.app.Activity from, Class<?> cls, String key, long id) {
