@@ -574,7 +574,43 @@ public class XRecyclerView extends RecyclerView {
      * Its height is the pulled distance; the content row stays at its natural height and is
      * pinned to the bottom, so it slides into view as the header opens.
      */
-    private static class RefreshHeader extends LinearLayout {
+    /** What the refresh header and the load-more footer share: a progress indicator in the chosen style and a status text. */
+    private abstract static class StatusRow extends LinearLayout {
+        final FrameLayout progressHolder;
+        final TextView statusView;
+        int statusColor = Color.GRAY;
+        int progressStyle = STYLE_SYSTEM;
+
+        StatusRow(Context context) {
+            super(context);
+            progressHolder = new FrameLayout(context);
+            statusView = new TextView(context);
+            statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            statusView.setTextColor(statusColor);
+        }
+
+        /** Puts the status text into parent, 10dp right of the indicator. */
+        void addStatusView(ViewGroup parent) {
+            LayoutParams textParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            textParams.leftMargin = dp(getContext(), 10);
+            parent.addView(statusView, textParams);
+        }
+
+        void setStatusColor(int color) {
+            statusColor = color;
+            statusView.setTextColor(color);
+            setProgressStyle(progressStyle);
+        }
+
+        void setProgressStyle(int style) {
+            progressStyle = style;
+            progressHolder.removeAllViews();
+            progressHolder.addView(createProgressView(getContext(), style, statusColor),
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    private static class RefreshHeader extends StatusRow {
 
         static final int STATE_NORMAL = 0;
         static final int STATE_RELEASE_TO_REFRESH = 1;
@@ -583,11 +619,7 @@ public class XRecyclerView extends RecyclerView {
 
         private final LinearLayout content;
         private final ImageView arrowView;
-        private final FrameLayout progressHolder;
-        private final TextView statusView;
         private int state = STATE_NORMAL;
-        private int statusColor = Color.GRAY;
-        private int progressStyle = STYLE_SYSTEM;
         private ValueAnimator heightAnimator;
         private float pendingDelta;
 
@@ -617,34 +649,14 @@ public class XRecyclerView extends RecyclerView {
             arrowView = new ImageView(context);
             arrowView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             iconBox.addView(arrowView, new FrameLayout.LayoutParams(iconSize, iconSize));
-            progressHolder = new FrameLayout(context);
             progressHolder.setVisibility(GONE);
             iconBox.addView(progressHolder, new FrameLayout.LayoutParams(iconSize, iconSize));
-
-            statusView = new TextView(context);
-            statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            statusView.setTextColor(statusColor);
-            LayoutParams textParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            textParams.leftMargin = dp(context, 10);
-            content.addView(statusView, textParams);
+            addStatusView(content);
             setState(STATE_NORMAL);
         }
 
         void setArrowImageResource(int resId) {
             arrowView.setImageResource(resId);
-        }
-
-        void setStatusColor(int color) {
-            statusColor = color;
-            statusView.setTextColor(color);
-            setProgressStyle(progressStyle);
-        }
-
-        void setProgressStyle(int style) {
-            progressStyle = style;
-            progressHolder.removeAllViews();
-            progressHolder.addView(createProgressView(getContext(), style, statusColor),
-                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         boolean isRefreshing() {
@@ -826,16 +838,11 @@ public class XRecyclerView extends RecyclerView {
      * 0 px high while idle; shows the indicator while loading and a fixed text once there is
      * nothing more.
      */
-    private static class LoadingFooter extends LinearLayout {
+    private static class LoadingFooter extends StatusRow {
 
         static final int STATE_LOADING = 0;
         static final int STATE_COMPLETE = 1;
         static final int STATE_NO_MORE = 2;
-
-        private final FrameLayout progressHolder;
-        private final TextView statusView;
-        private int statusColor = Color.GRAY;
-        private int progressStyle = STYLE_SYSTEM;
 
         LoadingFooter(Context context) {
             super(context);
@@ -846,29 +853,9 @@ public class XRecyclerView extends RecyclerView {
             setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             int iconSize = dp(context, 24);
-            progressHolder = new FrameLayout(context);
             addView(progressHolder, new LayoutParams(iconSize, iconSize));
-
-            statusView = new TextView(context);
-            statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            statusView.setTextColor(statusColor);
-            LayoutParams textParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            textParams.leftMargin = dp(context, 10);
-            addView(statusView, textParams);
+            addStatusView(this);
             setState(STATE_COMPLETE);
-        }
-
-        void setStatusColor(int color) {
-            statusColor = color;
-            statusView.setTextColor(color);
-            setProgressStyle(progressStyle);
-        }
-
-        void setProgressStyle(int style) {
-            progressStyle = style;
-            progressHolder.removeAllViews();
-            progressHolder.addView(createProgressView(getContext(), style, statusColor),
-                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         void setState(int state) {
