@@ -86,6 +86,7 @@ public class MyListsTest extends AppTest {
         List<View> rows = waitRows(shares.findViewById(R.id.xRecyclerView), 3);
         assertEquals("问答", text(rows.get(0), R.id.text_type));
         assertEquals("病例", text(rows.get(1), R.id.text_type));
+        assertFalse(rows.get(1).findViewById(R.id.image_show).isShown());
         rows.get(1).performClick();
         assertStarted(shares, CaseActivity.class, "id", 3);
         rows.get(2).performClick();

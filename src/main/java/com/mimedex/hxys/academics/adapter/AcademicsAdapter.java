@@ -143,11 +143,11 @@ public class AcademicsAdapter extends BaseListAdapter<Res167001.SolrAcad, BaseVi
                 // text.
                 mTextTitle.setText(TextUtils.isEmpty(item.title) ? "" : Html.fromHtml(item.title));
                 mTextContent.setText(TextUtils.isEmpty(item.contentLittle) ? "" : Html.fromHtml(item.contentLittle));
-                // The image row is hidden when there is no image URL. A non-empty image is shown
-                // only for articles (dataType 1).
-                if (ListUtils.isEmpty(item.image)) {
+                // The image row is hidden when there is no image URL, and for all but articles
+                // (dataType 1).
+                if (ListUtils.isEmpty(item.image) || item.dataType != 1) {
                     mImageShow.setVisibility(View.GONE);
-                } else if (item.dataType == 1) {//文章
+                } else {//文章
                     mImageShow.setImageURI(item.image);
                     mImageShow.setVisibility(View.VISIBLE);
                 }

@@ -134,14 +134,12 @@ public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean, BaseView
                 } else {
                     mTextContent.setText(TextUtils.isEmpty(data.content)?"":Html.fromHtml(data.content));
                 }
-                if (ListUtils.isBlank(data.imageUrl)) {
+                // The preview image is loaded and shown only for type 1 items; others hide it.
+                if (ListUtils.isBlank(data.imageUrl) || data.type != 1) {
                     mImageShow.setVisibility(View.GONE);
                 } else {
-                    // The preview image is loaded and shown only for type 1 items.
-                    if (data.type == 1) {
-                        mImageShow.setImageURI(data.imageUrl);
-                        mImageShow.setVisibility(View.VISIBLE);
-                    }
+                    mImageShow.setImageURI(data.imageUrl);
+                    mImageShow.setVisibility(View.VISIBLE);
                 }
                 mTextZan.setText(String.valueOf(data.likeCount));
                 mTextCai.setText(String.valueOf(data.dislikeCount));
