@@ -1,8 +1,13 @@
 package com.mimedex.hxys.academics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,6 +18,7 @@ import com.mimedex.hxys.activity.MainActivity;
 import com.mimedex.hxys.activity.OtherHomePageActivity;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class FeedTest extends AcademicsBase {
 
@@ -40,6 +46,31 @@ public class FeedTest extends AcademicsBase {
         assertEquals("高血压患者的家庭血压监测", text(article, R.id.text_large_bold));
         article.performClick();
         assertStarted(main, KnowledgeActivity.class, "id", 1);
+    }
+
+    /** J20: a first load without network shows 暂无相关数据; a later search shows its case (no image frame), one with no hits clears it. */
+    @Test
+    public void searchesAfterAFailedLoadAndWithNoHits() {
+        Intent toMain = login(LI);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        MainActivity main = follow(toMain);
+        main.findViewById(R.id.tab_academics).performClick();
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_academics).getView();
+        waitFor("the empty view", () -> tab.findViewById(R.id.recycler_empty).isShown());
+        shadowOf(net).setActiveNetworkInfo(online);
+        EditText search = (EditText) tab.findViewById(R.id.edit_search);
+        search.setText("心肌梗死");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View row = waitRows(tab, "ArticleHolder", 1).get(0);
+        assertEquals("以上腹痛为首发表现的急性下壁心肌梗死一例", text(row, R.id.text_large_bold));
+        assertFalse(row.findViewById(R.id.image_show).isShown());
+        search.setText("量子纠缠疗法");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("暂无相关数据", () -> tab.findViewById(R.id.recycler_empty).isShown());
+        assertFalse(tab.findViewById(R.id.xRecyclerView).isShown());
+        assertEquals("暂无相关数据", text(tab, R.id.tv_msg));
     }
 
     static void assertStarted(android.app.Activity from, Class<?> cls, String key, long id) {

@@ -425,10 +425,12 @@ public class AcademicsFragment extends BaseListFragment {
                                         xRecyclerView.setNoMore(true);
                                     }
                                 } else {
-                                    // An empty page also ends load-more; the adapter is left as it
-                                    // is.
+                                    // An empty page also ends load-more; an empty page 0 clears
+                                    // the list.
+                                    if (pageIndex == 0) mAdapter.setItems(res.data.data);
                                     xRecyclerView.setNoMore(true);
                                 }
+                                showEmpty();
                             }
 
                             @Override
@@ -457,8 +459,8 @@ public class AcademicsFragment extends BaseListFragment {
     }
 
     /**
-     * Switches between the list and the empty message based only on the adapter's current items,
-     * not on the last response.
+     * Switches between the list and the empty message based on the adapter's current items, after
+     * every response.
      */
     private void showEmpty() {
         if (ListUtils.isNotEmpty(mAdapter.getItems())) {
