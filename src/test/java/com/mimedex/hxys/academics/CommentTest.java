@@ -12,13 +12,16 @@ import android.view.ViewGroup;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.activity.AcademicsCommentActivity;
 import com.mimedex.hxys.academics.activity.AcademicsCommentListActivity;
+import com.mimedex.hxys.academics.activity.CaseActivity;
 import com.mimedex.hxys.academics.activity.KnowledgeActivity;
+import com.mimedex.hxys.academics.activity.QAActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import standin.State;
 
 public class CommentTest extends AcademicsBase {
 
@@ -67,5 +70,41 @@ public class CommentTest extends AcademicsBase {
         waitRows(list, "CommentHolder", 1);
         list.onBottomClick(null);
         assertEquals("您还未学习，不能评论", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J26: on a case and on a Q&A thread with 11 comments, the 12th makes the label read 12评论. */
+    @Test
+    public void theCountPassesTenOnACaseAndAThread() {
+        login(ZHANG);
+        for (long id : new long[]{3, 6})
+            for (int i = 0; i < 11; i++) {
+                State.AcadComment m = new State.AcadComment();
+                m.userId = 10002;
+                m.content = "同意";
+                m.time = "2025-05-08 10:00:00";
+                server.state.acad.get(id).comments.add(m);
+            }
+        CaseActivity c = open(CaseActivity.class, 3);
+        waitRows(c, "CaseHolder", 1);
+        commentOn(c, "补充一点：心电图需动态复查。");
+        assertEquals("12评论", text(c, R.id.comment));
+        QAActivity q = open(QAActivity.class, 6);
+        waitRows(q, "QAHolder", 3);
+        commentOn(q, "补充一点：服药期间注意出血征象。");
+        assertEquals("12评论", text(q, R.id.comment));
+    }
+
+    /** Writes a comment from a detail screen through its comment list and editor, and returns to it. */
+    static void commentOn(Activity detail, String content) {
+        detail.findViewById(R.id.comment).performClick();
+        Intent toList = nextStarted(detail);
+        AcademicsCommentListActivity list = follow(toList);
+        list.onBottomClick(null);
+        Intent toEditor = nextStarted(list);
+        AcademicsCommentActivity editor = follow(toEditor);
+        submit(editor, content);
+        result(list, toEditor, editor);
+        list.finish();
+        result(detail, toList, list);
     }
 }

@@ -495,9 +495,8 @@ public class CaseActivity extends ToolBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. requestCode is not checked.
         if(resultCode==-1){
-            // Only the first character of the shown text is parsed as the count, so the text must
-            // start with a digit. A text starting with "3" becomes a count of 4.
-            comment.setText(String.format(getString(R.string.format_commented_num), Integer.parseInt(comment.getText().substring(0,1)) + 1));
+            // The count is the detail's comment count, raised by one.
+            comment.setText(String.format(getString(R.string.format_commented_num), ++info.commentNumber));
         }
     }
 }

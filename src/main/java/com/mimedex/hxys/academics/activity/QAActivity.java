@@ -219,10 +219,8 @@ public class QAActivity extends ToolBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
-                // Takes the first character of the comment label as the current count and adds
-                // one. This assumes the label starts with a single digit; a non-digit first
-                // character throws NumberFormatException.
-                comment.setText(String.format(getString(R.string.format_commented_num), Integer.parseInt(comment.getText().substring(0, 1)) + 1));
+                // The detail's comment count, raised by one.
+                comment.setText(String.format(getString(R.string.format_commented_num), ++info.commentNumber));
             } else if (requestCode == 101 || requestCode == 102) {
                 getData(id);
             }
