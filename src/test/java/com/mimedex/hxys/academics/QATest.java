@@ -1,6 +1,7 @@
 package com.mimedex.hxys.academics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +25,8 @@ public class QATest extends AcademicsBase {
         QAActivity a = open(QAActivity.class, 5);
         View answer = waitRows(a, "QAHolder", 2).get(1);
         assertEquals("", text(answer, R.id.text_content));
+        for (View row : rows(a, "QAHolder"))
+            assertFalse(row.findViewById(R.id.button_after).isShown() || row.findViewById(R.id.btn_answer).isShown());
         View footer = rows(a, "FooterHolder").get(0);
         assertEquals("贡献1爱心值学习", text(footer, R.id.btn_footer));
         footer.findViewById(R.id.btn_footer).performClick();

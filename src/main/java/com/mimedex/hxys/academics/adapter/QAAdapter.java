@@ -215,6 +215,9 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
           bindQuestion(info, position);
         } else {
           mTextOverDue.setVisibility(View.GONE);
+          // The follow-up and answer buttons are not offered in the preview.
+          mBtnAfter.setVisibility(View.GONE);
+          mBtnAnswer.setVisibility(View.GONE);
           if (position == 0) {
             mLayoutAnswer.setVisibility(View.VISIBLE);
             mLayoutAsker.setVisibility(View.VISIBLE);
