@@ -50,6 +50,7 @@ public class CommentTest extends AcademicsBase {
         waitFor("the new comment first", () -> rows(list, "CommentHolder").size() == 2
                 && text(rows(list, "CommentHolder").get(0), R.id.text_content).startsWith("补充一点"));
         assertEquals(1, server.state.acad.get(1L).comments.get(1).images.size());
+        assertTrue(rows(list, "CommentHolder").get(1).findViewById(R.id.text_content).isShown());
         list.finish();
         result(article, toList, list);
         assertEquals("2评论", text(article, R.id.comment));

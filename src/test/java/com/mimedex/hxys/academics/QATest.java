@@ -1,6 +1,7 @@
 package com.mimedex.hxys.academics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +30,7 @@ public class QATest extends AcademicsBase {
         footer.findViewById(R.id.btn_footer).performClick();
         clickInDialog(R.id.positiveButton);
         waitFor("the answer", () -> text(rows(a, "QAHolder").get(1), R.id.text_content).startsWith("血糖控制达标者"));
+        for (View row : rows(a, "QAHolder")) assertTrue(row.findViewById(R.id.text_content).isShown());
         assertEquals("1学习", text(a, R.id.study));
         assertEquals(2, love(10003));
         assertEquals(6, love(10002));
@@ -41,7 +43,7 @@ public class QATest extends AcademicsBase {
     public void theAddressedDoctorAnswers() {
         login(ZHANG);
         QAActivity a = open(QAActivity.class, 4);
-        waitRows(a, "QAHolder", 1);
+        assertTrue(waitRows(a, "QAHolder", 1).get(0).findViewById(R.id.text_content).isShown());
         View panel = ((ViewGroup) a.findViewById(R.id.bottom).getParent()).getChildAt(1);
         assertEquals(View.VISIBLE, panel.getVisibility());
         ((ViewGroup) panel).getChildAt(1).performClick();
@@ -83,7 +85,9 @@ public class QATest extends AcademicsBase {
         AskActivity ask = follow(intent);
         submit(ask, "一年一次的全面检查包括哪些项目？");
         result(a, intent, ask);
-        assertEquals("免爱心追问", text(waitRows(a, "QAHolder", 3).get(2), R.id.text_value));
+        View followUp = waitRows(a, "QAHolder", 3).get(2);
+        assertEquals("免爱心追问", text(followUp, R.id.text_value));
+        assertTrue(followUp.findViewById(R.id.text_content).isShown());
         assertEquals(100, love(10001));
 
         QAActivity b = open(QAActivity.class, 6);

@@ -263,6 +263,7 @@ public class HomeTest extends AppTest {
         standin.State.Acad asked = server.state.acad.get(qa.getLongExtra("id", 0));
         assertEquals(10002, asked.doctorId);
         assertEquals(10012, asked.toDoctorId);
+        waitText(follow(qa), "膝关节术后肿胀多久能消退，需要冰敷吗？");
 
         tap(other, "向TA提问（5爱心值）");
         String tooLittle = other.getString(R.string.love_num_not_enough);

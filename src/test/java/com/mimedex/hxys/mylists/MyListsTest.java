@@ -56,6 +56,7 @@ public class MyListsTest extends AppTest {
         List<View> rows = waitRows(questions, 2);
         assertEquals("已回答", text(rows.get(0), R.id.text_status));
         assertEquals("待回答", text(rows.get(1), R.id.text_status));
+        assertTrue(rows.get(1).findViewById(R.id.text_content).isShown());
         assertTrue(text(rows.get(1), R.id.text_name).startsWith("张明_"));
         assertEquals("待回答", text(waitRows(followUps, 1).get(0), R.id.text_status));
         rows.get(1).findViewById(R.id.layout).performClick();
