@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import com.mimedex.hxys.R;
@@ -40,7 +43,8 @@ public class AvatarTest extends MyTabTest {
         assertTrue(url, url.startsWith("https://api.clinic.example/files/avatar-10001-"));
         byte[] served = HttpClientManager.getInstance().getClient()
                 .newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-        assertEquals((byte) 0xFF, served[0]);
-        assertEquals((byte) 0xD8, served[1]);
+        Bitmap avatar = BitmapFactory.decodeByteArray(served, 0, served.length);
+        int middle = avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
+        assertTrue(Integer.toHexString(middle), Color.blue(middle) > 200 && Color.red(middle) < 60 && Color.green(middle) < 60);
     }
 }
