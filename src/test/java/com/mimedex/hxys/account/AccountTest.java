@@ -167,6 +167,7 @@ public class AccountTest extends AppTest {
         type(forget, R.id.forget_pwd, "newpw1");
         click(forget, R.id.forget_login);
         waitFor("the reset screen to close", forget::isFinishing);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 
         assertEquals(MainActivity.class.getName(), login("13800000001", "newpw1").getComponent().getClassName());
     }
