@@ -43,6 +43,7 @@ public class PatientTest extends AppTest {
             assertTrue(r.status == 1 || r.status == 4);
         }
         assertEquals(View.VISIBLE, row(pending, 0).findViewById(R.id.text_deal).getVisibility());
+        assertEquals("待处理", text(row(pending, 0), R.id.text_deal));
     }
 
     @Test
