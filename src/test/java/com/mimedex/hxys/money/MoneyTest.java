@@ -74,16 +74,20 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 import standin.State;
 
-/** J38–J42: balance lock, balance, withdrawal, bills, love value (seed user 13800000001 holds 1280.50). */
+/** J38–J42: balance lock, balance, withdrawal, bills, love value (seed users 13800000001 holds 1280.50, 13800000002 860.00). */
 public class MoneyTest extends AppTest {
     private static final String PHONE = "13800000001";
 
     private static void login() {
+        assertEquals(MainActivity.class.getName(), login(PHONE, "123456").getComponent().getClassName());
+    }
+
+    private static Intent login(String phone, String password) {
         LoginActivity a = start(LoginActivity.class);
-        ((TextView) a.findViewById(R.id.login_phone)).setText(PHONE);
-        ((TextView) a.findViewById(R.id.login_pwd)).setText("123456");
+        ((TextView) a.findViewById(R.id.login_phone)).setText(phone);
+        ((TextView) a.findViewById(R.id.login_pwd)).setText(password);
         tap(a, R.id.login);
-        assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        return nextStarted(a);
     }
 
     private static PrefsHelper prefs() {
@@ -138,7 +142,10 @@ public class MoneyTest extends AppTest {
 
     /** A first lock: tip, code, "use this code", the same code again. */
     private static SetLockActivity setLock(String first, String second) {
-        SetLockActivity a = start(SetLockActivity.class);
+        return setLock(start(SetLockActivity.class), first, second);
+    }
+
+    private static SetLockActivity setLock(SetLockActivity a, String first, String second) {
         click(R.id.positiveButton);
         type(a, R.id.edit_psw, first);
         click(R.id.positiveButton);
@@ -223,15 +230,21 @@ public class MoneyTest extends AppTest {
         waitFor("the balance help", () -> "余额说明".equals(text(help, R.id.text_title)));
     }
 
+    /** The charity doctor (a charge standard, a bound card) withdraws from the My tab through the lock. */
     @Test
     public void withdrawalLowersTheBalanceAndIsListedAsInProcess() {
-        login();
-        MyBalanceActivity a = balance();
+        MainActivity main = follow(login("13800000002", "654321"));
+        tap(main, R.id.tab_my);
+        waitFor("the profile", () -> "860.00".equals(text(main, R.id.tv_my_balance_num)));
+        tap(main, R.id.rl_my_balance);
+        SetLockActivity lock = setLock(follow(nextStarted(main)), "2580", "2580");
+        MyBalanceActivity a = follow(nextStarted(lock));
+        waitFor("the balance", () -> "860.00".equals(text(a, R.id.tvAllCash)));
         tap(a, R.id.itemApplyCash);
         Intent toCash = nextStarted(a);
         ApplyCashActivity cash = follow(toCash);
-        assertEquals("可提现金额1,280.50元", text(cash, R.id.text_money));
-        assertEquals("尾号3445", text(cash, R.id.text_bank_num));
+        assertEquals("可提现金额860.00元", text(cash, R.id.text_money));
+        assertEquals("尾号0018", text(cash, R.id.text_bank_num));
         type(cash, R.id.etApplyCash, "200.5");
         tap(cash, R.id.tvConfirm);
         click(R.id.positiveButton);
@@ -239,14 +252,14 @@ public class MoneyTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cash).getResultCode());
 
         shadowOf(a).receiveResult(toCash, Activity.RESULT_OK, null);
-        waitFor("the lower balance", () -> "1,080.00".equals(text(a, R.id.tvAllCash)));
+        waitFor("the lower balance", () -> "659.50".equals(text(a, R.id.tvAllCash)));
         tap(a, R.id.itemMyBill);
         BillActivity bills = follow(nextStarted(a));
         View tab = bills.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof Bill2CashFragment).findFirst().get().getView();
-        waitFor("three withdrawals", () -> texts(tab, R.id.text_status).size() == 3);
-        assertEquals("-200.50", texts(tab, R.id.text_money).get(0));
-        assertEquals(Arrays.asList("处理中", "处理中", "已完成"), texts(tab, R.id.text_status));
+        waitFor("the withdrawal", () -> texts(tab, R.id.text_status).size() == 1);
+        assertEquals(Arrays.asList("-200.50"), texts(tab, R.id.text_money));
+        assertEquals(Arrays.asList("处理中"), texts(tab, R.id.text_status));
     }
 
     @Test
