@@ -1,3 +1,4 @@
+// Stand-in for the unserved XRecyclerView library: the base of its loading indicators, as the app's GridDotIndicator and PulseArcIndicator use it.
 package com.tormevo.xrecyclerview.indicator;
 
 import android.animation.Animator;

@@ -1,3 +1,4 @@
+// Stand-in for the unserved XRecyclerView library (pull-to-refresh, load-more RecyclerView): only the members this app calls, written from its callers.
 package com.tormevo.xrecyclerview;
 
 import android.animation.Animator;
