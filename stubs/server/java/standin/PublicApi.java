@@ -19,7 +19,7 @@ final class PublicApi {
         s.get("/public/pub/about", this::about);
         s.get("/public/pub/bank/list", c -> c.state().banks);
         s.get("/public/pub/category/dept/tree", c -> c.state().depts);
-        s.get("/public/pub/codes", this::codes);
+        s.get("/public/pub/codes", c -> c.state().dicts);
         s.get("/public/pub/codes/getItems", this::codeItems);
         s.get("/public/pub/country/list", c -> c.state().countries);
         s.get("/public/pub/enums", c -> c.state().enums);
@@ -37,20 +37,10 @@ final class PublicApi {
         return a;
     }
 
-    /** DictDatasModel.data: {"<type>": {"<code>": "<name>"}}; ?type= narrows to one type. */
-    private Object codes(Call c) {
-        String type = c.q("type");
-        return type == null ? c.state().dicts : pick(c, type);
-    }
-
     /** ?key=<dictionary type from version/codes> (several may be comma-separated) -> DictDatasModel.data. */
     private Object codeItems(Call c) {
-        return pick(c, c.requireQ("key"));
-    }
-
-    private static Map<String, Map<String, String>> pick(Call c, String types) {
         Map<String, Map<String, String>> out = new LinkedHashMap<>();
-        for (String t : types.split(",")) {
+        for (String t : c.requireQ("key").split(",")) {
             Map<String, String> d = c.state().dicts.get(t.trim());
             if (d == null) throw ApiError.business("码表不存在：" + t.trim());
             out.put(t.trim(), d);
@@ -58,17 +48,13 @@ final class PublicApi {
         return out;
     }
 
-    /** ?provinceId&cityId&countyId&keyword[&page&pageSize] -> Res00025.data[]{id, name}; "null"/empty = no filter. */
+    /** ?provinceId&cityId&countyId&keyword -> Res00025.data[]{id, name}; "null"/empty = no filter. */
     private Object hospitals(Call c) {
         String p = c.q("provinceId"), city = c.q("cityId"), county = c.q("countyId"), kw = c.q("keyword");
-        Integer page = c.qInt("page"), size = c.qInt("pageSize");
         JsonArray out = new JsonArray();
-        int skip = page != null && size != null ? page * size : 0, index = 0;
         for (Hospital h : c.state().hospitals) {
             if (p != null && !p.equals(h.provinceId) || city != null && !city.equals(h.cityId)
                     || county != null && !county.equals(h.countyId) || kw != null && !h.name.contains(kw.trim())) continue;
-            if (index++ < skip) continue;
-            if (size != null && out.size() >= size) break;
             JsonObject o = new JsonObject();
             o.addProperty("id", h.id);
             o.addProperty("name", h.name);

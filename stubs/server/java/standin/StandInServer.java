@@ -88,9 +88,6 @@ public final class StandInServer {
         return shared;
     }
 
-    /** The shared server, or null when startShared() was not called. */
-    public static synchronized StandInServer shared() { return shared; }
-
     public synchronized StandInServer start() {
         if (http != null) return this;
         try {
@@ -140,8 +137,6 @@ public final class StandInServer {
     public void setLatestVersion(int code, String versionName, boolean force) {
         state.setLatestVersion(code, versionName, force);
     }
-
-    public void setLatestVersion(int code) { setLatestVersion(code, null, false); }
 
     /** Kills every session: the next session request answers "401", as after a server-side timeout. */
     public void expireSessions() {
@@ -229,7 +224,6 @@ public final class StandInServer {
         }
 
         public State state() { return state; }
-        public String header(String name) { return ex.getRequestHeaders().getFirst(name); }
         public void message(String m) { message = m; }
 
         /** Query parameter; null when absent, empty or the literal "null" the app sends for null values. */
@@ -262,8 +256,6 @@ public final class StandInServer {
             }
             return body;
         }
-
-        public <T> T bodyAs(Class<T> type) { return GSON.fromJson(body(), type); }
 
         /** Body field as text (numbers too); null when absent or null. Trimmed. */
         public String str(String name) {

@@ -256,8 +256,6 @@ public final class State {
 
     public synchronized void endSession(String sid) { sessions.remove(sid); }
 
-    public synchronized void endSessionsOf(long userId) { sessions.values().removeIf(s -> s.userId == userId); }
-
     // ------------------------------------------------------------------ SMS codes
 
     /** Makes a fresh random 6-digit code for (phone, type), replacing any earlier one, and prints it. */
