@@ -569,12 +569,6 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /**
-     * 下拉刷新的头部
-     * <p>
-     * Its height is the pulled distance; the content row stays at its natural height and is
-     * pinned to the bottom, so it slides into view as the header opens.
-     */
     /** What the refresh header and the load-more footer share: a progress indicator in the chosen style and a status text. */
     private abstract static class StatusRow extends LinearLayout {
         final FrameLayout progressHolder;
@@ -611,6 +605,12 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * 下拉刷新的头部
+     * <p>
+     * Its height is the pulled distance; the content row stays at its natural height and is
+     * pinned to the bottom, so it slides into view as the header opens.
+     */
     private static class RefreshHeader extends StatusRow {
 
         static final int STATE_NORMAL = 0;
