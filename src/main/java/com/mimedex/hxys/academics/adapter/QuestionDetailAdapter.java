@@ -125,8 +125,8 @@ public class QuestionDetailAdapter extends BaseListAdapter<Res165003.MyQuestion,
                 "http://upload-images.jianshu.io/upload_images/3400546-ea84647171382c82.jpeg"
         );
         /**
-         * Opens the photo browser at the tapped index. localRects holds the on-screen bounds of
-         * the shown drawables, read at click time. The context must be an Activity, or the cast
+         * Opens ImageDetailsActivity on the question's images at the tapped one (its
+         * current_image_position counts from 1). The context must be an Activity, or the cast
          * throws ClassCastException.
          */
         @Override

@@ -7,8 +7,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Wraps an m so that sets compare only a(), f(), g(), i() and e(); any other value of m is
- * ignored.
+ * Wraps an okhttp3 Cookie so that sets compare only name(), domain(), path(), secure() and
+ * hostOnly(); any other value of the cookie is ignored.
  */
 class CookieKey {
     private Cookie cookie;
@@ -53,8 +53,8 @@ class CookieKey {
      */
     @Override
     public int hashCode() {
-        // Hashes exactly the five values equals compares, so equal keys always hash alike; a(),
-        // f() and g() must be non-null.
+        // Hashes exactly the five values equals compares, so equal keys always hash alike; name(),
+        // domain() and path() must be non-null.
         int hash = 17;
         hash = hash * 31 + cookie.name().hashCode();
         hash = hash * 31 + cookie.domain().hashCode();

@@ -7,7 +7,7 @@ import okhttp3.HttpUrl;
 import java.util.List;
 
 /**
- * Forwards both n methods to a CookieStore. Synchronizing here serializes access only through this
+ * Forwards both CookieJar methods to a CookieStore. Synchronizing here serializes access only through this
  * manager.
  */
 public class CookieManager implements CookieJar {
