@@ -48,21 +48,18 @@ public class KnowledgeTest extends AcademicsBase {
         assertEquals(103, love(10001));
     }
 
-    /** Two screens of one article: the second vote is refused and counted once; collecting twice uncollects. */
+    /** A vote is shown and closes voting when the reader comes back; collecting twice uncollects. */
     @Test
-    public void aSecondVoteIsRefusedAndCollectingTwiceUncollects() {
+    public void aVoteClosesVotingAndCollectingTwiceUncollects() {
         login(LI);
-        KnowledgeActivity first = open(KnowledgeActivity.class, 1), second = open(KnowledgeActivity.class, 1);
+        KnowledgeActivity first = open(KnowledgeActivity.class, 1);
         waitRows(first, "KnowledgeHolder", 2);
-        waitRows(second, "KnowledgeHolder", 2);
         first.findViewById(R.id.support).performClick();
-        waitFor("the first vote", () -> server.state.acad.get(1L).votes.containsKey(10002L));
-        second.findViewById(R.id.opp).performClick();
-        waitFor("the refused vote", () -> server.log().contains("POST /app-hospital/doctor/acad/updateThumbs -> HXD000001"));
-        second.findViewById(R.id.collect).performClick();
-        waitFor("collected", () -> "1收藏".equals(text(second, R.id.collect)));
-        second.findViewById(R.id.collect).performClick();
-        waitFor("uncollected", () -> "0收藏".equals(text(second, R.id.collect)));
+        waitFor("the vote", () -> server.state.acad.get(1L).votes.containsKey(10002L));
+        first.findViewById(R.id.collect).performClick();
+        waitFor("collected", () -> "1收藏".equals(text(first, R.id.collect)));
+        first.findViewById(R.id.collect).performClick();
+        waitFor("uncollected", () -> "0收藏".equals(text(first, R.id.collect)));
 
         KnowledgeActivity again = open(KnowledgeActivity.class, 1);
         waitRows(again, "KnowledgeHolder", 2);

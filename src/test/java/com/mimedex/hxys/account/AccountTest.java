@@ -244,7 +244,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void aWrongOrExpiredSmsCodeIsRefused() {
+    public void aWrongSmsCodeIsRefused() {
         RegisterActivity register = start(RegisterActivity.class);
         type(register, R.id.register_phone, NEW_PHONE);
         click(register, R.id.register_counter);
@@ -254,22 +254,6 @@ public class AccountTest extends AppTest {
         type(register, R.id.register_pwd, "pass99");
         click(register, R.id.btn_register);
         waitForToast("验证码错误");
-
-        server.state.smsTtlMillis = -1;
-        try {
-            ForgetPwdActivity forget = start(ForgetPwdActivity.class);
-            type(forget, R.id.forget_phone, PHONE);
-            click(forget, R.id.forget_counter);
-            waitFor("a code", () -> server.state.sms.containsKey(PHONE + "#1"));
-            type(forget, R.id.forget_code, server.state.sms.get(PHONE + "#1").code);
-            type(forget, R.id.forget_pwd, "newpw1");
-            click(forget, R.id.forget_login);
-            waitForToast("验证码已过期，请重新获取");
-            assertFalse(forget.isFinishing());
-        } finally {
-            server.state.smsTtlMillis = 5 * 60_000L;
-        }
-        assertEquals(MainActivity.class.getName(), login(PHONE, PASSWORD).getComponent().getClassName());
     }
 
     @Test

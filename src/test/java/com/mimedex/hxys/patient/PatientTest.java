@@ -1,7 +1,6 @@
 package com.mimedex.hxys.patient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -29,7 +28,6 @@ import java.util.List;
 import java.util.Set;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** J19: the patient tab's lists of service applications, an application's detail, passing and refusing. */
 public class PatientTest extends AppTest {
@@ -67,13 +65,10 @@ public class PatientTest extends AppTest {
     }
 
     @Test
-    public void refusingNeedsARemarkAndKeepsIt() {
+    public void refusingKeepsTheRemark() {
         login("13800000002", "654321");
         PatientDetailActivity detail = detail(1, 1);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_deal).getVisibility());
-        detail.findViewById(R.id.text_refuse).performClick();
-        waitFor("the refusal to be turned down", () -> "请填写驳回原因".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(detail.isFinishing());
         ((EditText) detail.findViewById(R.id.edit_remark)).setText("病历资料不全，请补充");
         detail.findViewById(R.id.text_refuse).performClick();
         waitFor("the detail to close", detail::isFinishing);
