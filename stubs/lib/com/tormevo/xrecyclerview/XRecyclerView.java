@@ -1,3 +1,4 @@
+// Stand-in for the unserved XRecyclerView library (pull-to-refresh, load-more RecyclerView): only the members this app calls, written from its callers.
 package com.tormevo.xrecyclerview;
 
 import android.animation.Animator;
@@ -568,12 +569,6 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /**
-     * 下拉刷新的头部
-     * <p>
-     * Its height is the pulled distance; the content row stays at its natural height and is
-     * pinned to the bottom, so it slides into view as the header opens.
-     */
     /** What the refresh header and the load-more footer share: a progress indicator in the chosen style and a status text. */
     private abstract static class StatusRow extends LinearLayout {
         final FrameLayout progressHolder;
@@ -610,6 +605,12 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * 下拉刷新的头部
+     * <p>
+     * Its height is the pulled distance; the content row stays at its natural height and is
+     * pinned to the bottom, so it slides into view as the header opens.
+     */
     private static class RefreshHeader extends StatusRow {
 
         static final int STATE_NORMAL = 0;
