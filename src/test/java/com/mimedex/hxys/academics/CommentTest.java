@@ -3,20 +3,12 @@ package com.mimedex.hxys.academics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.ViewGroup;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.activity.AcademicsCommentActivity;
 import com.mimedex.hxys.academics.activity.AcademicsCommentListActivity;
 import com.mimedex.hxys.academics.activity.KnowledgeActivity;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,19 +29,12 @@ public class CommentTest extends AcademicsBase {
         Intent toEditor = nextStarted(list);
         AcademicsCommentActivity editor = follow(toEditor);
 
-        File photo = new File(editor.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        // what the image picker (DialogUtils) hands back for its request code 1
-        shadowOf(editor).callOnActivityResult(1, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
-        waitFor("the picked photo", () -> ((ViewGroup) editor.findViewById(R.id.gridView)).getChildCount() == 2);
+        QATest.attachTwoOfThreePhotos(editor, R.id.gridView);
         submit(editor, "补充一点：电子血压计需要定期校准。");
         result(list, toEditor, editor);
         waitFor("the new comment first", () -> rows(list, "CommentHolder").size() == 2
                 && text(rows(list, "CommentHolder").get(0), R.id.text_content).startsWith("补充一点"));
-        assertEquals(1, server.state.acad.get(1L).comments.get(1).images.size());
+        assertEquals(2, server.state.acad.get(1L).comments.get(1).images.size());
         list.finish();
         result(article, toList, list);
         assertEquals("2评论", text(article, R.id.comment));

@@ -2,17 +2,22 @@ package com.mimedex.hxys.academics;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.activity.AnswerActivity;
 import com.mimedex.hxys.academics.activity.AskActivity;
 import com.mimedex.hxys.academics.activity.QAActivity;
+import com.mimedex.hxys.academics.adapter.GridViewCaseAdapter;
+import com.mimedex.hxys.util.DialogUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class QATest extends AcademicsBase {
 
@@ -74,24 +79,38 @@ public class QATest extends AcademicsBase {
 
     /** J25: the asker's free follow-up (no love value spent), and the addressed doctor answering one. */
     @Test
-    public void aFollowUpAndItsAnswer() {
+    public void aFollowUpAndItsAnswer() throws Exception {
         login(ZHANG);
         QAActivity a = open(QAActivity.class, 5);
         waitRows(a, "QAHolder", 2).get(1).findViewById(R.id.button_after).performClick();
         Intent intent = nextStarted(a);
         assertEquals(2, intent.getIntExtra("data_int", -1));
         AskActivity ask = follow(intent);
+        attachTwoOfThreePhotos(ask, R.id.gvTeamDesc);
         submit(ask, "一年一次的全面检查包括哪些项目？");
         result(a, intent, ask);
         assertEquals("免爱心追问", text(waitRows(a, "QAHolder", 3).get(2), R.id.text_value));
         assertEquals(100, love(10001));
+        assertEquals(2, server.state.acad.get(5L).entries.get(2).images.size());
 
         QAActivity b = open(QAActivity.class, 6);
         waitRows(b, "QAHolder", 3).get(2).findViewById(R.id.btn_answer).performClick();
         intent = nextStarted(b);
         AnswerActivity answer = follow(intent);
+        attachTwoOfThreePhotos(answer, R.id.gridView);
         submit(answer, "无出血时可减量一次并在三天后复查INR。");
         result(b, intent, answer);
         waitRows(b, "QAHolder", 4);
+        assertEquals(2, server.state.acad.get(6L).entries.get(3).images.size());
+    }
+
+    /** Picks two photos, then a third in a second pick (which keeps the first two), and deletes one in the preview. */
+    static void attachTwoOfThreePhotos(Activity screen, int grid) throws Exception {
+        AdapterView<?> photos = screen.findViewById(grid);
+        ReflectionHelpers.setStaticField(DialogUtils.class, "lastClickTime", 0L);   // the clock restarts in each test
+        PublishTest.pick(screen, photos, PublishTest.image("a"), PublishTest.image("b"));
+        PublishTest.pick(screen, photos);
+        PublishTest.deleteInPreview(screen, photos, 0);
+        assertEquals(2, ((GridViewCaseAdapter) photos.getAdapter()).getList().size());
     }
 }

@@ -111,7 +111,7 @@ public class AcademicsCommentActivity extends ToolBarActivity {
         mAdapter.setmListener(new GridViewCaseAdapter.OnAddClickListener() {
             @Override
             public void onAddClick() {
-                DialogUtils.showImageChooser(AcademicsCommentActivity.this, null, null, REQUEST_IMAGE_TEAM_DESC);
+                DialogUtils.showImageChooser(AcademicsCommentActivity.this, null, mSelectPathCaseListAll, REQUEST_IMAGE_TEAM_DESC);
             }
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -137,8 +137,8 @@ public class AcademicsCommentActivity extends ToolBarActivity {
         }
         switch (requestCode) {
             case REQUEST_IMAGE_TEAM_DESC:
-                // The picker's select_result list replaces the previous selection instead of being
-                // appended to it.
+                // The select_result list replaces the previous selection; the picker's holds the
+                // photos already chosen, the preview's those kept.
                 mSelectPathCaseListAll = data.getStringArrayListExtra("select_result");
                 mAdapter.setList(mSelectPathCaseListAll);
                 break;

@@ -203,7 +203,7 @@ public class AnswerActivity extends ToolBarActivity {
         mAdapter.setmListener(new GridViewCaseAdapter.OnAddClickListener() {
             @Override
             public void onAddClick() {
-                DialogUtils.openImageSelector(AnswerActivity.this, null, null, REQUEST_IMAGE_TEAM_DESC);
+                DialogUtils.openImageSelector(AnswerActivity.this, null, mSelectPathCaseListAll, REQUEST_IMAGE_TEAM_DESC);
             }
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -222,8 +222,8 @@ public class AnswerActivity extends ToolBarActivity {
         // Results other than RESULT_OK are dropped, and super is not called for them either.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_IMAGE_TEAM_DESC) {
-                // The returned list replaces the previous selection rather than merging with it.
-                // The adapter gets the same list that upload reads.
+                // The returned list replaces the previous selection; the picker's holds the photos
+                // already chosen. The adapter gets the same list that upload reads.
                 mSelectPathCaseListAll = data.getStringArrayListExtra("select_result");
                 mAdapter.setList(mSelectPathCaseListAll);
             }

@@ -118,7 +118,7 @@ public class AskActivity extends ToolBarActivity {
         mAdapter.setmListener(new GridViewCaseAdapter.OnAddClickListener() {
             @Override
             public void onAddClick() {
-                DialogUtils.openImageSelector(AskActivity.this, null, null, REQUEST_IMAGE_TEAM_DESC);
+                DialogUtils.openImageSelector(AskActivity.this, null, mSelectPathCaseListAll, REQUEST_IMAGE_TEAM_DESC);
             }
         });
         gvTeamDesc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -137,8 +137,8 @@ public class AskActivity extends ToolBarActivity {
         // Results other than RESULT_OK are dropped, and super is not called for them either.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_IMAGE_TEAM_DESC) {
-                // The returned list replaces the previous selection. The adapter and the upload
-                // both read this same list.
+                // The returned list (the picker's holds the photos already chosen) replaces the
+                // previous selection. The adapter and the upload both read this same list.
                 mSelectPathCaseListAll = data.getStringArrayListExtra("select_result");
                 mAdapter.setList(mSelectPathCaseListAll);
             }
