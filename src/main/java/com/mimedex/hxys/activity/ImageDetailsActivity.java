@@ -82,14 +82,10 @@ public class ImageDetailsActivity extends SwipeBackActivity implements ViewPager
     ivBack = (ImageView) findViewById(R.id.ivBack);
     ivDelete = (ImageView) findViewById(R.id.ivDelete);
     tvPage = (TextView) findViewById(R.id.tvPage);
-    // The back icon returns only "select_result", without the "delete" and "position" extras that
-    // onBackPressed adds.
+    // The back icon returns what Back does: the remaining paths, the deleted ones and their positions.
     ivBack.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        Intent it = new Intent();
-        it.putStringArrayListExtra("select_result", mListPath);
-        setResult(RESULT_OK, it);
-        finish();
+        onBackPressed();
       }
     });
     // Without "image_path" the list stays empty and no pages are built.

@@ -19,8 +19,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,6 +40,7 @@ import com.mimedex.hxys.activity.ImageDetailsActivity;
 import com.mimedex.hxys.util.DialogUtils;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,8 +96,12 @@ public class PublishTest extends AcademicsBase {
         tab.findViewById(R.id.bingli).performClick();
         PublishCaseActivity p = follow(nextStarted(tab));
         fillCase(p, "腹痛待查一例的诊治体会");
-        pick(p, (AdapterView<?>) p.findViewById(R.id.grid_exam), image("ct"));
-        pick(p, (AdapterView<?>) p.findViewById(R.id.grid_discuss), image("visit"));
+        AdapterView<?> exam = p.findViewById(R.id.grid_exam), visit = p.findViewById(R.id.grid_discuss);
+        pick(p, exam, image("ct"), image("mri"));
+        deleteInPreview(p, exam, 0);
+        pick(p, exam);
+        pick(p, visit, image("visit"));
+        pick(p, visit);
         assertEquals("自由贡献", love(p, R.id.text_free));
 
         State.Acad a = server.state.acad.get(submit(p, CaseActivity.class));
@@ -104,29 +111,41 @@ public class PublishTest extends AcademicsBase {
         assertEquals(0, a.loveValue);
         State.AcadEntry e = a.entries.get(0);
         assertEquals("腹痛待查一例的诊治体会", e.title);
-        assertEquals(1, e.images.size());
-        assertEquals(1, e.visitImages.size());
+        assertEquals(2, e.images.size());
+        assertEquals(2, e.visitImages.size());
         assertTrue(p.isFinishing());
     }
 
     @Test
-    public void authorEditsAnArticleEntryAndDeletesItsImage() throws Exception {
+    public void authorEditsAnArticleEntryTwiceAddingAndDeletingImages() throws Exception {
         login(ZHANG);
-        KnowledgeActivity k = open(KnowledgeActivity.class, 1);
-        waitRows(k, "KnowledgeHolder", 3).get(0).findViewById(R.id.text_update).performClick();
-        PublishArticleActivity p = follow(nextStarted(k));
+        PublishArticleActivity p = editFirstEntry();
         assertEquals(View.GONE, p.findViewById(R.id.layout_love).getVisibility());
         assertEquals("高血压患者的家庭血压监测", text(p, R.id.edit_title));
-        deleteInPreview(p, (AdapterView<?>) p.findViewById(R.id.gridView), 0);
+        AdapterView<?> grid = p.findViewById(R.id.gridView);
+        pick(p, grid, image("a"), image("b"));
+        preview(p, grid, 2, 1, false);
+        pick(p, grid);
         type(p, R.id.edit_title, "高血压患者的家庭血压监测（修订）");
         type(p, R.id.edit_content, TEXT);
-
         assertEquals(1, submit(p, KnowledgeActivity.class));
         State.AcadEntry e = server.state.acad.get(1L).entries.get(0);
         assertEquals("高血压患者的家庭血压监测（修订）", e.title);
-        assertTrue(e.images.isEmpty());
-        assertEquals(3, server.state.acad.get(1L).entries.size());
+        assertEquals(3, e.images.size());
+        assertTrue(e.images.get(0).url.endsWith("/acad-s1.png"));
+        long camera = e.images.get(2).id;
         assertTrue(p.isFinishing());
+
+        p = editFirstEntry();
+        AdapterView<?> again = p.findViewById(R.id.gridView);
+        preview(p, again, 0, 2, true);
+        pick(p, again, image("d"));
+        preview(p, again, 1, 1, false);
+        pick(p, again, image("e"), image("f"));
+        assertEquals(1, submit(p, KnowledgeActivity.class));
+        assertEquals(3, e.images.size());
+        assertEquals(camera, e.images.get(0).id);
+        assertEquals(3, server.state.acad.get(1L).entries.size());
     }
 
     @Test
@@ -153,16 +172,22 @@ public class PublishTest extends AcademicsBase {
         CaseActivity c = open(CaseActivity.class, 3);
         waitRows(c, "CaseHolder", 1).get(0).findViewById(R.id.text_update).performClick();
         PublishCaseActivity p = follow(nextStarted(c));
-        AdapterView<?> exam = (AdapterView<?>) p.findViewById(R.id.grid_exam);
+        AdapterView<?> exam = p.findViewById(R.id.grid_exam), visit = p.findViewById(R.id.grid_discuss);
         assertEquals(2, exam.getAdapter().getCount());
-        deleteInPreview(p, exam, 0);
-        pick(p, (AdapterView<?>) p.findViewById(R.id.grid_discuss), image("x"));
+        pick(p, exam, image("a"), image("b"));
+        preview(p, exam, 0, 1, true);
+        pick(p, exam);
+        pick(p, visit, image("x"));
+        preview(p, visit, 1, 1, false);
+        pick(p, visit, image("y"));
         fillCase(p, "以上腹痛为首发表现的急性下壁心肌梗死一例");
 
         assertEquals(3, submit(p, CaseActivity.class));
         State.AcadEntry e = server.state.acad.get(3L).entries.get(0);
-        assertTrue(e.images.isEmpty());
+        assertEquals(3, e.images.size());
+        assertTrue(e.images.stream().noneMatch(i -> i.url.endsWith("/acad-s3.png")));
         assertEquals(2, e.visitImages.size());
+        assertTrue(e.visitImages.get(0).url.endsWith("/acad-s4.png"));
         assertEquals(TEXT.substring(0, 40), e.clinicInfo);
 
         c.findViewById(R.id.btn_serial).performClick();
@@ -289,6 +314,7 @@ public class PublishTest extends AcademicsBase {
         shadowOf(a.getPackageManager()).addResolveInfoForIntent(camera, app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        shadowOf(Looper.getMainLooper()).idle();   // the grid laid out anew, as the user sees it
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         dialog().findViewById(files.length > 0 ? R.id.select_photo : R.id.take_photo).performClick();
         Intent request = nextStarted(a), data = null;
@@ -305,12 +331,34 @@ public class PublishTest extends AcademicsBase {
 
     /** Opens the preview at the grid's image, deletes it there and goes back. */
     static void deleteInPreview(Activity a, AdapterView<?> grid, int position) {
+        preview(a, grid, position, 1, false);
+    }
+
+    /**
+     * Opens the preview at the grid's image, deletes the image shown there the given number of times (its page
+     * label following) and leaves by Back or by the on-screen arrow.
+     */
+    static void preview(Activity a, AdapterView<?> grid, int position, int deletes, boolean arrow) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // apart from the last tap (DialogUtils.isFastClick)
         grid.performItemClick(grid.getChildAt(position), position, 0);
         Intent preview = nextStarted(a);
         ImageDetailsActivity details = follow(preview);
-        details.findViewById(R.id.ivDelete).performClick();
-        details.onBackPressed();
+        ViewPager pager = details.findViewById(R.id.mViewPager);
+        for (int i = 0; i < deletes; i++) {
+            details.findViewById(R.id.ivDelete).performClick();
+            int n = pager.getAdapter().getCount();
+            if (n > 0) assertEquals((pager.getCurrentItem() + 1) + " / " + n, text(details, R.id.tvPage));
+        }
+        if (arrow) details.findViewById(R.id.ivBack).performClick();
+        else details.onBackPressed();
         shadowOf(a).receiveResult(preview, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+    }
+
+    /** Opens article 1 and its first entry's 修改 link. */
+    static PublishArticleActivity editFirstEntry() {
+        KnowledgeActivity k = open(KnowledgeActivity.class, 1);
+        waitRows(k, "KnowledgeHolder", 3).get(0).findViewById(R.id.text_update).performClick();
+        return follow(nextStarted(k));
     }
 
     /** The media store's scan that Android runs on a camera request's file:// output: the file's own uri. */

@@ -68,9 +68,8 @@ public class PublishArticleActivity extends ToolBarActivity {
     private ArrayList<String> mSelectTitleCover = new ArrayList<String>();
     // 多图选择返回的图片
     private ArrayList<String> mSelectPathCaseListAll = new ArrayList<String>();
-    // 删除图片的路径和图片位置
+    // 删除图片的路径
     private ArrayList<String> mDeletePath = new ArrayList<String>();
-    private ArrayList<Integer> mDeletePosition = new ArrayList<Integer>();
 
     private GridViewCaseAdapter mAdapter;
     private Req167012 req167012;
@@ -214,18 +213,20 @@ public class PublishArticleActivity extends ToolBarActivity {
 
                 // 删除的照片
                 List<Res167002.DoctorAcadArticleImage> mList = updateInfo.doctorAcadArticleImage;
-                if (ListUtils.isNotEmpty(mDeletePath) ){
+                if (ListUtils.isNotEmpty(mDeletePath) && ListUtils.isNotEmpty(mList)){
                     StringBuffer sb = new StringBuffer();
-                    // The positions are indices into the article's original image list and are
-                    // mapped to server image ids.
-                    for (Integer i : mDeletePosition){
-
-                        sb.append(mList.get(i).id).append(",");
+                    // The article's own images whose URLs were deleted in the previews are
+                    // mapped to server image ids; deleted pictures added in this edit have none.
+                    for (Res167002.DoctorAcadArticleImage image : mList){
+                        if (mDeletePath.contains(image.imageUrl)) sb.append(image.id).append(",");
                     }
                     // Drops the trailing comma; for example, ids 11 and 23 give "11,23," which
                     // becomes "11,23".
-                    request.deleteImageIds = sb.toString().trim().substring(0, sb.length() - 1);
+                    if (sb.length() > 0) request.deleteImageIds = sb.toString().trim().substring(0, sb.length() - 1);
                 }
+                // The new images are those the grid shows less the article's own.
+                mSelectPathCaseListAll = new ArrayList<>(mAdapter.getList());
+                mSelectPathCaseListAll.removeAll(updateInfo.getUrls());
 
                 mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog);
 
@@ -383,8 +384,8 @@ public class PublishArticleActivity extends ToolBarActivity {
 
         if (resultCode == RESULT_OK) {
 
-            // Both request codes replace this field with the returned list, and it is read again
-            // at submit time. Other codes (the picker's camera or gallery) may come without data.
+            // Both request codes replace this field with the returned list. Other codes (the
+            // picker's camera or gallery) may come without data.
             if (requestCode == REQUEST_IMAGE_TEAM_DESC) {
                 mSelectPathCaseListAll = data.getStringArrayListExtra("select_result");
                 if (ListUtils.isNotEmpty(mAdapter.getList())) {
@@ -397,11 +398,10 @@ public class PublishArticleActivity extends ToolBarActivity {
             } else if (requestCode == REQUEST_IMAGE_DELETE) {
                 mSelectPathCaseListAll = data.getStringArrayListExtra("select_result");
                 // The preview returns the remaining images, which replace the grid. It also
-                // returns deleted paths and their original positions.
+                // returns the deleted paths, kept with those of earlier visits.
                 mAdapter.setList(mSelectPathCaseListAll);
 
-                mDeletePath = data.getStringArrayListExtra("delete");
-                mDeletePosition = data.getIntegerArrayListExtra("position");
+                mDeletePath.addAll(data.getStringArrayListExtra("delete"));
             }
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -81,9 +81,6 @@ public class PublishCaseActivity extends ToolBarActivity {
 
     private Res167003.CottomsInfo info;
 
-    //用来保存图片删除之后的集合
-    private ArrayList<Integer> mDisDeletePosition = new ArrayList<>();
-    private ArrayList<Integer> mExamDeletePosition = new ArrayList<>();
     //保存已经有的图片 预览后是否删除了哪些图片
     private ArrayList<String> mDisDeletePath = new ArrayList<>();
     private ArrayList<String> mExamDeletePath = new ArrayList<>();
@@ -233,7 +230,7 @@ public class PublishCaseActivity extends ToolBarActivity {
         mEditDis.setText(info.visitInfo);
         mEditExam.setText(info.inspectInfo);
         mEditThera.setText(info.cureInfo);
-        // Server image URLs fill the grids, so later preview positions line up with
+        // Server image URLs fill the grids, so the URLs deleted in a preview name images of
         // info.visitInfoImages and info.inspectInfoImages.
         mDisAdapter.setList(info.getVisitUrl());
         mExamAdapter.setList(info.getInspectUrl());
@@ -245,8 +242,7 @@ public class PublishCaseActivity extends ToolBarActivity {
         // case.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_IMAGE_EXAM_DESC) {
-                // mSelectExam is replaced by this result, not merged. The grid appends it to what
-                // is already shown.
+                // The grid appends this result to what is already shown.
                 mSelectExam = data.getStringArrayListExtra("select_result");
                 if (ListUtils.isNotEmpty(mExamAdapter.getList())) {
                     mExamAdapter.appendList(mSelectExam);
@@ -261,20 +257,16 @@ public class PublishCaseActivity extends ToolBarActivity {
                     mDisAdapter.setList(mSelectDis);
                 }
             } else if (requestCode == REQUEST_IMAGE_EXAM_DELETE) {
-                // The preview returns the kept paths, the deleted paths and their positions. The
-                // kept list replaces the grid content.
+                // The preview returns the kept paths and the deleted paths. The kept list replaces
+                // the grid content; the deleted paths join those of earlier visits and are later
+                // resolved against info.inspectInfoImages when the update request is built.
                 mSelectExam = data.getStringArrayListExtra("select_result");
-                mExamDeletePath = data.getStringArrayListExtra("delete");
-                // These positions are later resolved against info.inspectInfoImages when the
-                // update request is built.
-                mExamDeletePosition = data.getIntegerArrayListExtra("position");
+                mExamDeletePath.addAll(data.getStringArrayListExtra("delete"));
                 mExamAdapter.setList(mSelectExam);
             } else if (requestCode == REQUEST_IMAGE_DIS_DELETE) {
                 mSelectDis = data.getStringArrayListExtra("select_result");
-                mDisDeletePath = data.getStringArrayListExtra("delete");
-                // The discussion positions are resolved against info.visitInfoImages at submit
-                // time.
-                mDisDeletePosition = data.getIntegerArrayListExtra("position");
+                // The discussion paths are resolved against info.visitInfoImages at submit time.
+                mDisDeletePath.addAll(data.getStringArrayListExtra("delete"));
                 mDisAdapter.setList(mSelectDis);
             }
             super.onActivityResult(requestCode, resultCode, data);
@@ -328,28 +320,26 @@ public class PublishCaseActivity extends ToolBarActivity {
                 req167017.id = info.id;
                 //更新时要删除的图片id集合
                 List<Res167003.DoctorAcadCottomsInspectImage> examImages = info.inspectInfoImages;
-                if (ListUtils.isNotEmpty(examImages) && ListUtils.isNotEmpty(mExamDeletePosition)) {
+                if (ListUtils.isNotEmpty(examImages) && ListUtils.isNotEmpty(mExamDeletePath)) {
                     StringBuffer buffer = new StringBuffer();
-                    for (Integer position : mExamDeletePosition) {
-                        // Returned preview positions index into the server's inspectInfoImages
-                        // list. Each position must be below that list's size, or get() throws.
-                        Res167003.DoctorAcadCottomsInspectImage image = examImages.get(position);
-                        buffer.append(image.id).append(",");
+                    for (Res167003.DoctorAcadCottomsInspectImage image : examImages) {
+                        // The server's inspectInfoImages whose URLs were deleted in the previews;
+                        // deleted pictures added in this edit have no id.
+                        if (mExamDeletePath.contains(image.imageUrl)) buffer.append(image.id).append(",");
                     }
-                    // The trailing comma is cut off. For example, positions [0, 2] over images
-                    // with ids 11 and 15 build "11,15," and send "11,15".
-                    req167017.deleteinspectImageIds = buffer.toString().trim().substring(0, buffer.length() - 1);
+                    // The trailing comma is cut off. For example, images with ids 11 and 15
+                    // build "11,15," and send "11,15".
+                    if (buffer.length() > 0) req167017.deleteinspectImageIds = buffer.toString().trim().substring(0, buffer.length() - 1);
                 }
                 List<Res167003.DoctorAcadCottomsVisitImage> disImages = info.visitInfoImages;
-                if (ListUtils.isNotEmpty(disImages) && ListUtils.isNotEmpty(mDisDeletePosition)) {
+                if (ListUtils.isNotEmpty(disImages) && ListUtils.isNotEmpty(mDisDeletePath)) {
                     StringBuffer buffer = new StringBuffer();
-                    for (Integer position : mDisDeletePosition) {
-                        Res167003.DoctorAcadCottomsVisitImage image = disImages.get(position);
-                        buffer.append(image.id).append(",");
+                    for (Res167003.DoctorAcadCottomsVisitImage image : disImages) {
+                        if (mDisDeletePath.contains(image.imageUrl)) buffer.append(image.id).append(",");
                     }
                     // This trims the same way as the inspect ids: one comma per deleted image, and
                     // the last comma is dropped.
-                    req167017.deletevisitImageIds = buffer.toString().trim().substring(0, buffer.length() - 1);
+                    if (buffer.length() > 0) req167017.deletevisitImageIds = buffer.toString().trim().substring(0, buffer.length() - 1);
                 }
 
             } else {
@@ -363,6 +353,13 @@ public class PublishCaseActivity extends ToolBarActivity {
                 if (parentId == -1)
                     req167013.parentId = null;
                 else req167013.parentId = parentId;
+            }
+            // What the grids show is uploaded, less the entry's own server images.
+            mSelectExam = new ArrayList<>(mExamAdapter.getList());
+            mSelectDis = new ArrayList<>(mDisAdapter.getList());
+            if (info != null) {
+                mSelectExam.removeAll(info.getInspectUrl());
+                mSelectDis.removeAll(info.getVisitUrl());
             }
             mLoadingDialog = DialogUtils.showLoadingDialog(PublishCaseActivity.this, mLoadingDialog);
             AppApplication.getThreadPool().execute(new Runnable() {
