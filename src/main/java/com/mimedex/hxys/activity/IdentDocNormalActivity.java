@@ -60,7 +60,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 功能: 填写并提交医生认证资料
@@ -573,8 +575,6 @@ public class IdentDocNormalActivity extends ToolBarActivity {
 
         //职业资格证
         handleBitmap();
-        // This reads the field as it stands right now. The pool task that handleBitmap just
-        // submitted may still be running and may write the field afterwards.
         if (req166001.practisingCertificateImage1 == null || req166001.practisingCertificateImage1.length <= 0) {//职业资格证照
             DialogUtils.showToast(this, "职业资格证书不能为空");
             return false;
@@ -892,13 +892,13 @@ public class IdentDocNormalActivity extends ToolBarActivity {
             } else if (requestCode == 2) {//职业资格证
                 mSelectNVQ = data.getStringArrayListExtra("select_result");
                 // New picks are appended when images are already shown, and otherwise they replace
-                // the list.
+                // the list; the certificates are then all that the grid shows.
                 if (ListUtils.isNotEmpty(mNVQAdapter.getList())) {
                     mNVQAdapter.appendList(mSelectNVQ);
                 } else {
                     mNVQAdapter.setList(mSelectNVQ);
                 }
-                handleBitmap();
+                mSelectNVQ = new ArrayList<>(mNVQAdapter.getList());
             } else if (requestCode == 3) {//大图预览返回
                 mSelectNVQ = data.getStringArrayListExtra("select_result");
                 mNVQAdapter.setList(mSelectNVQ);
@@ -917,6 +917,11 @@ public class IdentDocNormalActivity extends ToolBarActivity {
                 }
             } else if (requestCode == 60) {
                 res00038 = (Res00038.DataBean) data.getSerializableExtra("dataExtra");
+                // Another first department drops the second one chosen under the old.
+                if (deptId != res00038.id) {
+                    dept2Id = null;
+                    mTv_ident_second_dept.setText("二级科室");
+                }
                 deptId = res00038.id;
                 mTv_ident_first_dept.setText(res00038.name);
             } else if (requestCode == 70) {
@@ -932,49 +937,49 @@ public class IdentDocNormalActivity extends ToolBarActivity {
     }
 
     /**
-     * Compression runs on the shared thread pool, so the certificate fields are written after this
-     * method returns, not during it. Only the first two paths are used.
+     * Compresses the certificates at submit, before the check reads them. Only the first two
+     * paths are used.
      */
     public void handleBitmap() {
         //有可能是第一次选择 也有可能是再次选择要处理数据保证传过去的是mSelectNVQ
-        AppApplication.getThreadPool().submit(new Runnable() {
-            @Override
-            public void run() {
-                if (ListUtils.isNotEmpty(mSelectNVQ)) {//执行网络照片和选择的一样
-                    req166001.practisingCertificateImage1 = ImageCompressor.compressFile(mSelectNVQ.get(0), 480, 800, 60);
-                    // With a single path, practisingCertificateImage2 keeps whatever value it held
-                    // before.
-                    if (2 == mSelectNVQ.size()) {
-                        req166001.practisingCertificateImage2 = ImageCompressor.compressFile(mSelectNVQ.get(1), 480, 800, 60);
-                    }
-                } else {
-                    req166001.practisingCertificateImage1 = null;
-                    req166001.practisingCertificateImage2 = null;
-                }
-            }
-        });
+        if (ListUtils.isNotEmpty(mSelectNVQ)) {//执行网络照片和选择的一样
+            req166001.practisingCertificateImage1 = certificateBytes(mSelectNVQ.get(0));
+            req166001.practisingCertificateImage2 = 2 == mSelectNVQ.size() ? certificateBytes(mSelectNVQ.get(1)) : null;
+        } else {
+            req166001.practisingCertificateImage1 = null;
+            req166001.practisingCertificateImage2 = null;
+        }
     }
+
+    /** A picked certificate compressed, or the bytes handleBitmapFromNet made of one from the server. */
+    private byte[] certificateBytes(String path) {
+        return path.startsWith("http") ? mNetNVQ.get(path) : ImageCompressor.compressFile(path, 480, 800, 60);
+    }
+
+    /** The previously uploaded certificates as bytes at quality 100, by URL. */
+    private final Map<String, byte[]> mNetNVQ = new HashMap<>();
 
     /**
      * Turns the previously uploaded certificates into request bytes at quality 100, so a form that
-     * is resubmitted unchanged still carries them. These callbacks write the same fields as
-     * handleBitmap, and whichever writes last wins.
+     * is resubmitted unchanged still carries them.
      */
     private void handleBitmapFromNet() {
         //网络资格证
         if (!ListUtils.isNullOrEmpty(res166003.practisingCertificateImage1)) {
-            Glide.with(this).load(res166003.practisingCertificateImage1).asBitmap().into(new SimpleTarget<Bitmap>() {
+            final String url = res166003.practisingCertificateImage1;
+            Glide.with(this).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    req166001.practisingCertificateImage1 = ImageCompressor.bitmapToBytes(resource, 100);
+                    mNetNVQ.put(url, ImageCompressor.bitmapToBytes(resource, 100));
                 }
             });
         }
         if (!ListUtils.isNullOrEmpty(res166003.practisingCertificateImage2)) {
-            Glide.with(this).load(res166003.practisingCertificateImage2).asBitmap().into(new SimpleTarget<Bitmap>() {
+            final String url = res166003.practisingCertificateImage2;
+            Glide.with(this).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    req166001.practisingCertificateImage2 = ImageCompressor.bitmapToBytes(resource, 100);
+                    mNetNVQ.put(url, ImageCompressor.bitmapToBytes(resource, 100));
                 }
             });
         }
