@@ -25,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class IdentDocTest extends MyTabTest {
@@ -68,7 +69,12 @@ public class IdentDocTest extends MyTabTest {
         assertEquals("北京大学医学部", text(again, R.id.et_ident_gra));
         assertTrue(((CheckBox) again.findViewById(R.id.cb_afternoon3)).isChecked());
         assertEquals(2, certificates(again).size());
-        waitFor("the resubmission sent", () -> { click(again, R.id.btn_ident_commit); return "您的认证资料正在审核中，请耐心等待".equals(toast()); });
+        waitFor("the resubmission sent", () -> {     // once the photos loaded from the server are in
+            ShadowToast.reset();
+            click(again, R.id.btn_ident_commit);
+            waitFor("its answer", () -> toast() != null);
+            return "您的认证资料正在审核中，请耐心等待".equals(toast());
+        });
     }
 
     /** J35: a certificate deleted in the preview, and a second department chosen under another first one, are not sent. */
