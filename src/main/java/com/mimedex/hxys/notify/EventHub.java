@@ -42,23 +42,23 @@ public class EventHub implements Broadcaster {
 
     @Override
     public void dispatchIntEvent(int event) {
-        // Listeners are called in registration order. Adding or removing a listener from inside a
-        // callback makes the Vector iterator throw ConcurrentModificationException.
-        for (Listener l : listeners) {
+        // Listeners are called in registration order, over a copy, so a callback may add or remove
+        // listeners.
+        for (Listener l : new Vector<>(listeners)) {
             l.onIntEvent(event);
         }
     }
 
     @Override
     public void dispatchEvent() {
-        for (Listener l : listeners) {
+        for (Listener l : new Vector<>(listeners)) {
             l.onEvent();
         }
     }
 
     @Override
     public void dispatchStringEvent(String event) {
-        for (Listener l : listeners) {
+        for (Listener l : new Vector<>(listeners)) {
             l.onStringEvent(event);
         }
     }

@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.mimedex.hxys.AppTest;
 import com.mimedex.hxys.R;
@@ -88,28 +87,36 @@ public class UpdateTest extends AppTest {
         server.setLatestVersion(215, "2.1.5", false);
         settings.findViewById(R.id.person_update).performClick();
         Dialog dialog = dialogWith("1. 修复已知问题\n2. 优化使用体验");
-        // the installed app and the downloaded archive carry the same package and signature
-        PackageManager pm = settings.getPackageManager();
-        Signature[] signed = {new Signature("0a1b2c3d")};
-        shadowOf(pm).getInternalMutablePackageInfo(settings.getPackageName()).signatures = signed;
-        File apk = new File(new File(Environment.getExternalStorageDirectory(), settings.getCacheDir() + "/apk"),
-                settings.getString(R.string.app_name) + ".apk");
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = settings.getPackageName();
-        archive.signatures = signed;
-        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
-
+        File apk = signLikeTheApp(settings);
         dialog.findViewById(R.id.positiveButton).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("下载完成,点击安装", download(settings));
-        Intent install = shadowOf(settings.getApplication()).getNextStartedActivity();
+        assertInstallerOpened(settings, apk);
+    }
+
+    /** The installed app and the downloaded archive carry the same package and signature; returns the archive's file. */
+    private static File signLikeTheApp(Activity activity) {
+        PackageManager pm = activity.getPackageManager();
+        Signature[] signed = {new Signature("0a1b2c3d")};
+        shadowOf(pm).getInternalMutablePackageInfo(activity.getPackageName()).signatures = signed;
+        File apk = new File(new File(Environment.getExternalStorageDirectory(), activity.getCacheDir() + "/apk"),
+                activity.getString(R.string.app_name) + ".apk");
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = activity.getPackageName();
+        archive.signatures = signed;
+        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
+        return apk;
+    }
+
+    private static void assertInstallerOpened(Activity activity, File apk) {
+        Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getPath(), install.getData().getPath());
         assertTrue(apk.length() > 0);
     }
 
     @Test
-    public void mainsSilentCheckForcesTheUpdateAndDecliningClosesTheApp() {
+    public void mainsSilentCheckForcesTheUpdateInstallsTheDownloadAndDecliningClosesTheApp() {
         int asked = server.log().size();
         follow(login());
         long settled = System.currentTimeMillis() + 500;
@@ -123,9 +130,16 @@ public class UpdateTest extends AppTest {
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
 
+        File apk = signLikeTheApp(main);
         dialog.findViewById(R.id.positiveButton).performClick();
         assertTrue(dialog.isShowing());
-        // the stand-in's package is no signed archive of this app: the package check refuses it
+        assertEquals("下载完成,点击安装", download(main));
+        assertEquals("下载完成", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        assertInstallerOpened(main, apk);
+
+        // the dialog stays; accepted again, an archive without this app's signature is refused
+        shadowOf(main.getPackageManager()).setPackageArchiveInfo(apk.getPath(), new PackageInfo());
+        dialog.findViewById(R.id.positiveButton).performClick();
         assertEquals("下载失败", download(main));
         assertTrue(((TextView) dialog.findViewById(R.id.message)).getText().toString().endsWith("%"));
 
