@@ -30,7 +30,7 @@ public class LoginManager {
         return instance;
     }
 
-    public synchronized void login(LoginCallback callback) {
+    public synchronized void login(final LoginCallback callback) {
         // 已经登陆过则直接回调成功
         prefs = PrefsHelper.init(AppApplication.getInstance());
         this.callback = callback;
@@ -58,25 +58,25 @@ public class LoginManager {
                                     @Override
                                     public void onSuccess(BaseResponse response) {
                                         prefs.setLogin(true);
-                                        if (LoginManager.this.callback != null)
-                                            LoginManager.this.callback.onSuccess();
+                                        if (callback != null)
+                                            callback.onSuccess();
                                     }
 
                                     @Override
                                     public void onBusinessError(BaseResponse response) {
-                                        if (LoginManager.this.callback != null) {
+                                        if (callback != null) {
                                             prefs.setLogin(false);
                                             VolleyError error = new VolleyError(ERROR_RELOGIN);
-                                            LoginManager.this.callback.onError(error);
+                                            callback.onError(error);
                                         }
                                     }
 
                                     @Override
                                     public void onError(VolleyError error) {
                                         prefs.setLogin(false);
-                                        if (LoginManager.this.callback != null) {
+                                        if (callback != null) {
                                             VolleyError error1 = new VolleyError(ERROR_RELOGIN);
-                                            LoginManager.this.callback.onError(error1);
+                                            callback.onError(error1);
                                         }
                                     }
                                 });

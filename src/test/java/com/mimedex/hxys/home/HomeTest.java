@@ -37,6 +37,7 @@ import com.mimedex.hxys.activity.OtherHomePageActivity;
 import com.mimedex.hxys.activity.SetLockActivity;
 import com.mimedex.hxys.util.Constants;
 import com.mimedex.hxys.util.PrefsHelper;
+import com.tormevo.xrecyclerview.XRecyclerView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,6 +123,25 @@ public class HomeTest extends AppTest {
         waitText(main, "王芳");
         assertEquals("", PrefsHelper.init(main).getString("cityId"));
         assertEquals("全国", ((TextView) main.findViewById(R.id.text_back)).getText().toString());
+    }
+
+    /** J3: the server dropped the session; a pull to refresh logs in silently and sends each refused request again, once. */
+    @Test
+    public void refreshAfterTheSessionEndedSendsEachRefusedRequestAgain() {
+        MainActivity main = login("13800000001", "123456");
+        waitText(main, "王芳");
+        synchronized (server.state) { server.state.sessions.clear(); }
+        int from = server.log().size();
+        View home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_home).getView();
+        ((XRecyclerView) home.findViewById(R.id.xRecyclerView)).setRefreshing(true);
+        String[] answered = {"GET /app-hospital/home/getHomePageMessageInfo -> 0", "GET /app-hospital/home/getNewHomePageInfo -> 0"};
+        long[] n = new long[2];
+        waitFor("two silent logins and two answers", () -> {
+            for (int i = 0; i < 2; i++) n[i] = server.log().stream().skip(from).filter(answered[i]::equals).count();
+            return n[0] + n[1] >= 2 && server.log().stream().skip(from).filter("POST /app-hospital/login -> 0"::equals).count() == 2;
+        });
+        assertEquals(1, n[0]);
+        assertEquals(1, n[1]);
     }
 
     /** The finished activity's result goes back to the one that started it. */
