@@ -300,7 +300,7 @@ public class SplashActivity extends Activity {
         RequestHelper.getInstance().get(ApiUrls.VERSION_CODES_URL, Res00014.class, null, new ResponseCallback<Res00014>() {
             @Override
             public void onSuccess(final Res00014 response) {
-                if (mIsFirstIn) {
+                if (!mIsFirstIn) {
                     contrastData(response);
                 }
                 UpdateData.saveData(response);

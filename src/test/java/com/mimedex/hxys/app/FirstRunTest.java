@@ -39,8 +39,12 @@ public class FirstRunTest extends AppTest {
         waitFor("the reference data in the database", FirstRunTest::stored);
         guide.onPagerItemClick(3);
 
+        server.state.putDictItem("4", "5", "医师");
         SplashActivity later = start(SplashActivity.class);
         assertEquals(LoginActivity.class.getName(), nextStarted(later).getComponent().getClassName());
+        // a later run fetches only the dictionary whose update time changed
+        waitFor("the changed dictionary", () -> "医师".equals(DictDatasModel.getDataName(4, "5")));
+        assertEquals(1, requests(from, "/public/pub/codes/getItems"));
         assertEquals(1, requests(from, "/public/pub/region/tree"));
         assertEquals("西湖区", RegionsResultDao.getCountyById("330106").name);
         assertEquals("杭州市", RegionsResultDao.getCityById("330100").name);
@@ -63,7 +67,7 @@ public class FirstRunTest extends AppTest {
         SplashActivity again = start(SplashActivity.class);
         assertEquals(GuideActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         waitFor("the regions and the changed dictionary", () -> stored() && "医师".equals(DictDatasModel.getDataName(4, "5")));
-        assertEquals(1, requests(from, "/public/pub/codes/getItems"));
+        assertEquals(0, requests(from, "/public/pub/codes/getItems"));
     }
 
     @Test
