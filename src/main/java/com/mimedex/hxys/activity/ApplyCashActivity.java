@@ -1,5 +1,6 @@
 package com.mimedex.hxys.activity;
 
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
@@ -52,6 +53,7 @@ public class ApplyCashActivity extends ToolBarActivity {
     TextView mTextBankNum;
     private FinishHandler mHandler = new FinishHandler(this);
     private Res164001.AccountInfo info;
+    private Dialog mWaitDialog;
 
     @Override
     public void onCreateCustomToolBar(Toolbar toolbar) {
@@ -146,7 +148,7 @@ public class ApplyCashActivity extends ToolBarActivity {
                         // The wait dialog appears before the request. cash() reads the field
                         // again, so the amount sent is whatever it holds at that moment.
                         DialogUtils.dismissDialog(dialog);
-                        DialogUtils.showWaitDialog(ApplyCashActivity.this, "您已经提交申请，请耐心等待...");
+                        mWaitDialog = DialogUtils.showWaitDialog(ApplyCashActivity.this, "您已经提交申请，请耐心等待...");
                         cash();
                     }
                 });
@@ -174,15 +176,17 @@ public class ApplyCashActivity extends ToolBarActivity {
 
             @Override
             public void onBusinessError(BaseResponse response) {
-                // Errors dismiss only the loading dialog, and the screen stays open.
+                // Errors dismiss the loading and wait dialogs, and the screen stays open.
                 mHandler.sendEmptyMessage(FAIL);
                 DialogUtils.dismissDialog(mLoadingDialog);
+                DialogUtils.dismissDialog(mWaitDialog);
             }
 
             @Override
             public void onError(VolleyError volleyError) {
                 mHandler.sendEmptyMessage(FAIL);
                 DialogUtils.dismissDialog(mLoadingDialog);
+                DialogUtils.dismissDialog(mWaitDialog);
             }
         });
 

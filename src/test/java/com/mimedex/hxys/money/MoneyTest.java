@@ -274,6 +274,7 @@ public class MoneyTest extends AppTest {
         waitFor("the refusal", () -> "提现金额不能大于账户余额".equals(toast()));
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertFalse(cash.isFinishing());
+        assertTrue("no dialog says the request was submitted", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals("1280.50", server.state.user(10001).money);
     }
 
