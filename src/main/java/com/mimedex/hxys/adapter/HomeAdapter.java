@@ -157,6 +157,7 @@ public class HomeAdapter extends BaseListAdapter<Res162002.BltMessage, BaseViewH
 
                 ((HomeNormalFullLogoViewHolder) holder).draweeView.setImageURI(data.msgLogo);
                 ((HomeNormalFullLogoViewHolder) holder).mTextDate.setText(data.createTime);
+                ((HomeNormalFullLogoViewHolder) holder).mTextTitle.setText(data.msgTitle);
                 ((HomeNormalFullLogoViewHolder) holder).mImageType.setImageResource(getCategoryIcon(data.categoryId));
                 ((HomeNormalFullLogoViewHolder) holder).mTextType.setText(getCategoryTitle(data.categoryId));
 

@@ -159,6 +159,7 @@ public class HomeTest extends AppTest {
         assertTrue(browser.getStringExtra("url").endsWith("/files/message-22.html"));
         tap(main, "资讯消息");
         assertStarts(main, BrowserActivity.class);
+        waitText(main, "义诊活动报名开始"); // the 资讯 card's title
         tap(main, "账单消息");
         Intent lock = nextStarted(main);
         assertEquals(SetLockActivity.class.getName(), lock.getComponent().getClassName());
