@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.activity.DeptDoctorActivity;
 import com.mimedex.hxys.bean.response.Res162005;
+import com.mimedex.hxys.util.PrefsHelper;
 
 import java.util.List;
 
@@ -79,11 +80,12 @@ public class DeptTagslAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Opens the department's doctor list, passing the department id as "id" and
-                    // its name as "data_string".
+                    // Opens the department's doctor list, passing the department id as "id", its
+                    // name as "data_string" and the chosen city as "cityId", as the home chips do.
                     Intent intent = new Intent(context, DeptDoctorActivity.class);
                     intent.putExtra("id", dept2.dept2Id);
                     intent.putExtra("data_string", dept2.dept2Name);
+                    intent.putExtra("cityId", PrefsHelper.init(context).getString("cityId"));
                     context.startActivity(intent);
                 }
             });

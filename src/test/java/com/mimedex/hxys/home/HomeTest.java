@@ -199,6 +199,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void departmentsDoctorsAndKnowledgeLeadToPagesAndItems() {
+        PrefsHelper.init(org.robolectric.RuntimeEnvironment.getApplication()).setString("cityId", "110100"); // 北京 chosen
+        server.state.user(10012).dept2Id = 101; // 陈刚 of Guangzhou joins 心血管内科
         MainActivity main = login("13800000001", "123456");
         waitText(main, "心血管内科");
         main.findViewById(R.id.dept_text_all).performClick();
@@ -209,7 +211,7 @@ public class HomeTest extends AppTest {
         assertEquals(101, dept.getLongExtra("id", 0));
         DeptDoctorActivity doctors = follow(dept);
         waitText(doctors, "孙伟_心血管内科");
-        assertTrue(find(root(doctors), "王芳_呼吸内科") == null);
+        assertTrue(find(root(doctors), "王芳_呼吸内科") == null && find(root(doctors), "陈刚_心血管内科") == null);
         tap(doctors, "孙伟_心血管内科");
         Intent other = nextStarted(doctors);
         assertEquals(OtherHomePageActivity.class.getName(), other.getComponent().getClassName());
@@ -218,7 +220,7 @@ public class HomeTest extends AppTest {
         main.findViewById(R.id.doc_text_all).performClick();
         MoreDoctorActivity more = follow(nextStarted(main));
         waitText(more, "王芳_呼吸内科");
-        waitText(more, "赵静_妇科");
+        assertTrue(find(root(more), "赵静_妇科") == null);
 
         main.findViewById(R.id.know_text_all).performClick();
         MoreKnowledgeActivity knowledge = follow(nextStarted(main));
