@@ -221,6 +221,9 @@ public class HomeTest extends AppTest {
         MoreDoctorActivity more = follow(nextStarted(main));
         waitText(more, "王芳_呼吸内科");
         assertTrue(find(root(more), "赵静_妇科") == null);
+        // lists with no doctor show their empty view
+        waitText(start(DeptDoctorActivity.class, new Intent().putExtra("id", 401L).putExtra("cityId", "110100")), "暂无数据");
+        waitText(start(MoreDoctorActivity.class, new Intent().putExtra("cityId", "310100")), "暂无数据");
 
         main.findViewById(R.id.know_text_all).performClick();
         MoreKnowledgeActivity knowledge = follow(nextStarted(main));

@@ -151,6 +151,7 @@ public class DeptDoctorActivity extends ToolBarActivity {
                                 } else {
                                     mAdapter.addItems(res.data);
                                 }
+                                showEmpty();
 
                                 // A short page marks the end. With pageSize 20, a reply of 13
                                 // items stops further load-more.

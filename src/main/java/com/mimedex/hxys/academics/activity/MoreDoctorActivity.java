@@ -171,6 +171,7 @@ public class MoreDoctorActivity extends ToolBarActivity {
                     mAdapter.setItems(result.data);
                 } else
                     mAdapter.addItems(result.data);
+                showEmpty();
                 // A short page marks the end of the list. With pageSize 20, a page of 13 items
                 // turns off further load-more.
                 if (result.data.size() < pageSize) {
