@@ -170,6 +170,7 @@ public class OtherItemAdapter  extends BaseListAdapter<Res168003.DataBeanX.Dynam
                     holder.answerTimeText.setVisibility(View.VISIBLE);
                     holder.answerTimeText.setText(itemMsg.answerTime);
                     holder.answerContentText.setVisibility(View.VISIBLE);
+                    holder.answerContentText.setText(itemMsg.answerContent);
 
                     holder.praiseText.setText(String.valueOf(itemMsg.likeNumber));
                     holder.praiseButton.setBackgroundResource(R.mipmap.fabulous_default_homepage);

@@ -261,6 +261,7 @@ public class HomeTest extends AppTest {
         Intent page = new Intent().putExtra("id", 10001L);
         OtherHomePageActivity other = start(OtherHomePageActivity.class, page);
         waitText(other, "高血压患者的家庭血压监测");
+        waitText(other, "非瓣膜性房颤一般控制在2.0到3.0之间，并定期监测。"); // his answer on a Q&A card
         tap(other, "取消关注");
         waitFor("toast", () -> "取消关注完成".equals(ShadowToast.getTextOfLatestToast()));
         other = start(OtherHomePageActivity.class, new Intent(page));
