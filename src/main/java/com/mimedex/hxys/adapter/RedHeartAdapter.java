@@ -88,10 +88,8 @@ public class RedHeartAdapter extends BaseListAdapter<Res160010.DoctorLoveDetail.
                     ((RedHeartViewHolder) holder).tvYear.setText(previousYear);
                     ((RedHeartViewHolder) holder).tvYear.setVisibility(View.VISIBLE);
                     ((RedHeartViewHolder) holder).view_divide.setVisibility(View.GONE);
-                } else if (position == items.size() - 1) {
-                    ((RedHeartViewHolder) holder).tvYear.setVisibility(View.GONE);
                 } else {
-                    previousYear = DateUtils.convertDateFormat(item.updatedTime, "yyyy-MM-dd", "yyyy");
+                    previousYear = DateUtils.convertDateFormat(items.get(position - 2).updatedTime, "yyyy-MM-dd", "yyyy");
                     currentYear = DateUtils.convertDateFormat(item.updatedTime, "yyyy-MM-dd", "yyyy");
                     ((RedHeartViewHolder) holder).tvYear.setText(currentYear);
                     if (TextUtils.equals(currentYear, previousYear)) {

@@ -347,6 +347,12 @@ public class MoneyTest extends AppTest {
         assertEquals(Arrays.asList("100"), texts(list, R.id.tvCumulationLove));
         assertEquals(Arrays.asList("提问", "学习病例", "文章被学习", "注册奖励"), texts(list, R.id.tvTaskName));
         assertEquals(Arrays.asList("-60", "-100", "+60", "+200"), texts(list, R.id.text_num));
+        List<String> years = new ArrayList<>(); // a year heading over the first entry of each year
+        for (int i = 1; i < list.getChildCount(); i++) {
+            TextView year = list.getChildAt(i).findViewById(R.id.tvYear);
+            years.add(year.getVisibility() == View.VISIBLE ? year.getText().toString() : "");
+        }
+        assertEquals(Arrays.asList("2025", "", "2024", ""), years);
 
         tap(a, R.id.bar_right_text);
         AboutItemActivity rules = follow(nextStarted(a));
