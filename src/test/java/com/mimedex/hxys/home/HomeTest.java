@@ -265,6 +265,7 @@ public class HomeTest extends AppTest {
         tap(other, "取消关注");
         waitFor("toast", () -> "取消关注完成".equals(ShadowToast.getTextOfLatestToast()));
         other = start(OtherHomePageActivity.class, new Intent(page));
+        waitText(other, "高血压患者的家庭血压监测"); // the page loaded: 关注 is also the button's text before
         tap(other, "关注");
         waitFor("toast", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Constants.debugMode);
