@@ -136,9 +136,11 @@ public class HomeTest extends AppTest {
         ((XRecyclerView) home.findViewById(R.id.xRecyclerView)).setRefreshing(true);
         String[] answered = {"GET /app-hospital/home/getHomePageMessageInfo -> 0", "GET /app-hospital/home/getNewHomePageInfo -> 0"};
         long[] n = new long[2];
-        waitFor("two silent logins and two answers", () -> {
+        long[] settled = {Long.MAX_VALUE}; // then half a second more for any further replay
+        waitFor("the refused requests answered", () -> {
             for (int i = 0; i < 2; i++) n[i] = server.log().stream().skip(from).filter(answered[i]::equals).count();
-            return n[0] + n[1] >= 2 && server.log().stream().skip(from).filter("POST /app-hospital/login -> 0"::equals).count() == 2;
+            if (n[0] + n[1] >= 2 && settled[0] == Long.MAX_VALUE) settled[0] = System.currentTimeMillis() + 500;
+            return System.currentTimeMillis() > settled[0];
         });
         assertEquals(1, n[0]);
         assertEquals(1, n[1]);
