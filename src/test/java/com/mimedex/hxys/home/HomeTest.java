@@ -37,6 +37,7 @@ import com.mimedex.hxys.activity.OtherHomePageActivity;
 import com.mimedex.hxys.activity.SetLockActivity;
 import com.mimedex.hxys.util.Constants;
 import com.mimedex.hxys.util.PrefsHelper;
+import com.tormevo.xrecyclerview.XRecyclerView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +125,27 @@ public class HomeTest extends AppTest {
         assertEquals("全国", ((TextView) main.findViewById(R.id.text_back)).getText().toString());
     }
 
+    /** J3: the server dropped the session; a pull to refresh logs in silently and sends each refused request again, once. */
+    @Test
+    public void refreshAfterTheSessionEndedSendsEachRefusedRequestAgain() {
+        MainActivity main = login("13800000001", "123456");
+        waitText(main, "王芳");
+        synchronized (server.state) { server.state.sessions.clear(); }
+        int from = server.log().size();
+        View home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_home).getView();
+        ((XRecyclerView) home.findViewById(R.id.xRecyclerView)).setRefreshing(true);
+        String[] answered = {"GET /app-hospital/home/getHomePageMessageInfo -> 0", "GET /app-hospital/home/getNewHomePageInfo -> 0"};
+        long[] n = new long[2];
+        long[] settled = {Long.MAX_VALUE}; // then half a second more for any further replay
+        waitFor("the refused requests answered", () -> {
+            for (int i = 0; i < 2; i++) n[i] = server.log().stream().skip(from).filter(answered[i]::equals).count();
+            if (n[0] + n[1] >= 2 && settled[0] == Long.MAX_VALUE) settled[0] = System.currentTimeMillis() + 500;
+            return System.currentTimeMillis() > settled[0];
+        });
+        assertEquals(1, n[0]);
+        assertEquals(1, n[1]);
+    }
+
     /** The finished activity's result goes back to the one that started it. */
     private static void back(Activity from, Intent request, Activity to) {
         assertTrue(from.isFinishing());
@@ -139,6 +161,7 @@ public class HomeTest extends AppTest {
         assertTrue(browser.getStringExtra("url").endsWith("/files/message-22.html"));
         tap(main, "资讯消息");
         assertStarts(main, BrowserActivity.class);
+        waitText(main, "义诊活动报名开始"); // the 资讯 card's title
         tap(main, "账单消息");
         Intent lock = nextStarted(main);
         assertEquals(SetLockActivity.class.getName(), lock.getComponent().getClassName());
@@ -178,6 +201,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void departmentsDoctorsAndKnowledgeLeadToPagesAndItems() {
+        PrefsHelper.init(org.robolectric.RuntimeEnvironment.getApplication()).setString("cityId", "110100"); // 北京 chosen
+        server.state.user(10012).dept2Id = 101; // 陈刚 of Guangzhou joins 心血管内科
         MainActivity main = login("13800000001", "123456");
         waitText(main, "心血管内科");
         main.findViewById(R.id.dept_text_all).performClick();
@@ -188,7 +213,7 @@ public class HomeTest extends AppTest {
         assertEquals(101, dept.getLongExtra("id", 0));
         DeptDoctorActivity doctors = follow(dept);
         waitText(doctors, "孙伟_心血管内科");
-        assertTrue(find(root(doctors), "王芳_呼吸内科") == null);
+        assertTrue(find(root(doctors), "王芳_呼吸内科") == null && find(root(doctors), "陈刚_心血管内科") == null);
         tap(doctors, "孙伟_心血管内科");
         Intent other = nextStarted(doctors);
         assertEquals(OtherHomePageActivity.class.getName(), other.getComponent().getClassName());
@@ -197,7 +222,10 @@ public class HomeTest extends AppTest {
         main.findViewById(R.id.doc_text_all).performClick();
         MoreDoctorActivity more = follow(nextStarted(main));
         waitText(more, "王芳_呼吸内科");
-        waitText(more, "赵静_妇科");
+        assertTrue(find(root(more), "赵静_妇科") == null);
+        // lists with no doctor show their empty view
+        waitText(start(DeptDoctorActivity.class, new Intent().putExtra("id", 401L).putExtra("cityId", "110100")), "暂无数据");
+        waitText(start(MoreDoctorActivity.class, new Intent().putExtra("cityId", "310100")), "暂无数据");
 
         main.findViewById(R.id.know_text_all).performClick();
         MoreKnowledgeActivity knowledge = follow(nextStarted(main));
@@ -235,9 +263,11 @@ public class HomeTest extends AppTest {
         Intent page = new Intent().putExtra("id", 10001L);
         OtherHomePageActivity other = start(OtherHomePageActivity.class, page);
         waitText(other, "高血压患者的家庭血压监测");
+        waitText(other, "非瓣膜性房颤一般控制在2.0到3.0之间，并定期监测。"); // his answer on a Q&A card
         tap(other, "取消关注");
         waitFor("toast", () -> "取消关注完成".equals(ShadowToast.getTextOfLatestToast()));
         other = start(OtherHomePageActivity.class, new Intent(page));
+        waitText(other, "高血压患者的家庭血压监测"); // the page loaded: 关注 is also the button's text before
         tap(other, "关注");
         waitFor("toast", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Constants.debugMode);
