@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.activity.AcademicsCommentActivity;
