@@ -51,8 +51,8 @@ import java.util.List;
 import razerdp.github.com.widget.PhotoContents;
 
 /**
- * Rows are the questions followed by footer rows. a() is this adapter's implementation of
- * com.a.a.b.g.
+ * Rows are the questions followed by footer rows. shouldHideDivider is this adapter's implementation
+ * of FlexibleDividerDecoration.VisibilityProvider.
  */
 public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider {
 
