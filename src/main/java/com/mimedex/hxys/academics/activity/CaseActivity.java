@@ -307,6 +307,9 @@ public class CaseActivity extends ToolBarActivity {
         @Override
         public void onClick(View v) {
 
+            if (info == null) {
+                return;
+            }
             switch (v.getId()){
                 case R.id.layout_header:
                     OtherHomePageActivity.startOtherHomeActivity(CaseActivity.this,info.doctorId);
@@ -319,21 +322,21 @@ public class CaseActivity extends ToolBarActivity {
                     }
                     break;
                 case R.id.support:
-                    // The UI updates before the outcome of zan() is known, and zan() ignores both
-                    // success and failure. info.likeNumber is not changed, so 7 likes display as 8
-                    // while info still holds 7.
+                    // The UI updates before the outcome of zan() is known; a failed vote puts it
+                    // back. info.likeNumber is not changed, so 7 likes display as 8 while info
+                    // still holds 7.
                     support.setImageResource(R.mipmap.fabulous_click_homepage);
-                    zan(1);
                     support.setEnabled(false);
                     support.setText(String.format(getString(R.string.format_support_num), info.likeNumber + 1));
                     opp.setEnabled(false);
+                    zan(1);
                     break;
                 case R.id.opp:
                     opp.setImageResource(R.mipmap.oppose_click_homepage);
-                    zan(0);
                     support.setEnabled(false);
                     opp.setText(String.format(getString(R.string.format_opp_num), info.dislikeNumber + 1));
                     opp.setEnabled(false);
+                    zan(0);
                     break;
                 case R.id.study:
                     if(info.isBuilder ==1) {
@@ -429,7 +432,7 @@ public class CaseActivity extends ToolBarActivity {
     }
 
     /**
-     * Fire-and-forget: no loading dialog, and the result is ignored.
+     * No loading dialog. On failure the vote buttons are put back to the loaded state.
      */
     private void zan(int zan){
         Req167006 req167006 = new Req167006();
@@ -444,14 +447,25 @@ public class CaseActivity extends ToolBarActivity {
 
             @Override
             public void onBusinessError(BaseResponse response) {
-
+                restoreVoteView();
+                showToast(response.message);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                restoreVoteView();
+                showToast("操作失败");
             }
         });
+    }
+
+    private void restoreVoteView() {
+        support.setImageResource(R.mipmap.fabulous_default_homepage);
+        opp.setImageResource(R.mipmap.oppose_default_homepage);
+        support.setText(String.format(getString(R.string.format_support_num), info.likeNumber));
+        opp.setText(String.format(getString(R.string.format_opp_num), info.dislikeNumber));
+        support.setEnabled(true);
+        opp.setEnabled(true);
     }
 
     private void collect(){
