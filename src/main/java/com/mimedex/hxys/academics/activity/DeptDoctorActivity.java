@@ -165,6 +165,7 @@ public class DeptDoctorActivity extends ToolBarActivity {
 
                                 // On failure the loaded items stay on screen. The empty view
                                 // appears only if nothing was loaded.
+                                if (page > 0 && DeptDoctorActivity.this.page == page) DeptDoctorActivity.this.page--;
                                 xRecyclerView.refreshComplete();
                                 xRecyclerView.loadMoreComplete();
                                 showEmpty();
@@ -172,6 +173,7 @@ public class DeptDoctorActivity extends ToolBarActivity {
 
                             @Override
                             public void onError(VolleyError error) {
+                                if (page > 0 && DeptDoctorActivity.this.page == page) DeptDoctorActivity.this.page--;
                                 xRecyclerView.refreshComplete();
                                 xRecyclerView.loadMoreComplete();
                                 showEmpty();
