@@ -134,6 +134,9 @@ public class KnowledgeActivity extends ToolBarActivity {
         Intent intent = null;
         @Override
         public void onClick(View view) {
+            if (info == null) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.layout_header://头像点击
                     OtherHomePageActivity.startOtherHomeActivity(KnowledgeActivity.this, info.doctorId);
@@ -148,23 +151,22 @@ public class KnowledgeActivity extends ToolBarActivity {
                     }
                     break;
                 // The count is raised locally before any reply. With likeNumber 4 the label shows
-                // 5. zan's callbacks are empty, so this label stays as set whatever the server
-                // answers.
+                // 5. If the vote fails, zan puts the label and buttons back.
                 case R.id.support://点赞
                     support.setImageResource(R.mipmap.fabulous_click_homepage);
-                    zan(1);
                     support.setText(String.format(getString(R.string.format_support_num), info.likeNumber + 1));
                     // Disabling both buttons allows one vote per visit; setBottomData disables
                     // them the same way when favoriteType says a vote exists.
                     support.setEnabled(false);
                     opp.setEnabled(false);
+                    zan(1);
                     break;
                 case R.id.opp://反对
                     opp.setImageResource(R.mipmap.oppose_click_homepage);
-                    zan(0);
                     support.setEnabled(false);
                     opp.setText(String.format(getString(R.string.format_opp_num), info.dislikeNumber + 1));
                     opp.setEnabled(false);
+                    zan(0);
                     break;
                 case R.id.study://学习记录
                     if(info.isBuilder == 1){
@@ -431,8 +433,8 @@ public class KnowledgeActivity extends ToolBarActivity {
      * 点赞／反对
      */
     private void zan(int type) {
-        // No loading dialog here, and the replies are ignored; the UI was already updated by the
-        // click handler.
+        // No loading dialog here; the UI was already updated by the click handler, and a failure
+        // puts the vote buttons back to the loaded state.
         Req167006 request = new Req167006();
         request.id = id;
         request.acadType = 1;
@@ -446,12 +448,25 @@ public class KnowledgeActivity extends ToolBarActivity {
 
                     @Override
                     public void onBusinessError(BaseResponse baseResponse) {
+                        restoreVoteView();
+                        showToast(baseResponse.message);
                     }
 
                     @Override
                     public void onError(VolleyError volleyError) {
+                        restoreVoteView();
+                        showToast("操作失败");
                     }
                 });
+    }
+
+    private void restoreVoteView() {
+        support.setImageResource(R.mipmap.fabulous_default_homepage);
+        opp.setImageResource(R.mipmap.oppose_default_homepage);
+        support.setText(String.format(getString(R.string.format_support_num), info.likeNumber));
+        opp.setText(String.format(getString(R.string.format_opp_num), info.dislikeNumber));
+        support.setEnabled(true);
+        opp.setEnabled(true);
     }
 
     /**
