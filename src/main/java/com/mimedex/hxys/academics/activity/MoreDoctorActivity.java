@@ -181,6 +181,9 @@ public class MoreDoctorActivity extends ToolBarActivity {
 
             @Override
             public void onBusinessError(BaseResponse errorResponse) {
+                if (pageNum > 0 && pageNum == page) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
                 // The empty view appears only when the adapter holds no items, so a failed
@@ -190,6 +193,9 @@ public class MoreDoctorActivity extends ToolBarActivity {
 
             @Override
             public void onError(VolleyError error) {
+                if (pageNum > 0 && pageNum == page) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
                 showEmpty();
