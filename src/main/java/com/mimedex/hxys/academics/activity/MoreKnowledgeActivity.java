@@ -162,9 +162,9 @@ public class MoreKnowledgeActivity extends ToolBarActivity {
                     mAdapter.setItems(result.data);
                 } else
                     mAdapter.addItems(result.data);
-                // Only a non-empty short page ends the list. With pageSize 20, 13 items turn off
-                // load-more, but 0 items do not.
-                if (ListUtils.isNotEmpty(result.data) && result.data.size() < pageSize) {
+                // A page shorter than pageSize ends the list. With pageSize 20, 13 items turn off
+                // load-more, and so do 0 items.
+                if (!ListUtils.isNotEmpty(result.data) || result.data.size() < pageSize) {
                     xRecyclerView.setNoMore(true);
 
                 }
@@ -175,6 +175,9 @@ public class MoreKnowledgeActivity extends ToolBarActivity {
 
             @Override
             public void onBusinessError(BaseResponse errorResponse) {
+                if (pageNum > 0 && pageNum == page) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
                 // The empty view appears only when the adapter holds no items, so a failed
@@ -184,6 +187,9 @@ public class MoreKnowledgeActivity extends ToolBarActivity {
 
             @Override
             public void onError(VolleyError error) {
+                if (pageNum > 0 && pageNum == page) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
                 showEmpty();
