@@ -164,9 +164,9 @@ public class MyShareActivity extends ToolBarActivity {
                     mAdapter.setItems(res.data);
                 else
                     mAdapter.addItems(res.data);
-                // A non-empty page shorter than pageSize ends paging. For example, 7 items with
-                // pageSize 20 sets no-more, while an empty page does not.
-                if (ListUtils.isNotEmpty(res.data) && res.data.size() < pageSize)
+                // A page shorter than pageSize ends paging. For example, 7 items with
+                // pageSize 20 sets no-more, and so does an empty page.
+                if (!ListUtils.isNotEmpty(res.data) || res.data.size() < pageSize)
                     xRecyclerView.setNoMore(true);
                 showEmpty();
             }
