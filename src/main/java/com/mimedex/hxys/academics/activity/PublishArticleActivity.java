@@ -118,6 +118,12 @@ public class PublishArticleActivity extends ToolBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        AppApplication.registeredActivities.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreateCustomToolBar(Toolbar toolbar) {
         super.onCreateCustomToolBar(toolbar);
         getLayoutInflater().inflate(R.layout.toolbar_normal_back, toolbar);
@@ -272,6 +278,8 @@ public class PublishArticleActivity extends ToolBarActivity {
                     // there is no parent.
                     req167012.parentId = null;
                 }
+                // Images are set again below from what the grid shows now.
+                req167012.articleImages = null;
 
                 // Publish mode uploads every image the grid shows. The list is taken on the UI
                 // thread before the hand-off.
