@@ -349,6 +349,9 @@ public class PublishCaseActivity extends ToolBarActivity {
                 req167013.title = title;
                 req167013.visitInfo = dis;
                 req167013.inspectInfo = exam;
+                // Images are set again below from what the grids show now.
+                req167013.inspectImages = null;
+                req167013.visitImages = null;
                 // A top-level case sends a null parentId instead of -1.
                 if (parentId == -1)
                     req167013.parentId = null;
@@ -473,6 +476,12 @@ public class PublishCaseActivity extends ToolBarActivity {
                         showToast(R.string.update_fail);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppApplication.registeredActivities.remove(this);
     }
 
     public void onLoveClick(View view) {
