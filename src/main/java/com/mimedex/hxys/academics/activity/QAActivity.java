@@ -136,23 +136,26 @@ public class QAActivity extends ToolBarActivity {
 
         @Override
         public void onClick(View v) {
+            if (info == null) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.support://点赞
                     support.setImageResource(R.mipmap.fabulous_click_homepage);
                     // The count is raised locally to likeNumber + 1 (5 shows 6) without waiting
                     // for the server. Both vote buttons are then disabled, so a user gets one vote
                     // per page view.
-                    zan(1);
                     support.setText(String.format(getString(R.string.format_support_num), info.likeNumber + 1));
                     support.setEnabled(false);
                     opp.setEnabled(false);
+                    zan(1);
                     break;
                 case R.id.opp://踩
                     opp.setImageResource(R.mipmap.oppose_click_homepage);
-                    zan(0);
                     opp.setText(String.format(getString(R.string.format_opp_num), info.dislikeNumber + 1));
                     support.setEnabled(false);
                     opp.setEnabled(false);
+                    zan(0);
                     break;
                 case R.id.study:
                     long userId = PrefsHelper.init(QAActivity.this).getUserId();
@@ -383,8 +386,8 @@ public class QAActivity extends ToolBarActivity {
      * 点赞 逻辑是 点赞后不能点赞也不能取消点赞
      */
     private void zan(int type) {
-        // type 1 is support and 0 is oppose. All three callbacks are empty, so whatever the server
-        // answers, the caller's raised count and disabled buttons stay as they are.
+        // type 1 is support and 0 is oppose. On failure the caller's raised count and disabled
+        // buttons are put back to the loaded state.
         Req167006 thumbs = new Req167006();
         thumbs.id = id;
         thumbs.acadType = 3;
@@ -397,12 +400,25 @@ public class QAActivity extends ToolBarActivity {
 
                     @Override
                     public void onBusinessError(BaseResponse response) {
+                        restoreVoteView();
+                        showToast(response.message);
                     }
 
                     @Override
                     public void onError(VolleyError error) {
+                        restoreVoteView();
+                        showToast("操作失败");
                     }
                 });
+    }
+
+    private void restoreVoteView() {
+        support.setImageResource(R.mipmap.fabulous_default_homepage);
+        opp.setImageResource(R.mipmap.oppose_default_homepage);
+        support.setText(String.format(getString(R.string.format_support_num), info.likeNumber));
+        opp.setText(String.format(getString(R.string.format_opp_num), info.dislikeNumber));
+        support.setEnabled(true);
+        opp.setEnabled(true);
     }
 
     /**
