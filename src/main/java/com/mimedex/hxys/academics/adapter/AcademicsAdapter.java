@@ -45,7 +45,7 @@ public class AcademicsAdapter extends BaseListAdapter<Res167001.SolrAcad, BaseVi
             case 3://问答
                 return new QAHolder(inflater.inflate(R.layout.academics_qa_item, parent, false));
             default:
-                return null;
+                return new ArticleHolder(inflater.inflate(R.layout.academics_article_item, parent, false));
         }
     }
 
@@ -118,9 +118,11 @@ public class AcademicsAdapter extends BaseListAdapter<Res167001.SolrAcad, BaseVi
             final Res167001.SolrAcad item = (Res167001.SolrAcad) items.get(position);
             // A null item leaves every view and listener of the row untouched.
             if (item != null) {
-                // An empty avatar URL leaves the image view as it was.
+                // An empty avatar URL clears the image view.
                 if (!ListUtils.isEmpty(item.doctorImage)) {
                     draweeView.setImageURI(item.doctorImage);
+                } else {
+                    draweeView.setImageURI((String) null);
                 }
                 // The formatted text is parsed as HTML, so markup in the format string, the doctor
                 // name or the department is rendered.
@@ -241,6 +243,8 @@ public class AcademicsAdapter extends BaseListAdapter<Res167001.SolrAcad, BaseVi
             final Res167001.SolrAcad item = (Res167001.SolrAcad) items.get(position);
             if (!ListUtils.isEmpty(item.doctorImage)) {
                 draweeView.setImageURI(item.doctorImage);
+            } else {
+                draweeView.setImageURI((String) null);
             }
             mTextName.setText(Html.fromHtml(
                     String.format(context.getString(R.string.format_ask_name_dept), item.doctorName, item.dept2Name)));
@@ -251,6 +255,8 @@ public class AcademicsAdapter extends BaseListAdapter<Res167001.SolrAcad, BaseVi
             mTextContent.setText(TextUtils.isEmpty(item.content) ? "" : Html.fromHtml(item.content));
             if (!ListUtils.isEmpty(item.answerDoctorImage)) {
                 AdraweeView.setImageURI(item.answerDoctorImage);
+            } else {
+                AdraweeView.setImageURI((String) null);
             }
             mTextAName.setText(Html.fromHtml(String.format(context.getString(R.string.format_from_name_dept),
                     item.answerDoctorName, item.answerDoctorDept2Name)));
