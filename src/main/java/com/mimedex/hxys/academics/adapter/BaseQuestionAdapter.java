@@ -109,7 +109,8 @@ public class BaseQuestionAdapter extends BaseListAdapter<Res165002.MyQuestion, B
             if(ListUtils.isEmpty(question.questionImages)){
                 mLayoutQus.setVisibility(View.GONE);
             }else{
-                mLayoutQus.setVisibility(View.GONE);
+                mLayoutQus.setVisibility(View.VISIBLE);
+                photoQus.setAdapter(new QuestionImageAdapter(context, question.questionImages));
             }
             //空button
             mLayoutHeader.setOnClickListener(new View.OnClickListener() {
