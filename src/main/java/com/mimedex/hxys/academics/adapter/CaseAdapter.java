@@ -265,7 +265,12 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.yqritc.recy
                 @Override
                 public void onPositiveClick(View v) {
                     String value = editText.getText().toString().trim();
-                    contribute(Integer.parseInt(value));
+                    try {
+                        contribute(Integer.parseInt(value));
+                    } catch (NumberFormatException e) {
+                        DialogUtils.showToast(context, "请输入正确的爱心值");
+                        return;
+                    }
                     dialog.dismiss();
                 }
             });
@@ -336,9 +341,13 @@ public class CaseAdapter extends RecyclerView.Adapter implements com.yqritc.recy
                         public void onSuccess(BaseResponse response) {
                             DialogUtils.dismissLoading(loadingDialog);
                             DialogUtils.showToast(context, "成功贡献 " + value + " 个爱心值");
-                            // Shows the loaded count plus one. The response itself is not changed,
-                            // so a rebind shows the loaded count again.
-                            mTextCon.setText(String.format(context.getString(R.string.format_contribution_num), CaseAdapter.this.response.data.contributeNumber + 1));
+                            // contributeNumber counts people: a first contribution adds the
+                            // viewer to the stored count, which is then displayed.
+                            if (CaseAdapter.this.response.data.isContribute == 0) {
+                                CaseAdapter.this.response.data.isContribute = 1;
+                                CaseAdapter.this.response.data.contributeNumber++;
+                            }
+                            mTextCon.setText(String.format(context.getString(R.string.format_contribution_num), CaseAdapter.this.response.data.contributeNumber));
                         }
 
                         @Override
