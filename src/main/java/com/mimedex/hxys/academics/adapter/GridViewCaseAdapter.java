@@ -80,6 +80,7 @@ public class GridViewCaseAdapter extends BaseAdapter  {
         if (strings == null) {
             isShowAddIcon = true;
             mList.clear();
+            notifyDataSetChanged();
         } else {
             //图片数量正好达到上限时，不显示加号
             if (strings.size() == maxCount) {
@@ -176,6 +177,7 @@ public class GridViewCaseAdapter extends BaseAdapter  {
             // Strings starting with "http" go to the drawee view as a URI. Anything else is
             // treated as a local file path and loaded with Picasso at 67dp square in RGB_565.
             if (getItem(position).startsWith("http")) {
+                Picasso.with(mContext).cancelRequest(mViewHolder.imageView);
                 Uri uri = Uri.parse(getItem(position));
                 mViewHolder.imageView.setImageURI(uri);
             } else {
