@@ -429,10 +429,14 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void onSuccess(BaseResponse response) {
                             DialogUtils.dismissDialog(loadingDialog);
                             DialogUtils.showToast(context, "成功贡献 "+loveValue+" 个爱心值");
-                            // Displays the stored contributeNumber plus one. The stored field
-                            // itself is not changed.
+                            // contributeNumber counts people: a first contribution adds the
+                            // reader to the stored count, which is then displayed.
+                            if (KnowledgeAdapter.this.response.data.isContribute == 0) {
+                                KnowledgeAdapter.this.response.data.isContribute = 1;
+                                KnowledgeAdapter.this.response.data.contributeNumber++;
+                            }
                             mTextCon.setText(String.format(context.getString(R.string.format_contribution_num),
-                                    KnowledgeAdapter.this.response.data.contributeNumber+1));
+                                    KnowledgeAdapter.this.response.data.contributeNumber));
                         }
 
                         @Override
