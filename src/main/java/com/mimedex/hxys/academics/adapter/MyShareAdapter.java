@@ -38,7 +38,7 @@ public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean, BaseView
     }
 
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-        // Types 1 and 2 share the article layout, and type 3 uses the Q&A layout.
+        // Type 3 uses the Q&A layout; types 1, 2 and any other type share the article layout.
         switch (viewType){
             case 1:
             case 2:
@@ -47,7 +47,7 @@ public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean, BaseView
                 return new QAHolder(inflater.inflate(R.layout.academics_qa_item, parent, false));
         }
 
-        return null;
+        return new ArticleHolder(inflater.inflate(R.layout.academics_article_item, parent, false));
     }
 
     @Override
@@ -62,7 +62,6 @@ public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean, BaseView
 
     @Override
     public int getItemViewType(int position) {
-        // The view type must stay one of the values createHolder handles.
         return items.get(position).type;
     }
 
@@ -107,6 +106,8 @@ public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean, BaseView
             if(data != null) {
                 if (!ListUtils.isBlank(data.headImage)) {
                     draweeView.setImageURI(data.headImage);
+                } else {
+                    draweeView.setImageURI((String) null);
                 }
                 // When deptOverall is 1, a fixed department label is shown. Otherwise the name
                 // comes from dictionary category 2, keyed by dept2Id as a string.
@@ -208,11 +209,13 @@ public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean, BaseView
             mTextType.setVisibility(View.VISIBLE);
             if(!ListUtils.isBlank(data.headImage)) {
                 draweeView.setImageURI(data.headImage);
+            } else {
+                draweeView.setImageURI((String) null);
             }
-            // The asker's line uses format_ask_name_dept when a department is looked up. When
-            // deptOverall is 1, it uses format_name_dept with the fixed label instead.
+            // The asker's line uses format_ask_name_dept. When deptOverall is 1, the
+            // department is the fixed label instead of a looked-up name.
             if(data.deptOverall == 1){
-                mTextName.setText(Html.fromHtml(String.format(context.getString(R.string.format_name_dept),data.fullName,"全科")));
+                mTextName.setText(Html.fromHtml(String.format(context.getString(R.string.format_ask_name_dept),data.fullName,"全科")));
             }else {
                 String dept = DictDatasModel.getDataName(2, String.valueOf(data.dept2Id));
                 mTextName.setText(Html.fromHtml(String.format(context.getString(R.string.format_ask_name_dept),data.fullName,dept)));
@@ -225,6 +228,8 @@ public class MyShareAdapter extends BaseListAdapter<Res168004.DataBean, BaseView
             // time.
             if(!ListUtils.isBlank(data.toheadImage)) {
                 AdraweeView.setImageURI(data.toheadImage);
+            } else {
+                AdraweeView.setImageURI((String) null);
             }
             // The answerer's department follows its own answerDoctorDeptOverAll flag, separate
             // from the asker's deptOverall.
