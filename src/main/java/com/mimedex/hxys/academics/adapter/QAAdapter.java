@@ -277,6 +277,8 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
     private void bindQuestion(final Res167004.QuestionInfo info, final int position) {
       mTextOverDue.setVisibility(View.GONE);
       mLayoutAnswer.setVisibility(View.GONE);
+      mBtnAnswer.setVisibility(View.GONE);
+      mTextAnswer.setVisibility(View.VISIBLE);
       mLayoutAsker.setVisibility(View.VISIBLE);
       draweeView.setVisibility(View.VISIBLE);
       mBtnAfter.setVisibility(View.GONE);
@@ -556,7 +558,13 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         public void onPositiveClick(View view) {
           String loveValue = editText.getText().toString().trim();
           // The trimmed text is parsed as an int before the dialog closes.
-          submitReward(Integer.parseInt(loveValue));
+          int value;
+          try {
+            value = Integer.parseInt(loveValue);
+          } catch (NumberFormatException e) {
+            return;
+          }
+          submitReward(value);
           dialog.dismiss();
         }
       });
