@@ -436,6 +436,7 @@ public class AcademicsFragment extends BaseListFragment {
                             @Override
                             public void onBusinessError(BaseResponse response) {
                                 DialogUtils.dismissLoading(mLoadingDialog);
+                                if (pageIndex > 0 && page == pageIndex) page--;
                                 loadComplete();
                                 // On any failure, the empty view appears only if the adapter holds
                                 // no items. Otherwise the existing list stays visible.
@@ -446,6 +447,7 @@ public class AcademicsFragment extends BaseListFragment {
                             @Override
                             public void onError(VolleyError error) {
                                 DialogUtils.dismissLoading(mLoadingDialog);
+                                if (pageIndex > 0 && page == pageIndex) page--;
                                 loadComplete();
                                 showEmpty();
                                 LogUtil.debug(error.getMessage());
