@@ -120,7 +120,7 @@ public class ApplyCashActivity extends ToolBarActivity {
                 // setText runs the watcher, so the full balance is subject to the same two-decimal
                 // and leading-zero rules.
                 mEditApplyCash.setText(applyMoneyTemp);
-                mEditApplyCash.setSelection(applyMoneyTemp.length());
+                mEditApplyCash.setSelection(mEditApplyCash.getText().length());
                 break;
             case R.id.tvConfirm:
                 if (TextUtils.isEmpty(mEditApplyCash.getText().toString().trim())) {
@@ -209,8 +209,10 @@ public class ApplyCashActivity extends ToolBarActivity {
             switch (msg.what) {
                 case FINISH:
                     ApplyCashActivity activity = activityRef.get();
-                    if (activity != null)
+                    if (activity != null) {
+                        DialogUtils.dismissDialog(activity.mWaitDialog);
                         activity.finish();
+                    }
                     break;
             }
         }
