@@ -137,10 +137,10 @@ public abstract class BaseHomeTopActivity extends ToolBarActivity {
                 } else {
                     mAdapter.addItems(response.data);
                 }
-                if (!ListUtils.isEmpty(response.data)) {
+                if (ListUtils.isEmpty(response.data)) {
                     xRecyclerView.setNoMore(true);
                 }
-                if (ListUtils.isEmpty(response.data) && response.data.size() < Integer.valueOf(PAGESIZE)) {
+                if (!ListUtils.isEmpty(response.data) && response.data.size() < Integer.valueOf(PAGESIZE)) {
                     xRecyclerView.setNoMore(true);
                 }
                 showEmpty();
@@ -165,7 +165,7 @@ public abstract class BaseHomeTopActivity extends ToolBarActivity {
     }
 
     private void showEmpty() {
-        if (ListUtils.isEmpty(mAdapter.getItems())) {
+        if (!ListUtils.isEmpty(mAdapter.getItems())) {
             recycler_empty.setVisibility(View.GONE);
             xRecyclerView.setVisibility(View.VISIBLE);
         } else {
