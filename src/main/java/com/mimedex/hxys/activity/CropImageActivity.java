@@ -98,7 +98,7 @@ public class CropImageActivity extends Activity {
 
         int[] rect = getCropRect(); // l t width height, 根据大图的裁剪区域在设备上的坐标，以及图片的边界，计算裁剪区域
         // 防止 bitmap.createBitmap 时 报 java.lang.IllegalArgumentException异常
-        if (rect[2] >= 0 && rect[3] >= 0) {
+        if (rect[2] > 0 && rect[3] > 0) {
             Bitmap bitmap = Bitmap.createBitmap(srcBitmap,
                     rect[0],
                     rect[1],
