@@ -314,6 +314,7 @@ public class ForgetPwdActivity extends ToolBarActivity implements View.OnClickLi
         req.password = mForget_pwd.getText().toString().trim();
         req.verifyCode = mForget_code.getText().toString().trim();
         req.via = IntentKeys.INTEGER_ONE;
+        mLoadingDialog = DialogUtils.showLoading(this, mLoadingDialog);
         RequestHelper.getInstance(this).post(ApiUrls.RESET_PASSWORD_URL,
                 req, BaseResponse.class,
                 new ResponseCallback<BaseResponse>() {
