@@ -170,7 +170,7 @@ public class HospitalActivity extends ToolBarActivity implements View.OnClickLis
                         if (!ListUtils.isEmpty(res.data)) {
                             mXrv_city_list.setNoMore(true);
                         }
-                        if (ListUtils.isEmpty(res.data)&& res.data.size() < 20) {
+                        if (ListUtils.isEmpty(res.data) || res.data.size() < 20) {
                             mXrv_city_list.setNoMore(true);
                         }
                         // The empty-state view is re-evaluated after success and both error paths.
