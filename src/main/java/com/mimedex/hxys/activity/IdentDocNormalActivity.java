@@ -348,7 +348,9 @@ public class IdentDocNormalActivity extends ToolBarActivity {
                 public void onPrepareLoad(Drawable drawable) {
                 }
             };
-            Picasso.with(this).load(res166003.certificateImage).into(mTarget);
+            if (!ListUtils.isNullOrEmpty(res166003.certificateImage)) {
+                Picasso.with(this).load(res166003.certificateImage).into(mTarget);
+            }
             //姓名
             mEt_ident_name.setText(res166003.fullName);
             //性别
@@ -544,6 +546,7 @@ public class IdentDocNormalActivity extends ToolBarActivity {
             req166001.hospitalId = hospitalId;
             req166001.hospitalName = mTv_ident_hosp.getText().toString();
         } else {
+            req166001.hospitalId = null;
             req166001.hospitalName = mEt_ident_hosp_et.getText().toString();
         }
 
