@@ -37,7 +37,7 @@ import me.relex.photodraweeview.PhotoDraweeView;
 public class ImageDetailsActivity extends SwipeBackActivity implements ViewPager.OnPageChangeListener {
   public static final String EXTRA_CURRENT_POSITION = "current_position";
 
-  private int currentPosition;
+  private int currentPosition = 1;
 
   private int currentCount;
 
