@@ -257,6 +257,7 @@ public class OtherHomePageActivity extends ToolBarActivity implements View.OnCli
      */
     private void getData168003() {
         mLoadingDialog = DialogUtils.showLoadingDialog(this, mLoadingDialog);
+        final int page = pageIndex;
         Map<String, String> map = new HashMap<>();
         map.put("otherDoctorId", String.valueOf(docId));
         map.put("page", String.valueOf(pageIndex));
@@ -265,6 +266,9 @@ public class OtherHomePageActivity extends ToolBarActivity implements View.OnCli
             @Override
             public void onBusinessError(BaseResponse error) {
                 DialogUtils.dismissLoadingDialog(mLoadingDialog);
+                if (page > 0 && pageIndex == page) {
+                    pageIndex--;
+                }
                 // Both the refresh and the load more indicators are ended, because either one may
                 // have started this request.
                 xrv_other_list.refreshComplete();
@@ -308,6 +312,9 @@ public class OtherHomePageActivity extends ToolBarActivity implements View.OnCli
             @Override
             public void onError(VolleyError error) {
                 DialogUtils.dismissLoadingDialog(mLoadingDialog);
+                if (page > 0 && pageIndex == page) {
+                    pageIndex--;
+                }
                 xrv_other_list.refreshComplete();
                 xrv_other_list.loadMoreComplete();
                 showEmpty();
