@@ -240,7 +240,7 @@ public class ProjectIntroduceActivity extends ToolBarActivity {
                         @Override
                         public void onSuccess(Res163003 res) {
                             DialogUtils.dismissLoadingDialog(mLoadingDialog);
-                            // With a null data field the pager is left as it was.
+                            // With a null data field the pager falls back to empty pages.
                             if(res.data != null) {
                                 draweeView.setImageURI(res.data.backgroudImage);
                                 // Slots 0–2 are written directly, which assumes titles has exactly
@@ -254,6 +254,8 @@ public class ProjectIntroduceActivity extends ToolBarActivity {
                                 mAdapter.setFragments(fragments);
                                 mViewPager.setAdapter(mAdapter);
                                 mViewPager.setOffscreenPageLimit(3);
+                            } else {
+                                setupWithViewPager(mViewPager);
                             }
                         }
 
