@@ -68,9 +68,9 @@ public class SetLockActivity extends ToolBarActivity {
     private CancellationSignal   cancellationSignal   = null;
     private long                        id           = -1, projectId = -1;
     /**
-     * Receives the MSG_AUTH_* codes from FingerprintAuthCallback. Success and failure drop
-     * cancellationSignal so that the next startAuthenticate creates a new one. Error and help
-     * messages keep it.
+     * Receives the MSG_AUTH_* codes from FingerprintAuthCallback. Success drops
+     * cancellationSignal so that the next startAuthenticate creates a new one. Failure, error
+     * and help messages keep it.
      */
     Handler                             handler      = new Handler() {
                                                          @Override
@@ -86,7 +86,6 @@ public class SetLockActivity extends ToolBarActivity {
                                                                      break;
                                                                  case MSG_AUTH_FAILED:
                                                                      showToast(R.string.fingerprint_recognition_failed);
-                                                                     cancellationSignal = null;
                                                                      break;
                                                                  case MSG_AUTH_ERROR:
                                                                      handleErrorCode(msg.arg1);
@@ -167,7 +166,7 @@ public class SetLockActivity extends ToolBarActivity {
 
         } else {
             if (!fingerprintManager.hasEnrolledFingerprints()) {
-                if (status == 2) {
+                if (preferencesUtil.isFinger() && preferencesUtil.isUseFinger()) {
                     showOpenSysDialog();
                 }
             } else {
@@ -275,7 +274,7 @@ public class SetLockActivity extends ToolBarActivity {
     startAuthenticate() {
         try {
             FingerprintCipher fc = new FingerprintCipher();
-            // A signal is reused while one is held. It is cleared only by success or failure
+            // A signal is reused while one is held. It is cleared only by success
             // messages.
             if (cancellationSignal == null) {
                 cancellationSignal = new CancellationSignal();
@@ -385,8 +384,8 @@ public class SetLockActivity extends ToolBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Non-null only while an authentication started here has not yet reported success or
-        // failure.
+        // Non-null only while an authentication started here has not yet reported
+        // success.
         if (cancellationSignal != null) {
             cancellationSignal.cancel();
         }
