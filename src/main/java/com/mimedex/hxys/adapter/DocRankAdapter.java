@@ -74,6 +74,8 @@ public class DocRankAdapter extends BaseListAdapter<Res168009.DataBean, BaseView
             holder.tv_doc_rank_hosp_po.setText(msg.hospitalName);
             // The first three list positions get a medal background instead of text. msg.rank is
             // shown only from the fourth row on.
+            holder.tv_rank.setText("");
+            holder.tv_rank.setBackgroundResource(0);
             if (position==0)
                 holder.tv_rank.setBackgroundResource(R.mipmap.paiming_one);
             else if (1==position)
