@@ -168,10 +168,12 @@ public class HomeAdapter extends BaseListAdapter<Res162002.BltMessage, BaseViewH
         // every small-logo position.
         if (holder instanceof HomeSmallLogoViewHolder) {
             ((HomeSmallLogoViewHolder) holder).draweeView.setVisibility(View.VISIBLE);
-            // The image is replaced only when msgLogo is non-empty. Otherwise the view shows
-            // whatever image it already had.
+            // The image is loaded when msgLogo is non-empty. Otherwise the view's image is
+            // cleared.
             if (!TextUtils.isEmpty(data.msgLogo)) {
                 ((HomeSmallLogoViewHolder) holder).draweeView.setImageURI(data.msgLogo);
+            } else {
+                ((HomeSmallLogoViewHolder) holder).draweeView.setImageURI((String) null);
             }
             ((HomeSmallLogoViewHolder) holder).mTextDate.setText(data.createTime);//消息时间
             ((HomeSmallLogoViewHolder) holder).mTextTitle.setText(data.msgTitle);//消息标题
