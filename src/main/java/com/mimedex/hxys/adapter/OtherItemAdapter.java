@@ -76,6 +76,7 @@ public class OtherItemAdapter  extends BaseListAdapter<Res168003.DataBeanX.Dynam
                     if (!ListUtils.isEmpty(itemMsg.doctorImage)) {
                         holder.doctorAvatar.setImageURI(itemMsg.doctorImage);
                     } else {
+                        holder.doctorAvatar.setImageURI((String) null);
                         holder.doctorAvatar.setBackgroundResource(R.mipmap.avator_middle);
                     }
                     // Doctor "A" in department "B" gives "A_B". A null field prints as "null".
@@ -117,6 +118,7 @@ public class OtherItemAdapter  extends BaseListAdapter<Res168003.DataBeanX.Dynam
                     if (!ListUtils.isEmpty(itemMsg.doctorImage)) {
                         holder.doctorAvatar.setImageURI(itemMsg.doctorImage);
                     } else {
+                        holder.doctorAvatar.setImageURI((String) null);
                         holder.doctorAvatar.setBackgroundResource(R.mipmap.avator_middle);
                     }
                     holder.deptText.setText(String.format("%s_%s", itemMsg.doctorName,itemMsg.dept2Name));
@@ -145,6 +147,7 @@ public class OtherItemAdapter  extends BaseListAdapter<Res168003.DataBeanX.Dynam
                     if (!ListUtils.isEmpty(itemMsg.doctorImage)) {
                         holder.doctorAvatar.setImageURI(itemMsg.doctorImage);
                     } else {
+                        holder.doctorAvatar.setImageURI((String) null);
                         holder.doctorAvatar.setBackgroundResource(R.mipmap.avator_middle);
                     }
                     // "问题来自 : " goes before the doctor_department text, e.g. "问题来自 : A_B".
@@ -162,6 +165,7 @@ public class OtherItemAdapter  extends BaseListAdapter<Res168003.DataBeanX.Dynam
                     if (!ListUtils.isEmpty(itemMsg.answerDoctorImage)) {
                         holder.answerAvatar.setImageURI(itemMsg.answerDoctorImage);
                     } else {
+                        holder.answerAvatar.setImageURI((String) null);
                         holder.answerAvatar.setBackgroundResource(R.mipmap.avator_middle);
                     }
                     holder.answerDeptText.setVisibility(View.VISIBLE);
