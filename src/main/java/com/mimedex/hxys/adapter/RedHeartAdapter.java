@@ -92,6 +92,7 @@ public class RedHeartAdapter extends BaseListAdapter<Res160010.DoctorLoveDetail.
                     previousYear = DateUtils.convertDateFormat(items.get(position - 2).updatedTime, "yyyy-MM-dd", "yyyy");
                     currentYear = DateUtils.convertDateFormat(item.updatedTime, "yyyy-MM-dd", "yyyy");
                     ((RedHeartViewHolder) holder).tvYear.setText(currentYear);
+                    ((RedHeartViewHolder) holder).view_divide.setVisibility(View.VISIBLE);
                     if (TextUtils.equals(currentYear, previousYear)) {
                         ((RedHeartViewHolder) holder).tvYear.setVisibility(View.GONE);
                     } else {
