@@ -13,7 +13,7 @@ public class AppVersionBean extends BaseResponse implements Serializable {
     private static final long serialVersionUID = -2407105671034060873L;
     public AppVersion data;
 
-    public static class AppVersion {
+    public static class AppVersion implements Serializable {
         public String packageUrl;   //安装包 下载地址
         public int forceUpdate;//0：不强制 非 0 ：强制
         public String apiVersion;
