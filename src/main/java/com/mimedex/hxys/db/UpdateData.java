@@ -35,11 +35,14 @@ public class UpdateData extends Model implements Serializable {
         // written in one ActiveAndroid transaction.
         if (response != null) {
             com.activeandroid.ActiveAndroid.beginTransaction();
-            for (Res00014.DataBean data : response.data) {
-                insertOrUpdate(data);
+            try {
+                for (Res00014.DataBean data : response.data) {
+                    insertOrUpdate(data);
+                }
+                com.activeandroid.ActiveAndroid.setTransactionSuccessful();
+            } finally {
+                com.activeandroid.ActiveAndroid.endTransaction();
             }
-            com.activeandroid.ActiveAndroid.setTransactionSuccessful();
-            com.activeandroid.ActiveAndroid.endTransaction();
         }
     }
 
