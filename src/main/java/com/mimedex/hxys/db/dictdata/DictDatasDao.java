@@ -3,6 +3,7 @@ package com.mimedex.hxys.db.dictdata;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
+import com.mimedex.hxys.util.LogUtil;
 
 import java.util.Map;
 
@@ -12,8 +13,7 @@ public class DictDatasDao {
      * 批量保存数据到本地数据库
      */
     public static void saveUpdateDataToDB(Map<String, Map<String,String>> data) {
-        // A null map throws inside the try, so nothing is written. The caught exception is dropped
-        // without logging.
+        // A null map throws inside the try, so nothing is written. Only the message is logged.
         try {
             ActiveAndroid.beginTransaction();
             for (String dicType : data.keySet()) {
@@ -29,6 +29,7 @@ public class DictDatasDao {
             }
             ActiveAndroid.setTransactionSuccessful();
         } catch (Exception e) {
+            LogUtil.error(e.getMessage());
         } finally {
             ActiveAndroid.endTransaction();
         }
