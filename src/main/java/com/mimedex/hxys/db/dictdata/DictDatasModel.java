@@ -4,6 +4,7 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 import com.mimedex.hxys.bean.response.BaseResponse;
+import com.mimedex.hxys.util.LogUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -83,7 +84,7 @@ public class DictDatasModel extends BaseResponse  implements Serializable {
      */
     public static void saveUpdateDataToDB(Map<String, Map<String,String>> data) {
         // A null map, a non-numeric type key or any other exception rolls back every row of the
-        // batch, with nothing logged.
+        // batch, and only the message is logged.
         try {
             ActiveAndroid.beginTransaction();
             for (String dicType : data.keySet()) {
@@ -98,6 +99,7 @@ public class DictDatasModel extends BaseResponse  implements Serializable {
             }
             ActiveAndroid.setTransactionSuccessful();
         } catch (Exception e) {
+            LogUtil.error(e.getMessage());
         } finally {
             ActiveAndroid.endTransaction();
         }
