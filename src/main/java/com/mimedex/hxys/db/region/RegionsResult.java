@@ -54,8 +54,8 @@ public class RegionsResult extends BaseResponse implements Serializable {
      * 批量保存数据到本地数据库
      */
     public static void SaveDataToDB(List<ProvinceData> data) {
-        // Only a null list returns early. A null child list on any province or city throws inside
-        // the try and rolls back the whole import.
+        // Only a null list returns early. A null child list on any province or city is treated as
+        // empty; a failed save rolls back the whole import.
         if (data == null) {
             return;
         }
@@ -66,7 +66,7 @@ public class RegionsResult extends BaseResponse implements Serializable {
                 //保存省级数据
                 insertOrUpdate(pdata);
 
-                for (int i = 0; i < cdatas.size(); i++) {
+                for (int i = 0; cdatas != null && i < cdatas.size(); i++) {
                     CityData cdata = cdatas.get(i);
                     // Parent ids come from the nesting, not from the incoming object, so a child
                     // always points to the province or city it was listed under.
@@ -75,7 +75,7 @@ public class RegionsResult extends BaseResponse implements Serializable {
                     insertOrUpdate(cdata);
 
                     List<CountyData> ddatas = cdata.child;
-                    for (int j = 0; j < ddatas.size(); j++) {
+                    for (int j = 0; ddatas != null && j < ddatas.size(); j++) {
                         CountyData ddata = ddatas.get(j);
                         ddata.p_id = cdata.id;
                         //保存县级数据
@@ -123,7 +123,7 @@ public class RegionsResult extends BaseResponse implements Serializable {
         if(cityDataList != null){
             cityDataListNew = new ArrayList<>();
             for(int i = 0; i < cityDataList.size(); i++){
-                if(cityName.indexOf("市")!= -1){
+                if(cityName.indexOf("市")!= -1 && cityName.indexOf(cityDataList.get(i).name) != -1){
                     cityDataList.get(i).name = cityName;
                     cityDataListNew.add(cityDataList.get(i));
                     break;
