@@ -16,8 +16,8 @@ public class RegionsResultDao {
      * 批量保存数据到本地数据库
      */
     public static void saveDataToDB(List<ProvinceData> data) {
-        // Only a null list returns early. A null child list on any province or city throws inside
-        // the try, the whole import is rolled back, and only the message is logged.
+        // Only a null list returns early. A null child list on any province or city is treated as
+        // empty; a failed save rolls back the whole import, and only the message is logged.
         if (data == null) {
             return;
         }
@@ -28,7 +28,7 @@ public class RegionsResultDao {
                 //保存省级数据
                 insertOrUpdate(pdata);
 
-                for (int i = 0; i < cdatas.size(); i++) {
+                for (int i = 0; cdatas != null && i < cdatas.size(); i++) {
                     CityData cdata = cdatas.get(i);
                     // Children take their parent id from the nesting, overwriting whatever the
                     // response held.
@@ -37,7 +37,7 @@ public class RegionsResultDao {
                     insertOrUpdate(cdata);
 
                     List<CountyData> ddatas = cdata.child;
-                    for (int j = 0; j < ddatas.size(); j++) {
+                    for (int j = 0; ddatas != null && j < ddatas.size(); j++) {
                         CountyData ddata = ddatas.get(j);
                         ddata.p_id = cdata.id;
                         //保存县级数据
