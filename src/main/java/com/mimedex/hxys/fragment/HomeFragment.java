@@ -449,6 +449,8 @@ public class HomeFragment extends BaseListFragment implements BaseSliderView.OnS
             i.putExtra("id", rollImageInfo.dataId);
         } else if (rollImageInfo.acadType == 4) {       //榜单
             i.setClass(getActivity(), DocRankActivity.class);
+        } else {
+            return;
         }
         startActivity(i);
     }
