@@ -138,6 +138,9 @@ public class MyFragment extends BaseListFragment {
                 null, new ResponseCallback<Res162012>() {
                     @Override
                     public void onSuccess(Res162012 res) {
+                        if (res.data == null) {
+                            return;
+                        }
                         doctorInfo = res.data;
                         // The role flags must be set before initView, because initView,
                         // getDocLevel and initMyItem all branch on them.
@@ -167,6 +170,9 @@ public class MyFragment extends BaseListFragment {
             if (doctorInfo.cashSettlementType == 0) {//无收费标准
                 isNoCharge = true;
                 mRl_my_balance.setClickable(false);
+            } else {
+                isNoCharge = false;
+                mRl_my_balance.setClickable(true);
             }
             preferencesUtil.setBoolean("isNormalUser", false);
         } else if (1 == doctorInfo.isIdentified) {//已认证
@@ -442,7 +448,7 @@ public class MyFragment extends BaseListFragment {
         // instance that took the photo. If the capture is cancelled or fails, the file is deleted
         // so no unused photo is left in the photo directory.
         if (requestCode == 4369) {//拍照
-            File photo = mCapturePhotoHelper.getOutputFile();
+            File photo = mCapturePhotoHelper == null ? null : mCapturePhotoHelper.getOutputFile();
             if (photo != null) {
                 if (resultCode == Activity.RESULT_OK) {
                     Intent crop = new Intent(getActivity(), CropImageActivity.class);
