@@ -59,7 +59,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 			public void onClick(View v) {
 
 				if (listener != null) {
-					listener.onPagerItemClick(position);
+					listener.onPagerItemClick(imageViews.length - 1);
 				}
 			}
 		});
