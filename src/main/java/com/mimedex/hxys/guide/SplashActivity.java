@@ -49,6 +49,7 @@ public class SplashActivity extends Activity {
     private DatabaseHelper dbUtil;
     private boolean mIsFirstIn;
     private boolean mIsLogin;
+    private final Handler handler = new Handler();
 
     @Override
     public void onResume() {
@@ -62,6 +63,12 @@ public class SplashActivity extends Activity {
         super.onPause();
         MobclickAgent.onPageEnd("SplashActivity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -91,7 +98,6 @@ public class SplashActivity extends Activity {
             getNationList();
         }
 
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 redirectActivity();
