@@ -61,7 +61,7 @@ public class RequestHelper {
      * Without network nothing is queued and the callback gets an empty BaseResponse as a business
      * error. finalUrl keeps the built URL for logging.
      */
-    public <K, T> void get(String url, final Class<T> clazz, final Map<String, String> params, final ResponseCallback<T> callback) {
+    public <K, T> void get(final String url, final Class<T> clazz, final Map<String, String> params, final ResponseCallback<T> callback) {
 
         if (!DialogUtils.isNetworkAvailable(context)) {
             DialogUtils.showMessage(context, R.string.net_status_error);
@@ -121,7 +121,7 @@ public class RequestHelper {
 
                             @Override
                             public void onSuccess() {
-                                RequestHelper.this.get(finalUrl, clazz, params, callback);
+                                RequestHelper.this.get(url, clazz, params, callback);
                                 // refreshState returns to 0 only after a successful login. After a
                                 // failed one it stays 1 until getInstance() is called.
                                 refreshState = 0;
