@@ -73,6 +73,6 @@ public class InMemoryCookieStore implements CookieStore {
     public boolean removeCookie(HttpUrl url, Cookie cookie) {
         List<Cookie> value = this.cookies.get(url.host());
         // A null cookie returns false without touching the map.
-        return cookie != null ? value.remove(cookie) : false;
+        return cookie != null && value != null ? value.remove(cookie) : false;
     }
 }
