@@ -72,17 +72,21 @@ public class DatabaseHelper {
 			dir.mkdir();
 		}
 		os = new FileOutputStream(fullPath);
-		is = context.getResources().openRawResource(R.raw.blt_hxys);
-
-		byte[] buffer = new byte[8192];
-		int count = 0;
-		while ((count = is.read(buffer)) > 0) {
-			os.write(buffer, 0, count);
-			os.flush();
+		try {
+			is = context.getResources().openRawResource(R.raw.blt_hxys);
+			try {
+				byte[] buffer = new byte[8192];
+				int count = 0;
+				while ((count = is.read(buffer)) > 0) {
+					os.write(buffer, 0, count);
+					os.flush();
+				}
+			} finally {
+				is.close();
+			}
+		} finally {
+			os.close();
 		}
-
-		is.close();
-		os.close();
 	}
 
 	public void onResponse(Res00014 updateDictInfo) {
