@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -87,11 +88,11 @@ public class DateUtils {
 					result = hours + "小时前";
 				}
 			} else {
-				// Days are split on UTC midnight, not local midnight. In UTC+8, 23:30 yesterday
-				// versus 00:30 today both fall in one UTC day, giving days 0 and "1小时前". A future
+				// Days are split on local midnight of the default time zone. A future
 				// date on another day leaves days negative and returns "".
-				long ref = createdOn.getTime() / (1000 * 60 * 60 * 24);
-				long today2 = now.getTimeInMillis() / (1000 * 60 * 60 * 24);
+				TimeZone zone = TimeZone.getDefault();
+				long ref = (createdOn.getTime() + zone.getOffset(createdOn.getTime())) / (1000 * 60 * 60 * 24);
+				long today2 = (now.getTimeInMillis() + zone.getOffset(now.getTimeInMillis())) / (1000 * 60 * 60 * 24);
 				long days2 = today2 - ref;
 				int days = (int) days2;
 				if (days == 0) {
