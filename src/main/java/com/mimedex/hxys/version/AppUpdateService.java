@@ -188,10 +188,12 @@ public class AppUpdateService extends Service {
                     }
                     notificationManager.notify(0, notification);
                     EventHub.getInstance().dispatchStringEvent("下载失败");
+                    stopSelf();
                     break;
                 case MSG_PROGRESS:
                     int progress = (Integer) msg.obj;
                     EventHub.getInstance().dispatchIntEvent(progress);
+                    break;
                 default:
                     stopSelf();
 
@@ -275,7 +277,7 @@ public class AppUpdateService extends Service {
                     fos.write(buffer, 0, readsize);
                     downloadCount += readsize;
                     // 每增加10%更新一次通知和进度
-                    if (updateTotalSize == 0 || (int) (downloadCount * 100 / totalSize) - 10 > updateTotalSize) {
+                    if (totalSize > 0 && (updateTotalSize == 0 || (int) (downloadCount * 100 / totalSize) - 10 > updateTotalSize)) {
                         updateTotalSize += 10;
                         Notification.Builder progressBuilder = new Notification.Builder(AppUpdateService.this);
                         progressBuilder.setSmallIcon(R.mipmap.logo)
