@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,9 +18,11 @@ import com.mimedex.hxys.academics.activity.KnowledgeActivity;
 import com.mimedex.hxys.academics.activity.QAActivity;
 import com.mimedex.hxys.activity.MainActivity;
 import com.mimedex.hxys.activity.OtherHomePageActivity;
+import com.tormevo.xrecyclerview.XRecyclerView;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import standin.State;
 
 public class FeedTest extends AcademicsBase {
 
@@ -71,6 +75,42 @@ public class FeedTest extends AcademicsBase {
         waitFor("暂无相关数据", () -> tab.findViewById(R.id.recycler_empty).isShown());
         assertFalse(tab.findViewById(R.id.xRecyclerView).isShown());
         assertEquals("暂无相关数据", text(tab, R.id.tv_msg));
+    }
+
+    /** A load-more that failed (no network) is asked again by the next one, so no page is skipped. */
+    @Test
+    public void aFailedLoadMoreIsAskedAgain() {
+        synchronized (server.state) {
+            for (int i = 10; i < 26; i++) {
+                State.Acad a = new State.Acad();
+                a.id = server.state.nextAcadId++;
+                a.type = 1;
+                a.doctorId = 10001;
+                a.publishTime = a.updateTime = "2020-01-01 08:" + i + ":00";
+                State.AcadEntry e = new State.AcadEntry();
+                e.title = e.content = "随访记录" + i;
+                a.entries.add(e);
+                server.state.acad.put(a.id, a);
+            }
+        }
+        int all = (int) server.state.acad.values().stream().filter(State.Acad::answered).count();
+        login(LI);
+        XRecyclerView list = academicsTab().findViewById(R.id.xRecyclerView);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 20 + 2);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        loadMore(list);
+        shadowOf(net).setActiveNetworkInfo(online);
+        loadMore(list);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == all + 2);
+    }
+
+    static void loadMore(XRecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 2;
+        list.scrollToPosition(last);
+        waitFor("the last row shown", () -> ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= last);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     static void assertStarted(android.app.Activity from, Class<?> cls, String key, long id) {
