@@ -11,11 +11,14 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -114,6 +117,25 @@ public class PublishTest extends AcademicsBase {
         assertEquals(2, e.images.size());
         assertEquals(2, e.visitImages.size());
         assertTrue(p.isFinishing());
+    }
+
+    /** A case sent again after a failure (no network) leaves out the picture deleted in between. */
+    @Test
+    public void aCaseSentAgainLeavesOutThePictureDeletedAfterAFailure() throws Exception {
+        login(ZHANG);
+        PublishCaseActivity p = start(PublishCaseActivity.class);
+        fillCase(p, "腹痛待查一例的诊治体会");
+        love(p, R.id.text_free);
+        AdapterView<?> exam = p.findViewById(R.id.grid_exam);
+        pick(p, exam, image("ct"));
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        p.findViewById(R.id.bar_right_text).performClick();
+        waitFor("the failure", () -> p.getString(R.string.net_status_error).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(net).setActiveNetworkInfo(online);
+        deleteInPreview(p, exam, 0);
+        assertTrue(server.state.acad.get(submit(p, CaseActivity.class)).entries.get(0).images.isEmpty());
     }
 
     @Test
