@@ -3,9 +3,12 @@ package com.mimedex.hxys.academics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +20,7 @@ import com.mimedex.hxys.academics.activity.QAActivity;
 import com.mimedex.hxys.academics.adapter.GridViewCaseAdapter;
 import com.mimedex.hxys.util.DialogUtils;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +48,17 @@ public class QATest extends AcademicsBase {
         assertEquals(6, love(10002));
         a.findViewById(R.id.support).performClick();
         waitFor("the vote", () -> server.state.acad.get(5L).votes.get(10003L) != null);
+    }
+
+    /** A thread that could not be loaded (no network) ignores taps on its bar. */
+    @Test
+    public void theBarOfAThreadNotLoadedIgnoresTaps() {
+        login(NEW);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        QAActivity a = open(QAActivity.class, 5);
+        a.findViewById(R.id.support).performClick();
+        assertEquals("0赞", text(a, R.id.support));
     }
 
     /** J24: the addressed doctor answers; an answer under 10 characters is refused on the screen. */
