@@ -9,6 +9,7 @@ import com.mimedex.hxys.R;
 import com.mimedex.hxys.academics.activity.CaseActivity;
 import com.mimedex.hxys.activity.ImageDetailsActivity;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class CaseTest extends AcademicsBase {
 
@@ -29,5 +30,16 @@ public class CaseTest extends AcademicsBase {
         assertEquals(server.state.url("/files/acad-s4.png"), viewer.getStringArrayListExtra("image_path").get(0));
         follow(viewer);
         waitFor("the vote", () -> Integer.valueOf(0).equals(server.state.acad.get(3L).votes.get(10002L)));
+    }
+
+    /** On a free case, confirming the contribution dialog with nothing typed asks for a value instead of crashing. */
+    @Test
+    public void anEmptyFreeContributionAsksForAValue() {
+        server.state.acad.get(3L).loveValue = 0;
+        login(LI);
+        CaseActivity a = open(CaseActivity.class, 3);
+        waitRows(a, "FooterHolder", 1).get(0).findViewById(R.id.btn_footer).performClick();
+        clickInDialog(R.id.positiveButton);
+        assertEquals("请输入正确的爱心值", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -52,6 +52,17 @@ public class FeedTest extends AcademicsBase {
         assertStarted(main, KnowledgeActivity.class, "id", 1);
     }
 
+    /** An item of a type the app does not know (a new kind from the server) shows as a card; the list does not crash. */
+    @Test
+    public void anItemOfAnUnknownTypeShowsAsACard() {
+        server.state.acad.get(1L).type = 4;
+        MainActivity main = follow(login(ZHANG));
+        main.findViewById(R.id.tab_academics).performClick();
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_academics).getView();
+        waitFor("the unknown item", () -> rows(tab, "ArticleHolder").stream()
+                .anyMatch(r -> "高血压患者的家庭血压监测".equals(text(r, R.id.text_large_bold))));
+    }
+
     /** J20: a first load without network shows 暂无相关数据; a later search shows its case (no image frame), one with no hits clears it. */
     @Test
     public void searchesAfterAFailedLoadAndWithNoHits() {

@@ -81,7 +81,7 @@ public class KnowledgeTest extends AcademicsBase {
         assertEquals(2, rows(a, "KnowledgeHolder").size());
     }
 
-    /** On a free article the reader contributes what he types; the love value goes to the author. */
+    /** On a free article the reader contributes what he types; the love value goes to the author, and he is counted once. */
     @Test
     public void aFreeContributionGoesToTheAuthor() {
         login(ZHANG);
@@ -93,6 +93,7 @@ public class KnowledgeTest extends AcademicsBase {
         ((EditText) box.getChildAt(box.getChildCount() - 1)).setText("5");
         clickInDialog(R.id.positiveButton);
         waitFor("the contribution", () -> "成功贡献 5 个爱心值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已有1人贡献爱心", text(footer, R.id.text_contribution));
         assertEquals(95, love(10001));
         assertEquals(10, love(10002));
     }

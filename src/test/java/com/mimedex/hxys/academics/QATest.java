@@ -126,6 +126,17 @@ public class QATest extends AcademicsBase {
         assertEquals(2, server.state.acad.get(6L).entries.get(3).images.size());
     }
 
+    /** On a free thread, confirming the contribution dialog with nothing typed keeps the dialog open instead of crashing. */
+    @Test
+    public void anEmptyFreeContributionKeepsTheDialog() {
+        server.state.acad.get(5L).loveValue = 0;
+        login(NEW);
+        QAActivity a = open(QAActivity.class, 5);
+        waitRows(a, "FooterHolder", 1).get(0).findViewById(R.id.btn_footer).performClick();
+        clickInDialog(R.id.positiveButton);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Picks two photos, then a third in a second pick (which keeps the first two), and deletes one in the preview. */
     static void attachTwoOfThreePhotos(Activity screen, int grid) throws Exception {
         AdapterView<?> photos = screen.findViewById(grid);
