@@ -393,7 +393,7 @@ public final class StandInServer {
             String k = eq < 0 ? part : part.substring(0, eq);
             String v = eq < 0 ? "" : part.substring(eq + 1);
             try {
-                m.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+                if (m.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8")) != null) throw ApiError.bad("参数重复：" + k);
             } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
                 throw ApiError.bad("请求参数格式错误");
             }

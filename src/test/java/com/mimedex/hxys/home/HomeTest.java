@@ -146,6 +146,25 @@ public class HomeTest extends AppTest {
         assertEquals(1, n[1]);
     }
 
+    /** With a city chosen, the refused home request goes again with its city once (the server refuses a repeated parameter). */
+    @Test
+    public void aRefusedRequestWithACityIsSentAgainWithItsCityOnce() {
+        PrefsHelper.init(org.robolectric.RuntimeEnvironment.getApplication()).setString("cityId", "440100");
+        MainActivity main = login("13800000001", "123456");
+        waitText(main, "李华");
+        server.expireSessions();
+        int from = server.log().size();
+        View home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_home).getView();
+        ((XRecyclerView) home.findViewById(R.id.xRecyclerView)).setRefreshing(true);
+        java.util.List<String> sent = new java.util.ArrayList<>();
+        waitFor("the refused home request sent again", () -> {
+            sent.clear();
+            server.log().stream().skip(from).filter(l -> l.startsWith("GET /app-hospital/home/getNewHomePageInfo")).forEach(sent::add);
+            return sent.size() >= 2;
+        });
+        assertEquals("GET /app-hospital/home/getNewHomePageInfo -> 0", sent.get(1));
+    }
+
     /** The finished activity's result goes back to the one that started it. */
     private static void back(Activity from, Intent request, Activity to) {
         assertTrue(from.isFinishing());
