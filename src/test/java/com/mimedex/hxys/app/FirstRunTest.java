@@ -2,6 +2,9 @@ package com.mimedex.hxys.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.activeandroid.query.Select;
 import com.mimedex.hxys.AppTest;
@@ -16,8 +19,11 @@ import com.mimedex.hxys.db.region.RegionsResultDao;
 import com.mimedex.hxys.guide.GuideActivity;
 import com.mimedex.hxys.guide.SplashActivity;
 import com.mimedex.hxys.util.PrefsHelper;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1: the first run downloads the reference data into the database, where later screens read it. */
 public class FirstRunTest extends AppTest {
@@ -79,5 +85,14 @@ public class FirstRunTest extends AppTest {
         waitFor("the guide's login", () -> server.log().stream().skip(from).anyMatch(l -> l.equals("POST /app-hospital/login -> 0")));
         guide.onPagerItemClick(3);
         assertEquals(MainActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnTheSplashScreenOpensNoScreenLater() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
