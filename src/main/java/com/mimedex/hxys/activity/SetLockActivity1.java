@@ -118,8 +118,8 @@ public class SetLockActivity1 extends ToolBarActivity{
 
     @Override
     public void prepareContentData() {
-        // This runs before status is read from prefs below, so here status still holds its initial
-        // 0.
+        // This runs before status is read from prefs below, so initFinger reads the fingerprint
+        // flags itself.
         initFinger();  //初始化指纹模块
 
         // Status 2 needs both fingerprint flags. The lock flag alone gives status 1, and no flag
@@ -147,7 +147,7 @@ public class SetLockActivity1 extends ToolBarActivity{
             preferencesUtil.setFirstInLock(false);
             preferencesUtil.setUseFinger(false);
         } else if (!fingerprintManager.hasEnrolledFingerprints()){
-            if (status==2){
+            if (preferencesUtil.isFinger()&&preferencesUtil.isUseFinger()){
                 showOpenSysDialog();
             }
         } else {
@@ -238,12 +238,11 @@ public class SetLockActivity1 extends ToolBarActivity{
                     showToast(R.string.fingerprint_recognition_success);
                     startBillActivity();
                     // Dropping the signal makes the next startAuthenticate create a fresh one.
-                    // After an error or help message the old one is kept.
+                    // After a failure, error or help message the old one is kept.
                     cancellationSignal = null;
                     break;
                 case MSG_AUTH_FAILED:
                     showToast(R.string.fingerprint_recognition_failed);
-                    cancellationSignal = null;
                     break;
                 case MSG_AUTH_ERROR:
                     handleErrorCode(msg.arg1);
@@ -319,8 +318,7 @@ public class SetLockActivity1 extends ToolBarActivity{
     private void startAuthenticate() {
         try {
             FingerprintCipher fingerprintCipher = new FingerprintCipher();
-            // An existing signal is reused. It becomes null only after a success or failure
-            // message.
+            // An existing signal is reused. It becomes null only after a success message.
             if (cancellationSignal == null) {
                 cancellationSignal = new CancellationSignal();
             }
@@ -426,7 +424,7 @@ public class SetLockActivity1 extends ToolBarActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only a signal still held is acted on. It is null after a success or failure message.
+        // Only a signal still held is acted on. It is null after a success message.
         if (cancellationSignal != null)
             cancellationSignal.cancel();
     }
