@@ -97,6 +97,12 @@ public class DeptSecondActivity extends ToolBarActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		AppApplication.registeredActivities.remove(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Left empty because the list is already filled from the intent in prepareContentView.
 	 */
