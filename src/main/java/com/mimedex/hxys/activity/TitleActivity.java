@@ -68,6 +68,12 @@ public class TitleActivity extends ToolBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        AppApplication.registeredActivities.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void prepareContentData() {
         // Read from the local dictionary store for type 4. An empty result just shows an empty
         // list.
