@@ -80,6 +80,12 @@ public class BankActivity extends ToolBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        AppApplication.registeredActivities.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void prepareContentData() {
         datas = new ArrayList<>();
         getData00045();
