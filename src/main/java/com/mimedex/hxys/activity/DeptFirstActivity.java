@@ -87,6 +87,12 @@ public class DeptFirstActivity extends ToolBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		AppApplication.registeredActivities.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void prepareContentData() {
 		// 获取科室列表数据
 		getDeptData();
