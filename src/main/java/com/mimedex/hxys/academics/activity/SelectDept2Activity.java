@@ -80,6 +80,12 @@ public class SelectDept2Activity extends ToolBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        AppApplication.registeredActivities.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void prepareContentData() {
 
     }
