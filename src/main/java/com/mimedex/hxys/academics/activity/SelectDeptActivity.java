@@ -66,6 +66,12 @@ public class SelectDeptActivity extends ToolBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        AppApplication.registeredActivities.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void prepareContentData() {
         getDeptData();
     }
