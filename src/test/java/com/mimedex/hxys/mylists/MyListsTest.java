@@ -93,7 +93,9 @@ public class MyListsTest extends AppTest {
         rows.get(2).performClick();
         KnowledgeActivity article = follow(nextStarted(shares));
         View collect = article.findViewById(R.id.collect);
-        waitFor("the article", () -> text(collect, 0).equals("0收藏"));
+        // The layout already reads 0收藏, so the article's rows tell that its detail has loaded.
+        waitFor("the article", () -> !rows(article.getWindow().getDecorView()).isEmpty());
+        assertEquals("0收藏", text(collect, 0));
         collect.performClick();
         waitFor("the collection", () -> text(collect, 0).equals("1收藏"));
 
