@@ -1,8 +1,7 @@
 /*
- * Stand-in backend, academics area (jobs.md §2.D, J20-J26, J31): the feed (E21), the article, case and
- * Q&A details (E13, E15, E19), votes (E26), collections (E14), follows (E25), studying and contributing
- * love value (E22, E20) with their lists (E17, E18), comments (E16, E12), asking, answering and refusing
- * (E35, E38). The items live in State.acad, loaded from the seed's "acad" section; follows and the love-value
+ * Stand-in backend, academics area: the feed, the article, case and
+ * Q&A details, votes, collections, follows, studying and contributing
+ * love value with their lists, comments, asking, answering and refusing. The items live in State.acad, loaded from the seed's "acad" section; follows and the love-value
  * log (State.follows, State.loveLogs) are shared with the home and money areas.
  */
 package standin;
@@ -83,7 +82,7 @@ final class AcademicsApi {
 
     // ------------------------------------------------------------------ reading
 
-    /** E21: page-based, newest first; Q&A threads only once answered. */
+    /** The feed: page-based, newest first; Q&A threads only once answered. */
     private Object search(Call c) {
         String kw = c.q("keyword");
         int page = opt(c.qInt("page"), 0), size = opt(c.qInt("pageSize"), 20);
@@ -127,7 +126,7 @@ final class AcademicsApi {
         return d;
     }
 
-    /** E13, E15, E19 with the reader's flags; reading is recorded (my reading list). */
+    /** An article, case or Q&A thread with the reader's flags; reading is recorded (my reading list). */
     private Object detail(Call c, int type) {
         User me = c.user();
         Acad a = item(Long.parseLong(c.requireQ("id")), type);
@@ -169,7 +168,7 @@ final class AcademicsApi {
 
     // ------------------------------------------------------------------ reacting
 
-    /** E26: one vote per user and item, type 1 like / 0 oppose. */
+    /** One vote per user and item, type 1 like / 0 oppose. */
     private Object thumbs(Call c) {
         User me = c.user();
         Acad a = item(c);
@@ -180,7 +179,7 @@ final class AcademicsApi {
         return null;
     }
 
-    /** E14: toggles the reader's collection. */
+    /** Toggles the reader's collection. */
     private Object collect(Call c) {
         User me = c.user();
         Acad a = item(c);
@@ -192,7 +191,7 @@ final class AcademicsApi {
         return null;
     }
 
-    /** E25: type is the current state, 1 following (so unfollow), 0 not following (so follow). */
+    /** A follow: type is the current state, 1 following (so unfollow), 0 not following (so follow). */
     private Object attention(Call c) {
         User me = c.user();
         long to = Long.parseLong(c.require("updateDoctorId", "缺少参数：updateDoctorId"));
@@ -207,7 +206,7 @@ final class AcademicsApi {
         return null;
     }
 
-    /** E22: pays the item's love value (1 for a Q&A thread) to its author (the answering doctor). */
+    /** Pays the item's love value (1 for a Q&A thread) to its author (the answering doctor). */
     private Object study(Call c) {
         User me = c.user();
         Acad a = item(c);
@@ -221,7 +220,7 @@ final class AcademicsApi {
         return null;
     }
 
-    /** E20: a free contribution of 1-5 love value to the author. */
+    /** A free contribution of 1-5 love value to the author. */
     private Object reward(Call c) {
         User me = c.user();
         Acad a = item(c);
@@ -236,7 +235,7 @@ final class AcademicsApi {
         return null;
     }
 
-    /** E17 learners / E18 contributors (summed per person), newest first, cursor updateTime. */
+    /** Learners / contributors (summed per person), newest first, cursor updateTime. */
     private Object learners(Call c, boolean rewards) {
         Acad a = item(Long.parseLong(c.requireQ("id")), c.qInt("acadType"));
         List<Object[]> rows = new ArrayList<>();   // {time, user id, love}
@@ -267,7 +266,7 @@ final class AcademicsApi {
 
     // ------------------------------------------------------------------ comments
 
-    /** E16: newest first, cursor updateTime. */
+    /** Comments, newest first, cursor updateTime. */
     private Object comments(Call c) {
         Acad a = item(Long.parseLong(c.requireQ("id")), c.qInt("acadType"));
         List<Object[]> rows = new ArrayList<>();
@@ -284,7 +283,7 @@ final class AcademicsApi {
         return out;
     }
 
-    /** E12: only the author(s), those who studied, and anyone on a free item may comment. */
+    /** Only the author(s), those who studied, and anyone on a free item may comment. */
     private Object addComment(Call c) {
         User me = c.user();
         Acad a = item(c);
@@ -301,7 +300,7 @@ final class AcademicsApi {
     // ------------------------------------------------------------------ questions and answers
 
     /**
-     * E35: questionType 0 asks toDoctorId (the asker pays its askLoveValue, held until answered), 1 answers
+     * A question: questionType 0 asks toDoctorId (the asker pays its askLoveValue, held until answered), 1 answers
      * the question, 2 is the asker's free follow-up, 3 answers the follow-up; parentId is the thread.
      * A new question also makes a "我的回答" card for the doctor asked. Returns the thread id.
      */
@@ -336,7 +335,7 @@ final class AcademicsApi {
         return t.id;
     }
 
-    /** E38: the addressed doctor refuses a pending question; the asker gets the love value back. */
+    /** The addressed doctor refuses a pending question; the asker gets the love value back. */
     private Object refuse(Call c) {
         User me = c.user();
         Acad t = item(opt(c.integer("id"), 0), 3);

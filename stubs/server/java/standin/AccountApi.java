@@ -1,6 +1,6 @@
 /*
- * Stand-in backend, account area (jobs.md §2.A): E56 login, E57 logout, E58 smsSend, E59 register,
- * E60 resetPassword, E9 changePassword.
+ * Stand-in backend, account area: login, logout, smsSend, register,
+ * resetPassword, changePassword.
  */
 package standin;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in backend, home area (jobs.md §2.B, J11–J18): E47 home messages, E49 home page, E50 provinces,
- * E42 cities, E53 system messages, E52 departments, E44 doctors by department, E48 more doctors,
- * E51 more knowledge, E29 ranking, E34 another doctor's page, E45 love value; the card of a new question
- * (asking, E35, and following, E25, are AcademicsApi's). Doctors are the certified users; a doctor's city is
+ * Stand-in backend, home area: home messages, home page, provinces,
+ * cities, system messages, departments, doctors by department, more doctors,
+ * more knowledge, ranking, another doctor's page, love value; the card of a new question
+ * (asking and following are AcademicsApi's). Doctors are the certified users; a doctor's city is
  * that of the hospital. Items and follows are State's. Own state: the message cards and banners (seed keys
  * "homeMessages", "homeBanners").
  */
@@ -74,7 +74,7 @@ final class HomeApi {
         return e;
     }
 
-    /** E47: the user's newest card of each category, newest first. */
+    /** The user's newest card of each category, newest first. */
     private Object cards(Call c) {
         long me = c.user().id;
         Map<Integer, Msg> latest = new LinkedHashMap<>();
@@ -85,7 +85,7 @@ final class HomeApi {
         return out;
     }
 
-    /** E53: messages for everybody, newest first, older than lastTime, pageSize of them. */
+    /** Messages for everybody, newest first, older than lastTime, pageSize of them. */
     private Object systemMessages(Call c) {
         String last = c.q("lastTime");
         Integer size = c.qInt("pageSize");
@@ -96,7 +96,7 @@ final class HomeApi {
         return out;
     }
 
-    /** E49: banners, and the departments, doctors (of the city, when given) and items recommended. */
+    /** Banners, and the departments, doctors (of the city, when given) and items recommended. */
     private Object homePage(Call c) {
         List<User> docs = doctors(c, c.q("cityId"), null);
         JsonObject o = new JsonObject();
@@ -135,7 +135,7 @@ final class HomeApi {
         return out;
     }
 
-    /** E52: the first-level departments with their second-level ones that have doctors (in the city). */
+    /** The first-level departments with their second-level ones that have doctors (in the city). */
     private Object deptsByMore(Call c) {
         Set<Long> twos = doctors(c, c.q("cityId"), null).stream().map(u -> u.dept2Id).collect(Collectors.toSet());
         JsonArray out = new JsonArray();
@@ -236,7 +236,7 @@ final class HomeApi {
         return all.subList(from, Math.min(all.size(), from + size));
     }
 
-    /** E29: certified doctors by love value received, highest first. */
+    /** Certified doctors by love value received, highest first. */
     private Object rank(Call c) {
         State st = c.state();
         List<User> docs = doctors(c, null, null);
@@ -250,7 +250,7 @@ final class HomeApi {
         return out;
     }
 
-    /** E34: the doctor's profile, whether I follow them, and their articles, cases and answered questions, paged. */
+    /** The doctor's profile, whether I follow them, and their articles, cases and answered questions, paged. */
     private Object otherHomePage(Call c) {
         State st = c.state();
         User me = c.user();
@@ -274,7 +274,7 @@ final class HomeApi {
         return o;
     }
 
-    /** A "我的回答" card for the doctor a new question q (text) is addressed to (see AcademicsApi's E35). */
+    /** A "我的回答" card for the doctor a new question q (text) is addressed to (see AcademicsApi's question). */
     void questionCard(Acad q, String text) {
         Msg m = new Msg();
         m.id = nextMsgId++;

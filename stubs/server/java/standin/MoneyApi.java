@@ -1,6 +1,6 @@
 /*
- * Stand-in backend, balance and love value (jobs.md §2.E): E1 getAccountInfo, E2 withdraw, E8 getBillList,
- * E39 checkHandPassword (type-4 SMS code of the balance lock), E46 getDoctorLoveDetail (State.loveLogs, which
+ * Stand-in backend, balance and love value: getAccountInfo, withdraw, getBillList,
+ * checkHandPassword (type-4 SMS code of the balance lock), getDoctorLoveDetail (State.loveLogs, which
  * the academics area's spending and earning add to).
  */
 package standin;

@@ -1,6 +1,6 @@
 /*
- * Stand-in backend, My tab (jobs.md §2.E, J32–J37): E43 getDoctorInfo, E54 updateHeadImage, E55 updateSetDoctorInfo,
- * E27 getApplyStatusInfo, E4/E6 doctor certification, E3/E5 charity-doctor certification, E41 getCertificate.
+ * Stand-in backend, My tab: getDoctorInfo, updateHeadImage, updateSetDoctorInfo,
+ * getApplyStatusInfo, doctor certification, charity-doctor certification, getCertificate.
  * Each user's last audit of each kind is kept (seed "myAudits"); audits are decided out of band, so a submitted
  * one stays pending. Certificates of charity doctors: seed "myCertificates", their images "myFiles".
  */
@@ -68,7 +68,7 @@ final class MyApi {
         }
     }
 
-    /** E43 -> Res162012.data: the profile with the names of hospital, departments and title, follow counts. */
+    /** Res162012.data: the profile with the names of hospital, departments and title, follow counts. */
     private Object doctorInfo(Call c) {
         User u = c.user();
         JsonObject o = StandInServer.GSON.toJsonTree(u).getAsJsonObject();
@@ -83,7 +83,7 @@ final class MyApi {
         return o;
     }
 
-    /** E54 Avatar{headImage: bytes} -> Res160007.data{headImage URL}. */
+    /** Avatar{headImage: bytes} -> Res160007.data{headImage URL}. */
     private Object headImage(Call c) {
         User u = c.user();
         u.headImage = putImage(c.image(c.body().get("headImage")), "avatar-" + u.id, "请选择头像图片");
@@ -93,7 +93,7 @@ final class MyApi {
         return o;
     }
 
-    /** E55 Req162013{askLoveValue 1–5, introduce}; only for certified doctors. */
+    /** Req162013{askLoveValue 1–5, introduce}; only for certified doctors. */
     private Object setDoctorInfo(Call c) {
         User u = c.user();
         if (u.isIdentified != 1 && u.isCharity != 1) throw ApiError.business("请先完成医生认证");
@@ -105,7 +105,7 @@ final class MyApi {
         return null;
     }
 
-    /** E27 -> Res168008.data: the charity audit if there is one, else the doctor audit; 3 = never applied. */
+    /** Res168008.data: the charity audit if there is one, else the doctor audit; 3 = never applied. */
     private Object applyStatus(Call c) {
         User u = c.user();
         JsonObject a = charityAudits.containsKey(u.id) ? charityAudits.get(u.id) : doctorAudits.get(u.id);
@@ -119,7 +119,7 @@ final class MyApi {
         return o;
     }
 
-    /** E4 Req166001: a pending doctor audit, checked in the order of the app's form. */
+    /** Req166001: a pending doctor audit, checked in the order of the app's form. */
     private Object auditDoctor(Call c) {
         User u = c.user();
         if (u.isIdentified == 1) throw ApiError.business("您已通过医生认证");
@@ -165,7 +165,7 @@ final class MyApi {
         return null;
     }
 
-    /** E3 Req166002{idCard, originalBank, cardNumber, bankId, auditId}: a pending charity audit of a certified doctor. */
+    /** Req166002{idCard, originalBank, cardNumber, bankId, auditId}: a pending charity audit of a certified doctor. */
     private Object auditCharity(Call c) {
         User u = c.user();
         if (u.isIdentified != 1) throw ApiError.business("请先完成医生认证");
@@ -188,7 +188,7 @@ final class MyApi {
         return null;
     }
 
-    /** E41 -> Res136009.data: the charity doctor's certificate images and the details of the doctor audit. */
+    /** Res136009.data: the charity doctor's certificate images and the details of the doctor audit. */
     private Object certificate(Call c) {
         User u = c.user();
         JsonObject cert = certificates.get(u.id);

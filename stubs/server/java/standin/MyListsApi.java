@@ -1,7 +1,7 @@
 /*
- * Stand-in backend, my lists (jobs.md J43-J46): my questions and answers by status (E36), my
- * publications, reading history and collections (E32, E33, E31; cursor publishTime), whom I follow and
- * who follows me (E30, E28; cursor updateTime), and feedback (E40). The lists are read from State's
+ * Stand-in backend, my lists: my questions and answers by status, my
+ * publications, reading history and collections (cursor publishTime), whom I follow and
+ * who follows me (cursor updateTime), and feedback. The lists are read from State's
  * academic items and follows, which the academics jobs change; feedback is kept here.
  */
 package standin;
@@ -40,7 +40,7 @@ final class MyListsApi {
 
     private static boolean answered(Acad a) { return a.entries.size() > 1 && a.entries.get(1).status == 1; }
 
-    /** E31-E33 (Res168004): the items that pass, newest publishTime first, older than lastTime. */
+    /** My publications, reads and collections (Res168004): the items that pass, newest publishTime first, older than lastTime. */
     private Object items(Call c, BiPredicate<Acad, Long> mine) {
         long me = c.user().id;
         List<Object[]> rows = new ArrayList<>();
@@ -67,7 +67,7 @@ final class MyListsApi {
         return out;
     }
 
-    /** E30 (mine: whom I follow) / E28 (who follows me), Res168002, cursor updateTime = time of following. */
+    /** Whom I follow (mine) / who follows me, Res168002, cursor updateTime = time of following. */
     private Object follows(Call c, boolean mine) {
         long me = c.user().id;
         List<Object[]> rows = new ArrayList<>();
@@ -86,7 +86,7 @@ final class MyListsApi {
     }
 
     /**
-     * E36 (Res165002), unpaged, newest first: userType 0 the threads I asked, else those asked of me;
+     * My questions and answers (Res165002), unpaged, newest first: userType 0 the threads I asked, else those asked of me;
      * questionType 0/1 their question, 2/3 their follow-up; [status] that entry's status. The row names the
      * other doctor and opens the thread (parentId).
      */
@@ -119,7 +119,7 @@ final class MyListsApi {
         return out;
     }
 
-    /** E40 Req160008{content, telephone}. */
+    /** Req160008{content, telephone}. */
     private Object feedback(Call c) {
         User me = c.user();
         feedback.add(new String[]{String.valueOf(me.id), c.require("content", "请输入反馈内容"), c.str("telephone"), State.now()});

@@ -1,7 +1,7 @@
 /*
- * Stand-in backend, patient tab (jobs.md J19): patients' service applications to the doctors'
- * charity projects. E62 getServicePatient, the application detail, serve/pass and serve/unPass
- * (Req163005{id, remark}), E61 getCharityProjectDetail. Seed keys "charityProjects",
+ * Stand-in backend, patient tab: patients' service applications to the doctors'
+ * charity projects. getServicePatient, the application detail, serve/pass and serve/unPass
+ * (Req163005{id, remark}), getCharityProjectDetail. Seed keys "charityProjects",
  * "servicePatients", "serviceApplications", "serviceFiles".
  */
 package standin;

@@ -1,7 +1,7 @@
 /*
- * Stand-in backend, public data (no session): E63 about, E64 banks, E65 dept tree, E66 codes,
- * E67 codes/getItems, E68 countries, E69 enums, E70 hospital select, E71 nations, E72 region tree,
- * E73 version, E74 version/codes.
+ * Stand-in backend, public data (no session): about, banks, dept tree, codes,
+ * codes/getItems, countries, enums, hospital select, nations, region tree,
+ * version, version/codes.
  */
 package standin;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in backend, publishing in academics (jobs.md J27-J30): new articles and cases (E10, E11), their
- * continuations (parentId, the author's own item) and edits of one entry (E23, E24) with new and deleted
+ * Stand-in backend, publishing in academics: new articles and cases, their
+ * continuations (parentId, the author's own item) and edits of one entry with new and deleted
  * images. The items go into State.acad as AcademicsApi serves them.
  */
 package standin;
@@ -28,7 +28,7 @@ final class PublishApi {
     }
 
     /**
-     * E10, E11: a certified doctor's new item in the chosen department (dept2Id 0: the author's own), or
+     * A certified doctor's new item in the chosen department (dept2Id 0: the author's own), or
      * with parentId a continuation of their item. Returns the top item's id.
      */
     private Object add(Call c, int type) {
@@ -59,7 +59,7 @@ final class PublishApi {
         return a.id;
     }
 
-    /** E23, E24: id is the entry; its author's texts replace the old ones. Returns the top item's id. */
+    /** An edit: id is the entry; its author's texts replace the old ones. Returns the top item's id. */
     private Object update(Call c, int type) {
         User me = c.user();
         long id = num(c, "id");

@@ -46,7 +46,7 @@ public final class StandInServer {
     static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
     public static final String SESSION_COOKIE = "JSESSIONID";
 
-    /** Envelope codes with a meaning for the app (jobs.md §0.3). Areas may add their own business codes. */
+    /** Envelope codes with a meaning for the app. Areas may add their own business codes. */
     public static final String OK = "0";
     public static final String BAD_REQUEST = "400";
     public static final String NOT_LOGGED_IN = "401";
@@ -171,7 +171,7 @@ public final class StandInServer {
         final Handler handler;
         boolean session;
         Route(String method, String path, Handler handler) { this.method = method; this.path = path; this.handler = handler; }
-        /** Needs a live session (jobs.md column S); without one the answer is code "401". */
+        /** Needs a live session; without one the answer is code "401". */
         public Route session() { session = true; return this; }
     }
 

@@ -319,9 +319,9 @@ public final class State {
     /** Time format of the API (also used as paging cursor). */
     public static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
-    // ------------------------------------------------------------------ bills (jobs.md §2.E, MoneyApi)
+    // ------------------------------------------------------------------ bills
 
-    /** A user's bill (E8): state 0 uncollected, 1 collected, 3 withdrawal (status 0 in process, else done). */
+    /** A user's bill: state 0 uncollected, 1 collected, 3 withdrawal (status 0 in process, else done). */
     public static final class Bill {
         public long id, userId;
         public int state, isBalance, payType, status, balanceTaxMonth;
@@ -344,9 +344,9 @@ public final class State {
      * AcademicsApi loads the seed's "acad" section into it on reset.
      */
     public final Map<Long, Acad> acad = new LinkedHashMap<>();
-    /** Who follows whom (E25), with the time of following. */
+    /** Who follows whom, with the time of following. */
     public final List<Follow> follows = new ArrayList<>();
-    /** Every change of a user's love value (restLove), as E46 lists it. */
+    /** Every change of a user's love value (restLove), as getDoctorLoveDetail lists it. */
     public final List<LoveLog> loveLogs = new ArrayList<>();
     /** Next id for items, entries, images and comments. */
     public long nextAcadId = 1;
@@ -393,7 +393,7 @@ public final class State {
 
     public static final class Follow { public long from, to; public String time; }
 
-    /** One change of a user's love value (E46): recordType 0 spent, 1 earned. */
+    /** One change of a user's love value: recordType 0 spent, 1 earned. */
     public static final class LoveLog {
         public long userId;
         public int love, recordType, sourceType;

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CaseTest extends AcademicsBase {
 
-    /** J22: a doctor who studied the case sees its sections and images; a thumbnail opens the viewer. */
+    /** A doctor who studied the case sees its sections and images; a thumbnail opens the viewer. */
     @Test
     public void aStudiedCaseShowsItsImagesFullScreen() {
         login(LI);

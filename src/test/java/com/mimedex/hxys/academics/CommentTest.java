@@ -18,7 +18,7 @@ import standin.State;
 
 public class CommentTest extends AcademicsBase {
 
-    /** J26: the author reads the comments and writes one with a picture; the article counts it. */
+    /** The author reads the comments and writes one with a picture; the article counts it. */
     @Test
     public void theAuthorCommentsWithAPicture() throws Exception {
         login(ZHANG);
@@ -59,7 +59,7 @@ public class CommentTest extends AcademicsBase {
         assertEquals("您还未学习，不能评论", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J26: on a case and on a Q&A thread with 11 comments, the 12th makes the label read 12评论. */
+    /** On a case and on a Q&A thread with 11 comments, the 12th makes the label read 12评论. */
     @Test
     public void theCountPassesTenOnACaseAndAThread() {
         login(ZHANG);

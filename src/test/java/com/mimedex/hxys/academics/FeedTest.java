@@ -63,7 +63,7 @@ public class FeedTest extends AcademicsBase {
                 .anyMatch(r -> "高血压患者的家庭血压监测".equals(text(r, R.id.text_large_bold))));
     }
 
-    /** J20: a first load without network shows 暂无相关数据; a later search shows its case (no image frame), one with no hits clears it. */
+    /** A first load without network shows 暂无相关数据; a later search shows its case (no image frame), one with no hits clears it. */
     @Test
     public void searchesAfterAFailedLoadAndWithNoHits() {
         Intent toMain = login(LI);

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class KnowledgeTest extends AcademicsBase {
 
-    /** J21: a reader who has not studied sees two parts cut to three lines without images until paying. */
+    /** A reader who has not studied sees two parts cut to three lines without images until paying. */
     @Test
     public void readerFollowsVotesCollectsAndStudiesAnArticle() {
         login(LI);

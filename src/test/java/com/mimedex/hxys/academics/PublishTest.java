@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import standin.State;
 
-/** Publishing, editing and continuing articles and cases (J27-J30). */
+/** Publishing, editing and continuing articles and cases. */
 public class PublishTest extends AcademicsBase {
     static final String TEXT = "骨折术后早期应在医生指导下进行肌肉等长收缩练习，逐步增加关节活动度，避免过早负重。"
             + "康复计划需根据骨折部位、固定方式和愈合情况个体化制定，定期复查X线片，评估骨痂生长，"

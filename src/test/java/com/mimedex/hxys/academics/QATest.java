@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class QATest extends AcademicsBase {
 
-    /** J23: a third doctor sees only the question until he pays one love value to study the thread. */
+    /** A third doctor sees only the question until he pays one love value to study the thread. */
     @Test
     public void aReaderStudiesAThreadAndVotes() {
         server.state.user(10003).restLove = 3;
@@ -61,7 +61,7 @@ public class QATest extends AcademicsBase {
         assertEquals("0赞", text(a, R.id.support));
     }
 
-    /** J24: the addressed doctor answers; an answer under 10 characters is refused on the screen. */
+    /** The addressed doctor answers; an answer under 10 characters is refused on the screen. */
     @Test
     public void theAddressedDoctorAnswers() {
         login(ZHANG);
@@ -81,7 +81,7 @@ public class QATest extends AcademicsBase {
         assertEquals(102, love(10001));
     }
 
-    /** J24: refusing with a remark shows it to the asker's thread, hides the bar and refunds the asker. */
+    /** Refusing with a remark shows it to the asker's thread, hides the bar and refunds the asker. */
     @Test
     public void theAddressedDoctorRefuses() {
         login(ZHANG);
@@ -97,7 +97,7 @@ public class QATest extends AcademicsBase {
         assertEquals(2, love(10003));
     }
 
-    /** J25: the asker's free follow-up (no love value spent), and the addressed doctor answering one. */
+    /** The asker's free follow-up (no love value spent), and the addressed doctor answering one. */
     @Test
     public void aFollowUpAndItsAnswer() throws Exception {
         login(ZHANG);

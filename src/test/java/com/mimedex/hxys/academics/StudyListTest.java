@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class StudyListTest extends AcademicsBase {
 
-    /** J31: the author's learners (from the study button) and contributors (from the footer count). */
+    /** The author's learners (from the study button) and contributors (from the footer count). */
     @Test
     public void authorsSeeTheirLearnersAndContributors() {
         login(ZHANG);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2–J7: log in, stay logged in, register, reset and change the password, log out. The jobs that land on
+ * Log in, stay logged in, register, reset and change the password, log out. The jobs that land on
  * MainActivity check the intent only: MainActivity cannot start while its patient tab is left out of the build.
  */
 public class AccountTest extends AppTest {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the first run downloads the reference data into the database, where later screens read it. */
+/** The first run downloads the reference data into the database, where later screens read it. */
 public class FirstRunTest extends AppTest {
 
     private static boolean stored() {

@@ -23,7 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 the fingerprint switch and J10 the About pages, both reached from the settings screen. */
+/** The fingerprint switch and the About pages, both reached from the settings screen. */
 public class SettingsTest extends AppTest {
 
     @Test

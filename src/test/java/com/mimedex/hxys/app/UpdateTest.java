@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the update check of the settings screen and of MainActivity, the update dialog and the download. */
+/** The update check of the settings screen and of MainActivity, the update dialog and the download. */
 public class UpdateTest extends AppTest {
 
     /** Logs in through LoginActivity, as the app does before Main and Settings are reachable; returns its start of Main. */

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home tab jobs J11–J18 (jobs.md §2.B), as user 13800000001 (张明, Beijing) unless said otherwise. */
+/** Home tab jobs, as user 13800000001 (张明, Beijing) unless said otherwise. */
 @Config(qualifiers = "h8000dp")
 public class HomeTest extends AppTest {
 
@@ -125,7 +125,7 @@ public class HomeTest extends AppTest {
         assertEquals("全国", ((TextView) main.findViewById(R.id.text_back)).getText().toString());
     }
 
-    /** J3: the server dropped the session; a pull to refresh logs in silently and sends each refused request again, once. */
+    /** The server dropped the session; a pull to refresh logs in silently and sends each refused request again, once. */
     @Test
     public void refreshAfterTheSessionEndedSendsEachRefusedRequestAgain() {
         MainActivity main = login("13800000001", "123456");

@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 import standin.State;
 
-/** J38–J42: balance lock, balance, withdrawal, bills, love value (seed users 13800000001 holds 1280.50, 13800000002 860.00). */
+/** Balance lock, balance, withdrawal, bills, love value (seed users 13800000001 holds 1280.50, 13800000002 860.00). */
 public class MoneyTest extends AppTest {
     private static final String PHONE = "13800000001";
 

@@ -77,7 +77,7 @@ public class IdentDocTest extends MyTabTest {
         });
     }
 
-    /** J35: a certificate deleted in the preview, and a second department chosen under another first one, are not sent. */
+    /** A certificate deleted in the preview, and a second department chosen under another first one, are not sent. */
     @Test
     public void aDeletedCertificateAndAnEarlierSecondDepartmentAreNotSent() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43-J46: my questions and answers, my shares, reads and collections, follows and fans, feedback. */
+/** My questions and answers, my shares, reads and collections, follows and fans, feedback. */
 @Config(qualifiers = "w400dp-h2400dp")
 public class MyListsTest extends AppTest {
     static final String ZHANG = "13800000001:123456", LI = "13800000002:654321", NEW = "13800000003:abc123";

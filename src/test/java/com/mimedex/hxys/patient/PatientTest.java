@@ -29,7 +29,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: the patient tab's lists of service applications, an application's detail, passing and refusing. */
+/** The patient tab's lists of service applications, an application's detail, passing and refusing. */
 public class PatientTest extends AppTest {
     private MainActivity main;
 
