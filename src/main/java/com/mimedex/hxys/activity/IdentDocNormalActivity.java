@@ -886,7 +886,7 @@ public class IdentDocNormalActivity extends ToolBarActivity {
                     // preview needs.
                     Picasso.with(this).load(new File(mPhotoList.get(0))).noFade()
                             .config(Bitmap.Config.RGB_565).placeholder(R.mipmap.add_image)
-                            .resize((int) DialogUtils.dp2px(this, 100), (int) DialogUtils.dp2px(this, 133)).centerCrop().into(mIv_upload_photo);
+                            .resize(DialogUtils.dp2px(this, 100), DialogUtils.dp2px(this, 133)).centerCrop().into(mIv_upload_photo);
                 } else {
                     GenericDraweeHierarchy hierarchy = mIv_upload_photo.getHierarchy();
                     hierarchy.setFailureImage(R.mipmap.add_image);

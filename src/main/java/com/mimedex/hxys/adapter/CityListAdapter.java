@@ -26,7 +26,7 @@ public class CityListAdapter extends BaseListAdapter<Res162010.ProvinceInfo, Cit
      */
     @Override
     public Res162010.ProvinceInfo getLastItem() {
-        return (Res162010.ProvinceInfo) super.getLastItem();
+        return super.getLastItem();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class CityListDetailAdapter extends BaseListAdapter<Res162011.CityInfo, C
      */
     @Override
     public Res162011.CityInfo getLastItem() {
-        return (Res162011.CityInfo) super.getLastItem();
+        return super.getLastItem();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class DocRankAdapter extends BaseListAdapter<Res168009.DataBean, BaseView
     public Res168009.DataBean getDataBean() {
         // This must stay super.getLastItem(). getLastItem() is overridden to call this method, so
         // calling it without super would recurse forever.
-        return (Res168009.DataBean) super.getLastItem();
+        return super.getLastItem();
     }
 
     public MyAttentionHolder createHolder(ViewGroup parent, int viewType) {

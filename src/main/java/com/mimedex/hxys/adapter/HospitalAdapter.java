@@ -28,7 +28,7 @@ public class HospitalAdapter extends BaseListAdapter<Res00025.CodeItem, Hospital
      */
     @Override
     public Res00025.CodeItem getLastItem(){
-        return (Res00025.CodeItem) super.getLastItem();
+        return super.getLastItem();
     }
 
     @Override

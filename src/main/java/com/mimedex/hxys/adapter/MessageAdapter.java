@@ -29,7 +29,7 @@ public class MessageAdapter extends BaseListAdapter<Res162002.BltMessage, Messag
      */
     public Res162002.BltMessage getMessage()
     {
-        return (Res162002.BltMessage) super.getLastItem();
+        return super.getLastItem();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class MyAttentionAdapter extends BaseListAdapter<Res168002.DataBean, MyAt
      */
     public Res168002.DataBean getAttentionData()
     {
-        return (Res168002.DataBean) super.getLastItem();
+        return super.getLastItem();
     }
 
     @Override

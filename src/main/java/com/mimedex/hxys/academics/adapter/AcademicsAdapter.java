@@ -64,7 +64,7 @@ public class AcademicsAdapter extends BaseListAdapter<Res167001.SolrAcad, BaseVi
      */
     @Override
     public int getItemViewType(int position) {
-        return ((Res167001.SolrAcad) items.get(position)).dataType;
+        return items.get(position).dataType;
     }
 
     /**
@@ -115,7 +115,7 @@ public class AcademicsAdapter extends BaseListAdapter<Res167001.SolrAcad, BaseVi
         }
 
         public void bindData(int position) {
-            final Res167001.SolrAcad item = (Res167001.SolrAcad) items.get(position);
+            final Res167001.SolrAcad item = items.get(position);
             // A null item leaves every view and listener of the row untouched.
             if (item != null) {
                 // An empty avatar URL clears the image view.
@@ -240,7 +240,7 @@ public class AcademicsAdapter extends BaseListAdapter<Res167001.SolrAcad, BaseVi
 
         public void bindData(int position) {
             // The item must be non-null, since its fields are read without a check.
-            final Res167001.SolrAcad item = (Res167001.SolrAcad) items.get(position);
+            final Res167001.SolrAcad item = items.get(position);
             if (!ListUtils.isEmpty(item.doctorImage)) {
                 draweeView.setImageURI(item.doctorImage);
             } else {

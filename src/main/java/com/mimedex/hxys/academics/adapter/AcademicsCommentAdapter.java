@@ -99,7 +99,7 @@ public class AcademicsCommentAdapter extends BaseListAdapter<Res167010.DoctorCom
         }
 
         public void bindData(int position) {
-            Res167010.DoctorComment item = (Res167010.DoctorComment) items.get(position);
+            Res167010.DoctorComment item = items.get(position);
             draweeView.setImageURI(item.headImage);
             // isIdentified 0 shows the name alone. Otherwise the department is added: "全科" when
             // deptOverall is 1, else the dictionary name for type 2 and dept2Id.

@@ -74,7 +74,7 @@ public class BaseQuestionAdapter extends BaseListAdapter<Res165002.MyQuestion, B
             // Assumes every entry in items is a Res165002.MyQuestion. The field is replaced on
             // each bind, so the listeners below read whichever question the holder shows when
             // clicked.
-            question = (Res165002.MyQuestion)items.get(position);
+            question = items.get(position);
             draweeView.setImageURI(question.headImage);
             // Question types 1 and 3 use the asking-name format; every other type uses the plain
             // name format.

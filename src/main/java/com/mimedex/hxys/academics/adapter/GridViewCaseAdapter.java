@@ -184,8 +184,8 @@ public class GridViewCaseAdapter extends BaseAdapter  {
                 Picasso.with(mContext).load(new File(getItem(position))).noFade().config(Bitmap.Config.RGB_565)
                             .placeholder(R.mipmap.icon_picture_default_square)
                             .tag((Object) "me.nereo.multi_image_selector.MultiImageSelectorFragment")
-                            .resize((int) DialogUtils.dpToPx(mContext, 67),
-                                    (int) DialogUtils.dpToPx(mContext, 67)).centerCrop().into(mViewHolder.imageView);
+                            .resize(DialogUtils.dpToPx(mContext, 67),
+                                    DialogUtils.dpToPx(mContext, 67)).centerCrop().into(mViewHolder.imageView);
             }
         }
         return convertView;
