@@ -58,6 +58,7 @@ public abstract class BasePatientFragment extends BaseListFragment {
     PatientAdapter mAdapter;
     @BindView(R.id.tv_msg)
     TextView mTextMsg;
+    private Callback refreshCallback;
 
     private void initXrecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -86,8 +87,9 @@ public abstract class BasePatientFragment extends BaseListFragment {
         mAdapter.setOnItemClickListener(onItemClickListener);
         xRecyclerView.setRefreshing(true);
 
-        // Any hub callback starts a refresh of this list, but only once the adapter exists.
-        CallbackHub.getInstance().addListener(new Callback() {
+        // Any hub callback starts a refresh of this list, but only once the adapter exists. The
+        // callback is removed when the fragment is destroyed.
+        CallbackHub.getInstance().addListener(refreshCallback = new Callback() {
             @Override
             public void onCallback() {
                 if (mAdapter != null) {
@@ -104,6 +106,12 @@ public abstract class BasePatientFragment extends BaseListFragment {
                 getData("");
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CallbackHub.getInstance().removeListener(refreshCallback);
     }
 
     XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {

@@ -27,7 +27,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The patient tab's lists of service applications, an application's detail, passing and refusing. */
 public class PatientTest extends AppTest {
@@ -46,6 +48,16 @@ public class PatientTest extends AppTest {
 
     @Test
     public void passingAnApplicationTakesItOffThePendingListThroughCallbackHub() {
+        // a main screen that the user left before opening the app again
+        login("13800000002", "654321");
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        main = left.get();
+        main.findViewById(R.id.tab_patient).performClick();
+        main.findViewById(R.id.text_deal_with).performClick();
+        Fragment closed = child(R.id.fragment_deal_with);
+        items(closed, 6);
+        waitFor("the My tab's details", () -> text(main, R.id.tv_my_doc_level).length() > 0);
+        left.pause().stop().destroy();
         Fragment pending = patientTab("13800000002", "654321", R.id.fragment_deal_with);
         long id = items(pending, 6).get(0).id;
         row(pending, 0).performClick();
@@ -62,6 +74,10 @@ public class PatientTest extends AppTest {
         Res163001.Result passed = items(child(R.id.fragment_all_patient)).get(0);
         assertEquals(id, passed.id);
         assertEquals(2, passed.status);
+        // the closed screen's list no longer listens, so it keeps its rows
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > settled);
+        assertEquals(6, items(closed).size());
     }
 
     @Test
