@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import okhttp3.CookieJar;
 
+import com.activeandroid.query.Select;
 import com.android.volley.VolleyError;
 import com.mimedex.hxys.ApiUrls;
 import com.mimedex.hxys.AppApplication;
@@ -21,12 +22,17 @@ import com.mimedex.hxys.bean.response.Res00014;
 import com.mimedex.hxys.bean.response.Res160002;
 import com.mimedex.hxys.db.UpdateData;
 import com.mimedex.hxys.db.country.CountryListDao;
+import com.mimedex.hxys.db.country.CountryListData;
 import com.mimedex.hxys.db.country.Res00044;
 import com.mimedex.hxys.db.dictdata.DictDatasDao;
 import com.mimedex.hxys.db.dictdata.DictDatasModel;
+import com.mimedex.hxys.db.dictdata.DictDatasModelBean;
 import com.mimedex.hxys.db.enumdata.EnumDatasDao;
 import com.mimedex.hxys.db.enumdata.EnumDatasModel;
+import com.mimedex.hxys.db.enumdata.EnumDatasModelBean;
 import com.mimedex.hxys.db.nation.NationListDao;
+import com.mimedex.hxys.db.nation.NationListData;
+import com.mimedex.hxys.db.region.ProvinceData;
 import com.mimedex.hxys.db.region.RegionsResult;
 import com.mimedex.hxys.db.region.RegionsResultDao;
 import com.mimedex.hxys.network.HttpClientManager;
@@ -96,6 +102,13 @@ public class SplashActivity extends Activity {
             getEnumData();//枚举
             getCountryList();
             getNationList();
+        } else {
+            // A download that failed on the first run left its table empty, so it is fetched again.
+            if (!new Select().from(ProvinceData.class).exists()) getRegionsResult();
+            if (!new Select().from(DictDatasModelBean.class).exists()) getDictData();
+            if (!new Select().from(EnumDatasModelBean.class).exists()) getEnumData();
+            if (!new Select().from(CountryListData.class).exists()) getCountryList();
+            if (!new Select().from(NationListData.class).exists()) getNationList();
         }
 
         handler.postDelayed(new Runnable() {

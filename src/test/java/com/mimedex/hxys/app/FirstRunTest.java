@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.activeandroid.query.Select;
@@ -61,7 +64,7 @@ public class FirstRunTest extends AppTest {
     }
 
     @Test
-    public void aFailedDownloadIsFetchedAgainOnTheNextRunUntilTheGuideIsDone() {
+    public void aFailedDownloadIsFetchedAgainOnTheNextRun() {
         server.state.regions.clear();
         follow(nextStarted(start(SplashActivity.class)));
         waitFor("the dictionaries", () -> DictDatasModel.getAllByType(4).size() == 4);
@@ -74,6 +77,18 @@ public class FirstRunTest extends AppTest {
         assertEquals(GuideActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         waitFor("the regions and the changed dictionary", () -> stored() && "医师".equals(DictDatasModel.getDataName(4, "5")));
         assertEquals(0, requests(from, "/public/pub/codes/getItems"));
+    }
+
+    @Test
+    public void referenceDataMissedByAnOfflineFirstRunIsFetchedOnALaterRun() {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        GuideActivity guide = follow(nextStarted(start(SplashActivity.class)));
+        guide.onPagerItemClick(3);
+        shadowOf(net).setActiveNetworkInfo(online);
+        start(SplashActivity.class);
+        waitFor("the reference data in the database", FirstRunTest::stored);
     }
 
     @Test
