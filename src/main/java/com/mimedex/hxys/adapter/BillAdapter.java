@@ -135,6 +135,9 @@ public class BillAdapter extends BaseListAdapter<Res161001.BillInfo, BaseViewHol
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(v, position, data);
+                }
             }
         });
     }
