@@ -67,9 +67,14 @@ public abstract class AppTest {
         f.set(RequestHelper.getInstance(), RuntimeEnvironment.getApplication());
     }
 
-    /** ButterKnife's click debouncing re-enables clicks from a main-looper post, shared by all tests. */
+    /**
+     * The process ends with the test, so answers still on their way are cancelled: delivered later, they
+     * would run in the next test's setup, before its database is open. ButterKnife's click debouncing
+     * re-enables clicks from a main-looper post, shared by all tests.
+     */
     @After
     public void runPendingPosts() {
+        AppApplication.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
