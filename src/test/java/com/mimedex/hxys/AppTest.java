@@ -5,11 +5,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import com.daimajia.slider.library.SliderLayout;
 import com.mimedex.hxys.network.HttpClientManager;
 import com.mimedex.hxys.network.RequestHelper;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
 /**
@@ -50,11 +56,23 @@ public abstract class AppTest {
         server = StandInServer.startShared();
     }
 
+    /** The activities created in this test. */
+    private final List<Activity> created = new ArrayList<>();
+
     /** Each test starts with the server back at its seed, in a fresh process. */
     @Before
     public void resetServer() throws Exception {
         server.reset();
         freshProcess();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
     }
 
     /** What a restart of the app's process does: its singletons are made anew. */
@@ -68,14 +86,25 @@ public abstract class AppTest {
     }
 
     /**
-     * The process ends with the test, so answers still on their way are cancelled: delivered later, they
-     * would run in the next test's setup, before its database is open. ButterKnife's click debouncing
+     * The process ends with the test: answers still on their way are cancelled, the home slider's timer
+     * stops, and the main looper runs until images loading in the background have arrived. Posted later,
+     * they would run in the next test's setup, before its app exists. ButterKnife's click debouncing also
      * re-enables clicks from a main-looper post, shared by all tests.
      */
     @After
-    public void runPendingPosts() {
+    public void runPendingPosts() throws InterruptedException {
         AppApplication.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (Activity activity : created) {
+            SliderLayout slider = activity.findViewById(R.id.slider);
+            if (slider != null) {
+                slider.stopAutoCycle();
+            }
+        }
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int quiet = 0; quiet < 10; quiet = main.isIdle() ? quiet + 1 : 0) {
+            main.idle();
+            Thread.sleep(20);
+        }
     }
 
     /** Runs the main looper (and the clock) until the condition holds, or fails after 15 s. */
