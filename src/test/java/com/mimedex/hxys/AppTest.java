@@ -5,9 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import com.daimajia.slider.library.SliderLayout;
 import com.mimedex.hxys.network.HttpClientManager;
@@ -56,23 +54,14 @@ public abstract class AppTest {
         server = StandInServer.startShared();
     }
 
-    /** The activities created in this test. */
-    private final List<Activity> created = new ArrayList<>();
+    /** The activities that this test started. */
+    private static final List<Activity> started = new ArrayList<>();
 
     /** Each test starts with the server back at its seed, in a fresh process. */
     @Before
     public void resetServer() throws Exception {
         server.reset();
         freshProcess();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) { }
-        });
     }
 
     /** What a restart of the app's process does: its singletons are made anew. */
@@ -94,12 +83,13 @@ public abstract class AppTest {
     @After
     public void runPendingPosts() throws InterruptedException {
         AppApplication.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
-        for (Activity activity : created) {
+        for (Activity activity : started) {
             SliderLayout slider = activity.findViewById(R.id.slider);
             if (slider != null) {
                 slider.stopAutoCycle();
             }
         }
+        started.clear();
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (int quiet = 0; quiet < 10; quiet = main.isIdle() ? quiet + 1 : 0) {
             main.idle();
@@ -133,6 +123,7 @@ public abstract class AppTest {
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         intent.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), cls.getName());
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        started.add(activity);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
